@@ -1,0 +1,4 @@
+package app.resources;
+
+public interface Disposable2 extends Handle, Reference {
+}

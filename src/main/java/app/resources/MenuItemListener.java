@@ -1,0 +1,11 @@
+package app.resources;
+
+import android.view.MenuItem;
+
+/**
+ * Selecting and reselecting the same item arrive through separate callbacks.
+ */
+public interface MenuItemListener {
+    void onNavigationItemSelected(androidx.appcompat.view.menu.e menu, MenuItem item);
+    void onNavigationItemReselected(androidx.appcompat.view.menu.e menu, MenuItem item);
+}

@@ -1,0 +1,7 @@
+package app.resources;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class Placeholder {
+}

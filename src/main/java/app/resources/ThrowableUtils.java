@@ -1,0 +1,11 @@
+package app.resources;
+
+public abstract class ThrowableUtils {
+  public static void addSuppressedSafely(Throwable throwable, Throwable exception) {
+    // Self-suppression is skipped because Throwable.addSuppressed throws IllegalArgumentException
+    // for it.
+    if (throwable != exception) {
+      PlatformSupport.instance.addSuppressed(throwable, exception);
+    }
+  }
+}

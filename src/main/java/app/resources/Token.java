@@ -1,0 +1,7 @@
+package app.resources;
+
+/**
+ * 标记接口
+ */
+public interface Token {
+}

@@ -1,0 +1,89 @@
+package com.ralbevel.cslyric.app.ui.fragment.anchor.adapter;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.AppContext;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.ui.fragment.anchor.data.ViewNode;
+
+import unnamed.ColorTools;
+import unnamed.StringUtils;
+import unnamed.TreeItem;
+import unnamed.TreeItemViewHolder;
+
+/**
+ * Binds an expandable view node; unlike leaves, the "status_bar" group is also disabled.
+ */
+public class GroupViewHolder extends TreeItemViewHolder {
+
+    private final TextView mTextView;
+    private final ImageView mArrow;
+    private final TextView mInfo;
+
+    private final AppContext context;
+
+    public GroupViewHolder(View itemView, AppContext appContext) {
+        super(itemView);
+
+        mTextView = itemView.findViewById(R.id.textView);
+        mArrow = itemView.findViewById(R.id.arrow);
+        mInfo = itemView.findViewById(R.id.info);
+        context = appContext;
+
+    }
+
+    @Override
+    public void bindTreeNode(TreeItem treeNode) {
+        super.bindTreeNode(treeNode);
+        ViewNode node = (ViewNode) treeNode.value;
+        // The arrow turns 60 degrees when expanded and returns to 0 when collapsed.
+        mArrow.setRotation(treeNode.expanded ? 60f : 0);
+        var type = node.type;
+        // The group type can be null; setText(null) then shows an empty label.
+        if (type != null) {
+            type = type.startsWith("android.widget.") ? type.substring(15) : type;
+        }
+        mTextView.setText(type);
+        mTextView.setTag(null);
+        if (node.id == null) {
+            mInfo.setVisibility(View.GONE);
+        } else {
+            mInfo.setText(node.id);
+            mInfo.setVisibility(View.VISIBLE);
+        }
+        // Disabled rows ignore clicks and drop to 0.8 alpha.
+        var disable = StringUtils.isEmpty(node.id) || "status_bar".equals(node.id);
+        itemView.setEnabled(!disable);
+        itemView.setAlpha(disable ? 0.8f : 1f);
+        // Defaults to "clock" when nothing is saved, matching ChildViewHolder.
+        var lyricAnchorId = App.getSp(context).getString("pref_key_lyric_anchor_id", "clock");
+        if (lyricAnchorId.equals(node.id)) {
+            // app theme attributes, referenced by their resource ids
+            var attrs = itemView.getContext().getTheme().obtainStyledAttributes(
+                    new int[]{2130968888, 2130969735});
+            // The attributes are recycled in finally so they are freed even if reading a drawable
+            // throws.
+            try {
+                itemView.setBackground(new ColorDrawable(ColorTools.withAlpha(attrs.getColor(0, 0), 1f)));
+                itemView.setForeground(attrs.getDrawable(1));
+            } finally {
+                attrs.recycle();
+            }
+            // Tags the selected row for MyTreeViewAdapter.onBindViewHolder.
+            mTextView.setTag(1);
+        } else {
+            var attrs = itemView.getContext().getTheme().obtainStyledAttributes(
+                    new int[]{2130969735});
+            try {
+                itemView.setBackground(attrs.getDrawable(0));
+                itemView.setForeground(null);
+            } finally {
+                attrs.recycle();
+            }
+        }
+    }
+}

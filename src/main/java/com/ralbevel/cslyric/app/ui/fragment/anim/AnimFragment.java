@@ -1,0 +1,303 @@
+package com.ralbevel.cslyric.app.ui.fragment.anim;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Interpolator;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager;
+import com.daimajia.androidanimations.library.YoYo;
+import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.common.data.AnimSetting;
+import com.ralbevel.cslyric.common.data.Settings;
+
+import java.util.Objects;
+
+import app.resources.AlertDialogBuilder;
+import app.resources.AnimAdapter;
+import resources.AnimFragmentBinding;
+import resources.AnimItem;
+import resources.AnimRegistry;
+import resources.ArrayResources;
+import app.resources.BaseFragment;
+import resources.DimenResources;
+import app.resources.Ids;
+import resources.InputDialogBinding;
+import resources.IntegerResources;
+import app.resources.MenuProvider;
+import resources.QuickAdapter;
+import app.resources.Strings;
+import app.resources.ToolbarTitles;
+
+public class AnimFragment extends BaseFragment implements MenuProvider {
+    public boolean outMode;
+    public String styleKey;
+    public String durationKey;
+    public String interpolatorKey;
+    public AnimAdapter adapter;
+    public AnimFragmentBinding binding;
+    public AnimItem currentAnimation;
+    public YoYo.YoYoString animator;
+
+
+    public static String getDurationKey(AnimFragment fragment) {
+        return fragment.durationKey;
+    }
+
+    public static void previewAnimation(AnimFragment fragment, AnimItem d) {
+        fragment.applyAnimation(d);
+    }
+    // #region handlers
+
+    private void onBorderChanged(boolean isInsetsDiff, boolean left, boolean top, boolean right) {
+        binding.appBar.setLifted(!isInsetsDiff);
+    }
+
+    private void onFabClick(View view) {
+        binding.appBar.setExpanded(true, true);
+        binding.borderView.fullScroll(33);
+    }
+
+    private void onNavigationClick(View view) {
+        // Manually call back navigation
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+
+        public int spanCount;
+        public int spacing;
+        public boolean includeEdge;
+
+        public GridSpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
+            this.spanCount = spanCount;
+            this.spacing = spacing;
+            this.includeEdge = includeEdge;
+        }
+
+        @Override
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+
+            int position = parent.m0(view);
+            int column = position % spanCount;
+
+            if (includeEdge) {
+                outRect.left = spacing - column * spacing / spanCount;
+                outRect.right = (column + 1) * spacing / spanCount;
+
+                if (position < spanCount) {
+                    outRect.top = spacing;
+                }
+                outRect.bottom = spacing;
+            } else {
+                outRect.left = column * spacing / spanCount;
+                outRect.right = spacing - (column + 1) * spacing / spanCount;
+                if (position >= spanCount) {
+                    outRect.top = spacing;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // init keys
+        outMode = requireArguments().getBoolean("animOutMode");
+        if (outMode) {
+            styleKey = "pref_key_lyric_anim_v2_out";
+            durationKey = "pref_key_lyric_anim_v2_out_duration";
+            interpolatorKey = "pref_key_lyric_anim_v2_out_interpolator";
+        } else {
+            styleKey = "pref_key_lyric_anim_v2_in";
+            durationKey = "pref_key_lyric_anim_v2_in_duration";
+            interpolatorKey = "pref_key_lyric_anim_v2_in_interpolator";
+        }
+        binding = AnimFragmentBinding.inflate(inflater, container, false);
+        binding.appBar.setLiftable(true);
+
+        // borders
+        binding.borderView.getBorderViewDelegate()
+                .setBorderVisibilityChangedListener(this::onBorderChanged);
+
+        // top app bar
+        setupToolbar(binding.toolbar, binding.fab, getString(outMode
+                        ? Strings.ANIM_OUT_TITLE
+                        : Strings.ANIM_IN_TITLE),
+                ToolbarTitles.NAVIGATION_ICON, this::onNavigationClick);
+
+        // scroll to top
+        var fabClick = (View.OnClickListener) this::onFabClick;
+        binding.fab.setOnClickListener(fabClick);
+        binding.toolbar.setOnClickListener(fabClick);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new AnimAdapter(this);
+        QuickGridLayoutManager layoutManager = new QuickGridLayoutManager(requireContext(), 2);
+        binding.recycler.setLayoutManager(layoutManager);
+        adapter.setItemAnimation(QuickAdapter.AnimationType.SlideInBottom);
+        adapter.setItemInterpolator(AnimRegistry.defaultInterpolator);
+        int spacing = getResources().getDimensionPixelSize(DimenResources.styleResId);
+        binding.recycler.addItemDecoration(new GridSpacingDecoration(getResources().getInteger(IntegerResources.SPAN_COUNT), spacing, true));
+        binding.recycler.setAdapter(adapter);
+        adapter.setOnItemClickListener(this::onItemClick);
+
+        // choose default item
+        AnimItem d;
+        String key = App.getSettings().getString(styleKey, outMode ? "SlideOutDown" : "SlideInDown");
+        d = AnimRegistry.findAnim(key);
+        if (d != null) {
+            binding.previewView.post(new Runnable() {
+                @Override
+                public void run() {
+                    previewAnimation(AnimFragment.this, d);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPrepareMenu(@NonNull Menu menu) {
+        MenuProvider.super.onPrepareMenu(menu);
+        MenuItem item = menu.findItem(Ids.INTERPOLATOR_MENU);
+        var names = getResources().getStringArray(ArrayResources.INTERPOLATOR_NAMES);
+        var values = getResources().getStringArray(ArrayResources.INTERPOLATOR_VALUES);
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i];
+            int finalI = i;
+            MenuItem s = item.getSubMenu().add(Menu.NONE, i, Menu.NONE, name)
+                    .setOnMenuItemClickListener(x -> saveMenuChoice(values, finalI, x));
+            if (Objects.equals(values[i], App.getSettings().getString(interpolatorKey, ""))) {
+                s.setChecked(true);
+            }
+        }
+        item.getSubMenu().setGroupCheckable(Menu.NONE, true, true);
+    }
+
+    public final boolean saveMenuChoice(String[] values, int index, MenuItem x) {
+        App.getSettings().edit().putString(interpolatorKey, values[index]).apply();
+        applyAndBroadcast();
+        x.setChecked(true);
+        return false;
+    }
+
+    public final void onItemClick(QuickAdapter<?, ?> quickAdapter, View view, int position) {
+        AnimItem a = adapter.getItem(position);
+        App.getSettings().edit().putString(styleKey, a.key).apply();
+        applyAnimation(a);
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.notifyItemChanged(position);
+    }
+
+    public final void saveDuration(InputDialogBinding x, DialogInterface dialog, int which) {
+        App.getSettings().edit().putString(durationKey, x.inputEdit.getText().toString()).apply();
+        applyAndBroadcast();
+    }
+
+    /**
+     * Sends a broadcast to update the lyric style.
+     */
+    public void broadcastStyleUpdate() {
+        Intent intent = new Intent("com.example.cslyric.systemui.UPDATE_LYRIC_STYLE");
+        Settings settings = new Settings(App.getSettings());
+        intent.putExtra("style", settings.toJson());
+        App.getApp().sendBroadcast(intent);
+    }
+
+
+    @Override
+    public boolean onMenuItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == Ids.DURATION_ITEM) {
+            showDurationDialog(item.getTitle());
+        }
+        return false;
+    }
+
+    public final void showDurationDialog(CharSequence title) {
+        InputDialogBinding x = InputDialogBinding.inflate(getLayoutInflater());
+        x.inputLayout.setVisibility(View.GONE);
+        x.inputEdit.setSelectAllOnFocus(true);
+        x.inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        x.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+        x.inputEdit.setText(App.getSettings().getString(durationKey, ""));
+        Dialog dialog = new AlertDialogBuilder(requireContext())
+                .setTitle(title)
+                .setView(x.getRoot())
+                .setPositiveButton(android.R.string.ok, (dialog1, which) -> saveDuration(x, dialog1, which))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setNeutralButton(Strings.RESET, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        App.getSettings().edit().remove(getDurationKey(AnimFragment.this)).apply();
+                        applyAndBroadcast();
+                    }
+                })
+                .create();
+
+        x.inputEdit.requestFocus();
+        Window w = dialog.getWindow();
+        Objects.requireNonNull(w).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialog.show();
+    }
+
+    /**
+     * Replays the preview of the current animation item and broadcasts the style change.
+     */
+    public void applyAndBroadcast() {
+        applyAnimation(currentAnimation);
+        broadcastStyleUpdate();
+    }
+
+    /**
+     * Plays the preview of the given animation item and remembers it as the current one.
+     *
+     * @param animItem The animation item to apply.
+     */
+    public final void applyAnimation(AnimItem animItem) {
+        if (animator != null) animator.stop(true);
+        if (animItem.animator != null) {
+            AnimSetting animSetting = new AnimSetting(App.getSettings());
+            Interpolator i = animSetting.getInInterpolator(outMode
+                    ? animSetting.outInterpolator
+                    : animSetting.inInterpolator);
+            animator = YoYo.with(animItem.animator.getAnimator())
+                    .repeat(114514)
+                    .repeatMode(1)
+                    .interpolate(i)
+                    .duration(outMode
+                            ? animSetting.outDuration
+                            : animSetting.inDuration)
+                    .playOn(binding.previewView);
+        }
+        binding.previewView.setText(animItem.label);
+        currentAnimation = animItem;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralbevel.cslyric.app.ui.fragment.settings;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.resources.MarginDialogBinding;
+
+// Empties every field, then submits through the OK button so the stored values are removed
+public class LyricClearPaddingsListener implements DialogInterface.OnClickListener {
+
+    public final LyricSettingFragment.LyricSettingPrefsFragment owner;
+    public final MarginDialogBinding binding;
+
+    /**
+     * Holds the dialog's binding so its fields can be cleared when the reset button is pressed.
+     */
+    public LyricClearPaddingsListener(LyricSettingFragment.LyricSettingPrefsFragment fragment, MarginDialogBinding binding) {
+        this.owner = fragment;
+        this.binding = binding;
+    }
+
+    /**
+     * Button -1 is BUTTON_POSITIVE, so the empty fields go through savePaddings and each padding
+     * key is removed.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        binding.editLeft.setText("");
+        binding.editTop.setText("");
+        binding.editRight.setText("");
+        binding.editBottom.setText("");
+        ((AlertDialog) dialog).getButton(-1).performClick();
+    }
+}

@@ -1,0 +1,220 @@
+package com.ralbevel.cslyric.app.ui.fragment.settings;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.ralbevel.cslyric.app.App;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import app.resources.AlertDialogBuilder;
+import app.resources.BasePreferenceFragment;
+import app.resources.IntentHelper;
+import app.resources.MarginDialogBinding;
+import app.resources.PreferenceXml;
+import app.resources.Resettable;
+import app.resources.Strings;
+
+/**
+ * Settings screen for the lyric view's margins and paddings, each edited in a four-field dialog.
+ */
+public class LyricSettingFragment extends SettingsContainerFragment {
+
+    @Override
+    public Fragment createContentFragment() {
+        return new LyricSettingPrefsFragment();
+    }
+
+    public static class LyricSettingPrefsFragment
+            extends BasePreferenceFragment
+            implements Resettable {
+
+        /**
+         * Removes all eight margin and padding keys, then rebuilds both summaries, because cleared
+         * values would not otherwise show.
+         */
+        @Override
+        public void reset() {
+            SharedPreferences.Editor editor = App.getSettings().edit();
+            editor.remove("pref_key_lyric_margin_left");
+            editor.remove("pref_key_lyric_margin_right");
+            editor.remove("pref_key_lyric_margin_top");
+            editor.remove("pref_key_lyric_margin_bottom");
+            editor.remove("pref_key_lyric_padding_left");
+            editor.remove("pref_key_lyric_padding_right");
+            editor.remove("pref_key_lyric_padding_top");
+            editor.remove("pref_key_lyric_padding_bottom");
+            editor.apply();
+            updateMarginSummary();
+            updatePaddingSummary();
+        }
+
+        @Override
+        public void setupPreferences(Bundle savedInstanceState) {
+            T1(PreferenceXml.lyricSettings);
+            Preference round = findPreference("pref_key_lyric_margins");
+            if (round != null) {
+                round.setOnPreferenceClickListener(this::showMarginDialog);
+                updateMarginSummary();
+            }
+            Preference padding = findPreference("pref_key_lyric_paddings");
+            if (padding != null) {
+                padding.setOnPreferenceClickListener(this::showPaddingDialog);
+                updatePaddingSummary();
+            }
+        }
+
+        /**
+         * Opens the margin dialog prefilled with stored values, each defaulting to 0; the reset
+         * button clears the fields and submits through OK.
+         */
+        private boolean showMarginDialog(Preference preference) {
+            MarginDialogBinding dialogLayoutBinding = MarginDialogBinding.inflate(getLayoutInflater());
+            SharedPreferences settings = App.getSettings();
+            dialogLayoutBinding.editTop.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_top", 0)));
+            dialogLayoutBinding.editBottom.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_bottom", 0)));
+            dialogLayoutBinding.editLeft.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_left", 0)));
+            dialogLayoutBinding.editRight.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_right", 0)));
+
+            Dialog dialog = new AlertDialogBuilder(C1())
+                    .setTitle(preference.D())
+                    .setView(dialogLayoutBinding.getRoot())
+                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> saveMargins(dialogLayoutBinding, dialogInterface, which))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setNeutralButton(Strings.reset, new LyricClearMarginsListener(this, dialogLayoutBinding))
+                    .create();
+
+            dialogLayoutBinding.editLeft.requestFocus();
+            Window window = dialog.getWindow();
+            Objects.requireNonNull(window);
+            // Mode 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
+            window.setSoftInputMode(4);
+            dialog.show();
+            return false;
+        }
+
+        /**
+         * An empty field removes its key and falls back to 0; other text must parse as an int or
+         * Integer.parseInt throws.
+         */
+        private void saveMargins(MarginDialogBinding dialogLayoutBinding, DialogInterface dialogInterface, int which) {
+            SharedPreferences.Editor editor = App.getSettings().edit();
+            if (dialogLayoutBinding.editLeft.getText().toString().isEmpty()) {
+                editor.remove("pref_key_lyric_margin_left");
+            } else {
+                editor.putInt("pref_key_lyric_margin_left", Integer.parseInt(dialogLayoutBinding.editLeft.getText().toString()));
+            }
+            if (dialogLayoutBinding.editRight.getText().toString().isEmpty()) {
+                editor.remove("pref_key_lyric_margin_right");
+            } else {
+                editor.putInt("pref_key_lyric_margin_right", Integer.parseInt(dialogLayoutBinding.editRight.getText().toString()));
+            }
+            if (dialogLayoutBinding.editTop.getText().toString().isEmpty()) {
+                editor.remove("pref_key_lyric_margin_top");
+            } else {
+                editor.putInt("pref_key_lyric_margin_top", Integer.parseInt(dialogLayoutBinding.editTop.getText().toString()));
+            }
+            if (dialogLayoutBinding.editBottom.getText().toString().isEmpty()) {
+                editor.remove("pref_key_lyric_margin_bottom");
+            } else {
+                editor.putInt("pref_key_lyric_margin_bottom", Integer.parseInt(dialogLayoutBinding.editBottom.getText().toString()));
+            }
+            editor.apply();
+            updateMarginSummary();
+            // The style update is sent after apply, so it carries the values just written.
+            IntentHelper.sendStyleUpdate();
+        }
+
+        /**
+         * Same dialog layout as the margins, but it reads and writes the padding keys.
+         */
+        public final boolean showPaddingDialog(Preference preference) {
+            MarginDialogBinding dialogLayoutBinding = MarginDialogBinding.inflate(getLayoutInflater());
+            SharedPreferences settings = App.getSettings();
+            dialogLayoutBinding.editTop.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_top", 0)));
+            dialogLayoutBinding.editBottom.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_bottom", 0)));
+            dialogLayoutBinding.editLeft.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_left", 0)));
+            dialogLayoutBinding.editRight.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_right", 0)));
+
+            Dialog dialog = new AlertDialogBuilder(C1())
+                    .setTitle(preference.D())
+                    .setView(dialogLayoutBinding.getRoot())
+                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> savePaddings(dialogLayoutBinding, dialogInterface, which))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setNeutralButton(Strings.reset, new LyricClearPaddingsListener(this, dialogLayoutBinding))
+                    .create();
+
+            dialogLayoutBinding.editLeft.requestFocus();
+            Window window = dialog.getWindow();
+            Objects.requireNonNull(window);
+            window.setSoftInputMode(4);
+            dialog.show();
+            return false;
+        }
+
+        /**
+         * Same empty and parse rules as saveMargins, applied to the padding keys.
+         */
+        public final void savePaddings(MarginDialogBinding dialogLayoutBinding, DialogInterface dialogInterface, int which) {
+            SharedPreferences.Editor editor = App.getSettings().edit();
+            if (dialogLayoutBinding.editLeft.getText().toString().isEmpty()) {
+                editor.remove("pref_key_lyric_padding_left");
+            } else {
+                editor.putInt("pref_key_lyric_padding_left", Integer.parseInt(dialogLayoutBinding.editLeft.getText().toString()));
+            }
+            if (dialogLayoutBinding.editRight.getText().toString().isEmpty()) {
+                editor.remove("pref_key_lyric_padding_right");
+            } else {
+                editor.putInt("pref_key_lyric_padding_right", Integer.parseInt(dialogLayoutBinding.editRight.getText().toString()));
+            }
+            if (dialogLayoutBinding.editTop.getText().toString().isEmpty()) {
+                editor.remove("pref_key_lyric_padding_top");
+            } else {
+                editor.putInt("pref_key_lyric_padding_top", Integer.parseInt(dialogLayoutBinding.editTop.getText().toString()));
+            }
+            if (dialogLayoutBinding.editBottom.getText().toString().isEmpty()) {
+                editor.remove("pref_key_lyric_padding_bottom");
+            } else {
+                editor.putInt("pref_key_lyric_padding_bottom", Integer.parseInt(dialogLayoutBinding.editBottom.getText().toString()));
+            }
+            editor.apply();
+            updatePaddingSummary();
+            IntentHelper.sendStyleUpdate();
+        }
+
+        public final void updateMarginSummary() {
+            Preference marginPreference = findPreference("pref_key_lyric_margins");
+            if (marginPreference != null) {
+                // Summary order is left, top, right, bottom, for example "0, 0, 0, 0" when nothing
+                // is stored.
+                marginPreference.x0(String.format(Locale.getDefault(), "%d, %d, %d, %d", new Object[]{
+                        App.getSettings().getInt("pref_key_lyric_margin_left", 0),
+                        App.getSettings().getInt("pref_key_lyric_margin_top", 0),
+                        App.getSettings().getInt("pref_key_lyric_margin_right", 0),
+                        App.getSettings().getInt("pref_key_lyric_margin_bottom", 0)
+                }));
+            }
+        }
+
+        public final void updatePaddingSummary() {
+            Preference paddingPreference = findPreference("pref_key_lyric_paddings");
+            if (paddingPreference != null) {
+                paddingPreference.x0(String.format(Locale.getDefault(), "%d, %d, %d, %d", new Object[]{
+                        App.getSettings().getInt("pref_key_lyric_padding_left", 0),
+                        App.getSettings().getInt("pref_key_lyric_padding_top", 0),
+                        App.getSettings().getInt("pref_key_lyric_padding_right", 0),
+                        App.getSettings().getInt("pref_key_lyric_padding_bottom", 0)
+                }));
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,357 @@
+package com.ralbevel.cslyric.app.ui.fragment.settings;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Layout;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+
+import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.FragmentSubSettingsBinding;
+import com.ralbevel.cslyric.app.ui.activity.main.MainActivity;
+import com.ralbevel.cslyric.app.ui.fragment.AppConfig;
+import com.ralbevel.cslyric.app.ui.fragment.BaseFragment;
+import com.ralbevel.cslyric.app.ui.fragment.SpanCountChangeable;
+import com.ralbevel.cslyric.app.ui.pref.SetAsDefault;
+import com.ralbevel.cslyric.app.util.RestartMenuItemHelper;
+import com.ralbevel.cslyric.app.util.Utility;
+import com.ralbevel.cslyric.common.ModuleStatus;
+import com.ralbevel.cslyric.common.util.CommonUtils;
+
+import java.util.List;
+
+import unnamed.BorderViewHelper;
+import unnamed.DensityUtils;
+import unnamed.DialogContentHolder;
+import unnamed.MaterialDialogBuilder;
+import unnamed.NavigateUpHandler;
+import unnamed.NavigationClickListener;
+import unnamed.SpannableTitle;
+import unnamed.TitleLogoBuilder;
+
+/**
+ * Host screen holding a toolbar and one preference child in setting_container; handles reset, span
+ * count and restart menu actions.
+ */
+public abstract class SubSettingFragment extends BaseFragment implements NavigateUpHandler {
+    public static final String TAG = "SubSettingFragment";
+    private boolean isSupportChangeSpanCount;
+    public FragmentSubSettingsBinding binding;
+
+    /**
+     * Walks the whole child fragment tree; each preference page's keys are removed and applied in
+     * its own editor batch.
+     */
+    private void reset(Fragment fragment) {
+        if (fragment instanceof SetAsDefault) {
+            ((SetAsDefault) fragment).setAsDefault();
+        }
+        // Recursing into every child, preference pages included, also reaches fragments nested
+        // inside them.
+        for (Fragment fragment2 : (List<Fragment>) fragment.getChildFragmentManager().c.f()) {
+            if (fragment2 instanceof PreferenceSubFragment) {
+                PreferenceSubFragment preferenceSubFragment = (PreferenceSubFragment) fragment2;
+                SharedPreferences.Editor edit = App.getSp(this).edit();
+                reset(preferenceSubFragment.getPreferenceScreen(), edit);
+                edit.apply();
+            }
+            reset(fragment2);
+        }
+    }
+
+    private void reset(PreferenceGroup preferenceGroup, SharedPreferences.Editor editor) {
+        if (preferenceGroup != null) {
+            for (int i = 0; i < preferenceGroup.getPreferenceCount(); i++) {
+                Preference preference2 = preferenceGroup.getPreference(i);
+                // Nested groups are cleared first, then the group's own key is removed as well.
+                if (preference2 instanceof PreferenceGroup) {
+                    reset((PreferenceGroup) preference2, editor);
+                }
+                if (preference2.getKey() != null) {
+                    editor.remove(preference2.getKey());
+                }
+                if (preference2 instanceof SetAsDefault) {
+                    ((SetAsDefault) preference2).setAsDefault();
+                }
+            }
+        }
+    }
+
+    public abstract Fragment createPreferenceFragment();
+
+    public static void handleBackClick(
+        SubSettingFragment subSettingFragment,
+        View view) {
+        subSettingFragment.navigateBack(view);
+    }
+
+    /**
+     * Sums default span counts over the whole fragment tree; with no SpanCountChangeable fragment
+     * the result is 0.
+     */
+    private int getDefaultSpanCount(Fragment fragment) {
+        int defaultSpanCount = 0;
+        if (fragment instanceof SpanCountChangeable) {
+            defaultSpanCount = ((SpanCountChangeable) fragment).getDefaultSpanCount();
+        }
+        for (Fragment fragment2 : (List<Fragment>) fragment.getChildFragmentManager().c.f()) {
+            defaultSpanCount += getDefaultSpanCount(fragment2);
+        }
+        return defaultSpanCount;
+    }
+
+    /**
+     * Falls back to an empty title when no arguments were given.
+     */
+    public String getTitle() {
+        if (getArguments() != null) {
+            return getArguments().getString("title");
+        }
+        return "";
+    }
+
+    public boolean isDisplayTitleLogo() {
+        return true;
+    }
+
+    public boolean isDisplayToolbarDisplayHomeAsUp() {
+        return true;
+    }
+
+    public final boolean isSupportChangeSpanCount() {
+        return isSupportChangeSpanCount;
+    }
+
+    public boolean isSupportDynamicLyric() {
+        return Utility.isSupportDynamicLyric(getAppConfig().packageName);
+    }
+
+    @Override
+    public void navigateUp() {
+        super.navigateUp();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.sub_settings, menu);
+        menu.findItem(R.id.action_change_span_count);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        binding = FragmentSubSettingsBinding.inflate(layoutInflater, viewGroup, false);
+        binding.appBar.f();
+        setupToolbar(binding.toolbar, binding.clickView, getTitle(), 0, new NavigationClickListener(4, this));
+        if (!isDisplayToolbarDisplayHomeAsUp()) {
+            binding.toolbar.setNavigationIcon(null);
+        }
+
+        int textColorPrimaryColor = CommonUtils.getThemeColor(requireContext(), android.R.attr.textColorPrimary);
+        AppConfig appConfig = getAppConfig();
+        if (!isDisplayTitleLogo()) {
+            binding.toolbar.setTitle(getTitle());
+        } else {
+            Drawable icon = appConfig.getIcon();
+            Bitmap bitmap = null;
+            if (icon != null) {
+                if (icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() != null) {
+                    bitmap = ((BitmapDrawable) icon).getBitmap();
+                } else {
+                    // Drawables with no intrinsic size are rendered into a 1x1 bitmap; the
+                    // alpha-capable config is used unless the icon is opaque.
+                    if (icon.getIntrinsicWidth() <= 0 || icon.getIntrinsicHeight() <= 0) {
+                        bitmap = Bitmap.createBitmap(1, 1,
+                            icon.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                    } else {
+                        bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                            icon.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                    }
+                    Canvas canvas = new Canvas(bitmap);
+                    icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    icon.draw(canvas);
+                }
+            }
+
+            // The icon is tinted with the primary text color and scaled to 24dp square to fit
+            // beside the title.
+            Bitmap logo = BorderViewHelper.resizeBitmap(CommonUtils.drawColorExtractAlpha(bitmap, textColorPrimaryColor, true), DensityUtils.dpToPx(24.0F), DensityUtils.dpToPx(24.0F));
+            // Title is composed of the tinted app icon, a gap and the title text
+            TitleLogoBuilder titleLogoBuilder = new TitleLogoBuilder();
+            titleLogoBuilder.builder = new SpannableTitle();
+            titleLogoBuilder.text = "";
+            titleLogoBuilder.state = -1;
+            titleLogoBuilder.resetStyle();
+            titleLogoBuilder.textView = null;
+            titleLogoBuilder.alignmentFlag = 2;
+            titleLogoBuilder.alignment = Layout.Alignment.ALIGN_CENTER;
+            titleLogoBuilder.applyPendingSpan();
+            titleLogoBuilder.state = 1;
+            titleLogoBuilder.imageBitmap = logo;
+            titleLogoBuilder.imageAlign = 2;
+            int padding = DensityUtils.dpToPx(16.0F);
+            titleLogoBuilder.applyPendingSpan();
+            titleLogoBuilder.state = 2;
+            titleLogoBuilder.spaceSize = padding;
+            titleLogoBuilder.append(getTitle());
+            titleLogoBuilder.applyPendingSpan();
+            SpannableTitle title = titleLogoBuilder.builder;
+            TextView textView = titleLogoBuilder.textView;
+            if (textView != null) {
+                textView.setText(title);
+            }
+            titleLogoBuilder.created = true;
+            binding.toolbar.setTitle(title);
+        }
+
+        return this.binding.getRoot_2();
+    }
+
+    @Override
+    public void onMenuClosed(Menu menu) {
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_change_span_count) {
+            return false;
+        }
+        if (item.getItemId() == R.id.action_reset) {
+            MaterialDialogBuilder materialDialogBuilder = new MaterialDialogBuilder(requireContext());
+            DialogContentHolder contentHolder = (DialogContentHolder) materialDialogBuilder.contentHolder;
+            contentHolder.title = item.getTitle();
+            materialDialogBuilder.setMessage(R.string.message_reset_current_page_confirm);
+            materialDialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                // After a reset, other processes are told about the style change, then the page is
+                // rebuilt so it reads the cleared values.
+                private void restart() {
+                    Utility.sendUpdateMultpieLyricStyleBroadcast(App.getAppConfig(), SubSettingFragment.this.getAppConfig());
+                    Fragment findFragmentById = SubSettingFragment.this.getChildFragmentManager().findFragmentById(R.id.setting_container);
+                    // The app-wide settings page cannot simply be replaced, so the whole activity
+                    // restarts instead.
+                    if (findFragmentById instanceof AppSettingFragment.PreferenceFragment) {
+                        ((MainActivity) SubSettingFragment.this.requireActivity()).restart();
+                        return;
+                    }
+
+                    Fragment createPreferenceFragment = SubSettingFragment.this.createPreferenceFragment();
+                    createPreferenceFragment.setArguments(SubSettingFragment.this.getArguments());
+                    FragmentManager childFragmentManager = SubSettingFragment.this.getChildFragmentManager();
+                    BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                    backStackRecord.e(R.id.setting_container, createPreferenceFragment, null);
+                    backStackRecord.h();
+                }
+
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    // Reset runs before the rebuild; otherwise the new page would load the old
+                    // values.
+                    SubSettingFragment.resetFragment(SubSettingFragment.this, SubSettingFragment.this);
+                    restart();
+                }
+            });
+            materialDialogBuilder.setNegativeButton(R.string.cancel);
+            materialDialogBuilder.show();
+            return true;
+        }
+        return RestartMenuItemHelper.handleMenuItemSelected(requireContext(), item, getAppConfig());
+    }
+
+    @Override
+    public void onPrepareMenu(Menu menu) {
+        if (ModuleStatus.isModuleActivated()) {
+            menu.findItem(R.id.action_restart_app).setVisible(false);
+        }
+
+        MenuItem findItem = menu.findItem(R.id.action_change_span_count);
+        findItem.setVisible(isSupportChangeSpanCount());
+        if (isSupportChangeSpanCount()) {
+            findItem.setVisible(true);
+            Menu subMenu = findItem.getSubMenu();
+            // The submenu is filled only while empty, so repeated prepare calls do not add
+            // duplicate entries.
+            if (subMenu != null && subMenu.size() == 0) {
+                // Item i selects span count i, with 0 meaning the default; if the summed default
+                // count is 0, no items are added.
+                for (int i = 0; i < getDefaultSpanCount(this); i++) {
+                    final int finalI = i;
+                    String string = i == 0 ? getString(R.string.default_text) : getString(R.string.menu_span_count_format, Integer.valueOf(i));
+                    MenuItem add = subMenu.add(114514, i, 0, string);
+                    add.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                        private void change(Fragment fragment) {
+                            if (fragment instanceof SpanCountChangeable) {
+                                ((SpanCountChangeable) fragment).changeSpanCount(finalI);
+                            }
+                            for (Fragment fragment2 : (List<Fragment>) fragment.getChildFragmentManager().c.f()) {
+                                change(fragment2);
+                            }
+                        }
+
+                        @Override
+                        public boolean onMenuItemClick(MenuItem menuItem) {
+                            change(SubSettingFragment.this);
+                            return true;
+                        }
+                    });
+                }
+            }
+        }
+        RestartMenuItemHelper.update(menu, getAppConfig());
+    }
+
+    @Override
+    @SuppressLint({"RestrictedApi"})
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // On recreation the fragment manager restores the child itself; adding it again would
+        // stack a second page.
+        if (bundle == null) {
+            Fragment createPreferenceFragment = createPreferenceFragment();
+            createPreferenceFragment.setArguments(getArguments());
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+            backStackRecord.e(R.id.setting_container, createPreferenceFragment, null);
+            backStackRecord.h();
+        }
+    }
+
+    public void setSupportChangeSpanCount(boolean z) {
+        isSupportChangeSpanCount = z;
+        // Before the view exists there is no menu, so only the flag is stored; the next menu
+        // prepare uses it.
+        if (binding != null) {
+            onPrepareMenu(binding.toolbar.getMenu());
+        }
+    }
+
+    private void navigateBack(View view) {
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    public static void resetFragment(SubSettingFragment subSettingFragment, Fragment fragment) {
+        subSettingFragment.reset(fragment);
+    }
+}

@@ -1,0 +1,126 @@
+package com.ralbevel.cslyric.app.ui.widget;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralbevel.cslyric.app.R;
+
+import lombok.Getter;
+
+import unnamed.CircleColorDrawable;
+import unnamed.ColorButtonListener;
+import unnamed.ColorMath;
+import unnamed.ColorPickerBuilder;
+import unnamed.ColorSelectListener;
+import unnamed.DensityUtils;
+import unnamed.DialogContentHolder;
+import unnamed.RendererFactory;
+import unnamed.WheelType;
+
+/**
+ * Row with an icon, a title and a round swatch that opens a colour picker on click; the stored
+ * colour 0 means none.
+ */
+public class ColorListItemView extends LinearLayout implements View.OnClickListener {
+    private final TextView mTitle;
+    private final ImageView colorIndicator;
+    @Getter
+    private int color;
+
+    public ColorListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
+        ImageView icon = new ImageView(getContext());
+        // The icon is 24dp square with 16dp after it; the title takes the remaining width through
+        // weight 1.
+        LayoutParams params = new LayoutParams(DensityUtils.dpToPx(24), DensityUtils.dpToPx(24));
+        params.rightMargin = DensityUtils.dpToPx(16);
+        addView(icon, params);
+        mTitle = new TextView(getContext());
+        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params2.weight = 1;
+        addView(mTitle, params2);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        colorIndicator = new ImageView(getContext());
+        LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params3.leftMargin = DensityUtils.dpToPx(16);
+        params3.width = DensityUtils.dpToPx(32);
+        params3.height = DensityUtils.dpToPx(32);
+        addView(colorIndicator, params3);
+        try(TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorListItemView)) {
+            setTitle(a.getText(R.styleable.ColorListItemView_android_text));
+            icon.setImageResource(a.getResourceId(R.styleable.ColorListItemView_android_src, 0));
+        }
+        // The title colour and the ripple background come from the theme, so the row follows light
+        // and dark themes.
+        try (TypedArray a = getContext().getTheme().obtainStyledAttributes(new int[] {
+                android.R.attr.textColorPrimary, android.R.attr.selectableItemBackground
+        })) {
+            mTitle.setTextColor(a.getColor(0, 0));
+            setBackgroundResource(a.getResourceId(1, 0));
+        }
+        setOnClickListener(this);
+     }
+
+    @Override
+    public void onClick(View view) {
+        Context c = getContext();
+        ColorPickerBuilder d = new ColorPickerBuilder(c);
+        DialogContentHolder params = (DialogContentHolder) d.dialogBuilder.params;
+        params.title = mTitle.getText().toString();
+        // The picker always opens on white, not on the current colour.
+        d.initialColors[0] = Color.WHITE;
+        d.colorEditEnabled = true;
+
+        d.pickerView.setRenderer(RendererFactory.create(WheelType.FLOWER));
+        d.pickerView.setDensity(8);
+        d.previewEnabled = true;
+        d.dialogBuilder.setPositiveButton(getContext().getString(R.string.ok), new ColorButtonListener(d, new ColorSelectListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+                setColor(i);
+            }
+        }));
+        d.dialogBuilder.setNegativeButton(getContext().getString(R.string.cancel));
+        // Setting the neutral button through params gives a "none" choice, which stores colour 0.
+        params.neutralButtonText = getContext().getString(R.string.none);
+        params.neutralButtonListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                setColor(0);
+            }
+        };
+        d.build().show();
+    }
+
+    /**
+     * Colour 0 clears the swatch; when disabled, the swatch is drawn at half alpha and the stored
+     * colour stays unchanged.
+     */
+    public void setColor(int color) {
+        if (color == 0) {
+            colorIndicator.setImageDrawable(null);
+        } else {
+            int c = color;
+            if (!isEnabled()) {
+                c = ColorMath.applyAlpha(color, 0.5f);
+            }
+            CircleColorDrawable drawable = new CircleColorDrawable(c, !isEnabled());
+            colorIndicator.setImageDrawable(drawable);
+        }
+        this.color = color;
+    }
+
+    public void setTitle(CharSequence title) {
+        mTitle.setText(title);
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralbevel.cslyric.common;
+
+import shared.KeepClass;
+
+@KeepClass
+public class ModuleStatus {
+    /**
+     * Always returns false in this code; callers get no real activation status from it.
+     */
+    public static boolean isModuleActivated() {
+        return false;
+    }
+}

@@ -1,0 +1,89 @@
+package com.ralbevel.cslyric.common.data;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.AnticipateOvershootInterpolator;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
+
+import androidx.annotation.NonNull;
+
+import com.daimajia.androidanimations.library.Techniques;
+
+import shared.JsonCodec;
+import shared.KeepClass;
+import shared.PrefReader;
+import shared.SettingBase;
+
+@KeepClass
+public class AnimSetting extends SettingBase {
+    public boolean enableAnim;
+    public String in;
+    public String inInterpolator;
+    public int inDuration;
+    public String out;
+    public String outInterpolator;
+    public int outDuration;
+
+    public AnimSetting(SharedPreferences pref) {
+        PrefReader prefReader = new PrefReader(pref);
+        enableAnim = prefReader.getBoolean("pref_key_lyric_enable_anim", true);
+        in = prefReader.getString("pref_key_lyric_anim_v2_in", "SlideInDown");
+        inInterpolator = prefReader.getString("pref_key_lyric_anim_v2_in_interpolator", "OvershootInterpolator");
+        // Duration is stored as a string and parsed; a non-numeric value throws
+        // NumberFormatException. outDuration, by contrast, is read as an int.
+        inDuration = Integer.parseInt(prefReader.getString("pref_key_lyric_anim_v2_in_duration", String.valueOf(600)));
+        out = prefReader.getString("pref_key_lyric_anim_v2_out", "SlideOutDown");
+        outInterpolator = prefReader.getString("pref_key_lyric_anim_v2_out_interpolator", "AccelerateInterpolator");
+        outDuration = prefReader.getInt("pref_key_lyric_anim_v2_out_duration", 300);
+
+    }
+
+    /**
+     * Returns null for an empty or unknown name, so callers must handle having no interpolator.
+     * Each call creates a new instance.
+     */
+    public Interpolator getInInterpolator(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return null;
+        }
+        return switch (value) {
+            case "OvershootInterpolator" -> new OvershootInterpolator();
+            case "AccelerateDecelerateInterpolator" -> new AccelerateDecelerateInterpolator();
+            case "AccelerateInterpolator" -> new AccelerateInterpolator();
+            case "AnticipateInterpolator" -> new AnticipateInterpolator();
+            case "AnticipateOvershootInterpolator" -> new AnticipateOvershootInterpolator();
+            case "BounceInterpolator" -> new BounceInterpolator();
+            case "DecelerateInterpolator" -> new DecelerateInterpolator();
+            case "LinearInterpolator" -> new LinearInterpolator();
+            default -> null;
+        };
+    }
+
+    /**
+     * Linear search by exact, case-sensitive enum name; returns null when nothing matches.
+     */
+    public Techniques getTechniquesByName(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+        for (Techniques techniques : Techniques.values()) {
+            if (techniques.name().equals(name)) {
+                return techniques;
+            }
+        }
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public String toJson() {
+        return JsonCodec.converter.s(this);
+    }
+}
