@@ -9,23 +9,28 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amrdeveloper.treeview.TreeNode;
+import com.amrdeveloper.treeview.TreeViewHolder;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.fragment.anchor.data.ViewNode;
 
-public class AnchorNodeViewHolder extends BaseViewHolder {
+public class AnchorNodeViewHolder extends TreeViewHolder {
     public final TextView titleView;
     public final TextView idView;
 
     public AnchorNodeViewHolder(View itemView) {
         super(itemView);
-        titleView = itemView.findViewById(Ids.titleView);
-        idView = itemView.findViewById(Ids.idView);
+        titleView = itemView.findViewById(R.id.textView);
+        idView = itemView.findViewById(R.id.info);
     }
 
     @Override
-    public void bind(final ListItem anItem) {
-        super.bind(anItem);
-        ViewNode item = (ViewNode) anItem.getData();
+    public void bindTreeNode(final TreeNode anItem) {
+        super.bindTreeNode(anItem);
+        ViewNode item = (ViewNode) anItem.getValue();
         String type = item.type;
         // Drops the 15-character "android.widget." prefix, e.g. "android.widget.TextView" becomes
         // "TextView".
@@ -49,22 +54,22 @@ public class AnchorNodeViewHolder extends BaseViewHolder {
             // The chosen anchor, defaulting to "clock" when nothing is stored, is highlighted by
             // theme colour at full opacity.
             if (App.getSettings().getString("pref_key_lyric_anchor_id", "clock").equals(item.id)) {
-                try (TypedArray a = itemView.getContext().getTheme().obtainStyledAttributes(new int[]{ThemeAttrs.backgroundAttr, ForegroundAttrs.foregroundAttr})) {
-                    itemView.setBackground(new ColorDrawable(Colors.withAlpha(a.getColor(0, 0), 1.0f)));
+                try (TypedArray a = itemView.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.colorSecondaryContainer, R.attr.selectableItemBackground})) {
+                    itemView.setBackground(new ColorDrawable(ColorUtils.setAlphaComponent(a.getColor(0, 0), 1.0f)));
                     itemView.setForeground(a.getDrawable(1));
                 }
                 titleView.setTag(1);
             } else if ("clock".equals(item.id)) {
                 Spannable lazy = new SpannableString(idView.getText());
                 lazy.setSpan(new ForegroundColorSpan(Color.RED), 0, lazy.length(), 0);
-                itemView.setBackground(new ColorDrawable(Colors.withAlpha(Color.GREEN, 0.151f)));
+                itemView.setBackground(new ColorDrawable(ColorUtils.setAlphaComponent(Color.GREEN, 0.151f)));
                 try (TypedArray a = itemView.getContext().getTheme().obtainStyledAttributes(
-                        new int[]{ThemeAttrs.highlightAttr, ForegroundAttrs.foregroundAttr})) {
+                        new int[]{R.attr.colorSurface, R.attr.selectableItemBackground})) {
                     itemView.setForeground(a.getDrawable(1));
                 }
             } else {
                 try (TypedArray array = itemView.getContext().getTheme().obtainStyledAttributes(
-                        new int[]{ForegroundAttrs.foregroundAttr})) {
+                        new int[]{R.attr.selectableItemBackground})) {
                     itemView.setBackground(array.getDrawable(0));
                     itemView.setForeground(null);
                 }
@@ -72,7 +77,7 @@ public class AnchorNodeViewHolder extends BaseViewHolder {
         }
 
         // Hidden ids stay shown but are disabled and dimmed to 0.8 alpha.
-        boolean disabled = IdFilters.isHidden(item.id);
+        boolean disabled = StringUtils.isEmpty(item.id);
         itemView.setEnabled(!disabled);
         itemView.setAlpha(disabled ? 0.8f : 1);
     }

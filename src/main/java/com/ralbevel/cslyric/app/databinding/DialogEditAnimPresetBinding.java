@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All six child views are required; bind fails unless each is present, so none of the fields are
@@ -70,22 +70,22 @@ public final class DialogEditAnimPresetBinding {
         // The lookups run in a fixed order and stop at the first miss, which i then names in the
         // error.
         int i = R.id.edit;
-        TextInputEditText textInputEditText = (TextInputEditText)StringUtils.findChildViewById(view, R.id.edit);
+        TextInputEditText textInputEditText = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.edit);
         if (textInputEditText != null) {
             i = R.id.editLayout;
-            TextInputLayout textInputLayout = (TextInputLayout)StringUtils.findChildViewById(view, R.id.editLayout);
+            TextInputLayout textInputLayout = (TextInputLayout)ViewBindings.findChildViewById(view, R.id.editLayout);
             if (textInputLayout != null) {
                 i = R.id.end;
-                LinearLayout linearLayout = (LinearLayout)StringUtils.findChildViewById(view, R.id.end);
+                LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.end);
                 if (linearLayout != null) {
                     i = R.id.end_desc;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView)StringUtils.findChildViewById(view, R.id.end_desc);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.end_desc);
                     if (appCompatTextView != null) {
                         i = R.id.start;
-                        LinearLayout linearLayout2 = (LinearLayout)StringUtils.findChildViewById(view, R.id.start);
+                        LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, R.id.start);
                         if (linearLayout2 != null) {
                             i = R.id.start_desc;
-                            TextView textView = (TextView)StringUtils.findChildViewById(view, R.id.start_desc);
+                            TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.start_desc);
                             // Each found view is cast to its declared type, so a layout entry of a
                             // different class throws a ClassCastException here rather than
                             // returning null.

@@ -16,7 +16,7 @@ import com.ralbevel.cslyric.app.ui.widget.ColorListItemView;
 import com.ralbevel.cslyric.app.ui.widget.NumberTextInputLayout;
 import com.ralbevel.cslyric.app.ui.widget.iKunSwitch;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the logo edit dialog, with 28 child views. bind returns an instance only when all of
@@ -157,101 +157,101 @@ public final class DialogEditLogoBinding {
      */
     public static DialogEditLogoBinding bind(View view) {
         int i = R.id.bottom;
-        TextInputEditText textInputEditText = (TextInputEditText)StringUtils.findChildViewById(view, R.id.bottom);
+        TextInputEditText textInputEditText = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.bottom);
         if (textInputEditText != null) {
             i = R.id.cancel;
-            MaterialButton materialButton = (MaterialButton)StringUtils.findChildViewById(view, R.id.cancel);
+            MaterialButton materialButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.cancel);
             if (materialButton != null) {
                 i = R.id.colorContainer;
-                LinearLayout linearLayout = (LinearLayout)StringUtils.findChildViewById(view, R.id.colorContainer);
+                LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.colorContainer);
                 if (linearLayout != null) {
                     i = R.id.colorRootContainer;
-                    LinearLayout linearLayout2 = (LinearLayout)StringUtils.findChildViewById(view, R.id.colorRootContainer);
+                    LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, R.id.colorRootContainer);
                     if (linearLayout2 != null) {
                         i = R.id.colorSubContainer;
-                        LinearLayout linearLayout3 = (LinearLayout)StringUtils.findChildViewById(view, R.id.colorSubContainer);
+                        LinearLayout linearLayout3 = (LinearLayout)ViewBindings.findChildViewById(view, R.id.colorSubContainer);
                         if (linearLayout3 != null) {
                             i = R.id.coverRootContainer;
-                            LinearLayout linearLayout4 = (LinearLayout)StringUtils.findChildViewById(view, R.id.coverRootContainer);
+                            LinearLayout linearLayout4 = (LinearLayout)ViewBindings.findChildViewById(view, R.id.coverRootContainer);
                             if (linearLayout4 != null) {
                                 i = R.id.coverRotation;
                                 // iKunSwitch is a project widget; the cast requires the layout to
                                 // declare exactly this class, or a subclass of it, for these ids.
-                                iKunSwitch ikunSwitch = (iKunSwitch)StringUtils.findChildViewById(view, R.id.coverRotation);
+                                iKunSwitch ikunSwitch = (iKunSwitch)ViewBindings.findChildViewById(view, R.id.coverRotation);
                                 if (ikunSwitch != null) {
                                     i = R.id.coverRotationDuration;
-                                    TextInputEditText textInputEditText2 = (TextInputEditText)StringUtils.findChildViewById(view, R.id.coverRotationDuration);
+                                    TextInputEditText textInputEditText2 = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.coverRotationDuration);
                                     if (textInputEditText2 != null) {
                                         i = R.id.coverRotationDurationLayout;
                                         // The layout for this id must declare
                                         // NumberTextInputLayout or a subclass, not a plain
                                         // TextInputLayout, or the cast fails.
-                                        NumberTextInputLayout numberTextInputLayout = (NumberTextInputLayout)StringUtils.findChildViewById(view, R.id.coverRotationDurationLayout);
+                                        NumberTextInputLayout numberTextInputLayout = (NumberTextInputLayout)ViewBindings.findChildViewById(view, R.id.coverRotationDurationLayout);
                                         if (numberTextInputLayout != null) {
                                             i = R.id.coverToggleGroup;
-                                            MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup)StringUtils.findChildViewById(view, R.id.coverToggleGroup);
+                                            MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup)ViewBindings.findChildViewById(view, R.id.coverToggleGroup);
                                             if (materialButtonToggleGroup != null) {
                                                 i = R.id.darkColor;
-                                                ColorListItemView colorListItemView = (ColorListItemView)StringUtils.findChildViewById(view, R.id.darkColor);
+                                                ColorListItemView colorListItemView = (ColorListItemView)ViewBindings.findChildViewById(view, R.id.darkColor);
                                                 if (colorListItemView != null) {
                                                     i = R.id.disableTint;
-                                                    iKunSwitch ikunSwitch2 = (iKunSwitch)StringUtils.findChildViewById(view, R.id.disableTint);
+                                                    iKunSwitch ikunSwitch2 = (iKunSwitch)ViewBindings.findChildViewById(view, R.id.disableTint);
                                                     if (ikunSwitch2 != null) {
                                                         i = R.id.edit;
-                                                        TextInputEditText textInputEditText3 = (TextInputEditText)StringUtils.findChildViewById(view, R.id.edit);
+                                                        TextInputEditText textInputEditText3 = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.edit);
                                                         if (textInputEditText3 != null) {
                                                             i = R.id.editLayout;
-                                                            TextInputLayout textInputLayout = (TextInputLayout)StringUtils.findChildViewById(view, R.id.editLayout);
+                                                            TextInputLayout textInputLayout = (TextInputLayout)ViewBindings.findChildViewById(view, R.id.editLayout);
                                                             if (textInputLayout != null) {
                                                                 i = R.id.follow;
-                                                                iKunSwitch ikunSwitch3 = (iKunSwitch)StringUtils.findChildViewById(view, R.id.follow);
+                                                                iKunSwitch ikunSwitch3 = (iKunSwitch)ViewBindings.findChildViewById(view, R.id.follow);
                                                                 if (ikunSwitch3 != null) {
                                                                     i = R.id.height;
-                                                                    TextInputEditText textInputEditText4 = (TextInputEditText)StringUtils.findChildViewById(view, R.id.height);
+                                                                    TextInputEditText textInputEditText4 = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.height);
                                                                     if (textInputEditText4 != null) {
                                                                         // Ids in this dialog mix camelCase and snake_case,
                                                                         // such as interpolator_layout and
                                                                         // option_cover_fillet, and each must match its
                                                                         // layout entry exactly.
                                                                         i = R.id.interpolator_layout;
-                                                                        TextInputLayout textInputLayout2 = (TextInputLayout)StringUtils.findChildViewById(view, R.id.interpolator_layout);
+                                                                        TextInputLayout textInputLayout2 = (TextInputLayout)ViewBindings.findChildViewById(view, R.id.interpolator_layout);
                                                                         if (textInputLayout2 != null) {
                                                                             i = R.id.interpolator_view;
-                                                                            MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView)StringUtils.findChildViewById(view, R.id.interpolator_view);
+                                                                            MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView)ViewBindings.findChildViewById(view, R.id.interpolator_view);
                                                                             if (materialAutoCompleteTextView != null) {
                                                                                 i = R.id.left;
-                                                                                TextInputEditText textInputEditText5 = (TextInputEditText)StringUtils.findChildViewById(view, R.id.left);
+                                                                                TextInputEditText textInputEditText5 = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.left);
                                                                                 if (textInputEditText5 != null) {
                                                                                     i = R.id.lightColor;
-                                                                                    ColorListItemView colorListItemView2 = (ColorListItemView)StringUtils.findChildViewById(view, R.id.lightColor);
+                                                                                    ColorListItemView colorListItemView2 = (ColorListItemView)ViewBindings.findChildViewById(view, R.id.lightColor);
                                                                                     if (colorListItemView2 != null) {
                                                                                         i = R.id.option_cover_fillet;
-                                                                                        MaterialButton materialButton2 = (MaterialButton)StringUtils.findChildViewById(view, R.id.option_cover_fillet);
+                                                                                        MaterialButton materialButton2 = (MaterialButton)ViewBindings.findChildViewById(view, R.id.option_cover_fillet);
                                                                                         if (materialButton2 != null) {
                                                                                             i = R.id.option_cover_normal;
-                                                                                            MaterialButton materialButton3 = (MaterialButton)StringUtils.findChildViewById(view, R.id.option_cover_normal);
+                                                                                            MaterialButton materialButton3 = (MaterialButton)ViewBindings.findChildViewById(view, R.id.option_cover_normal);
                                                                                             if (materialButton3 != null) {
                                                                                                 i = R.id.option_cover_round;
-                                                                                                MaterialButton materialButton4 = (MaterialButton)StringUtils.findChildViewById(view, R.id.option_cover_round);
+                                                                                                MaterialButton materialButton4 = (MaterialButton)ViewBindings.findChildViewById(view, R.id.option_cover_round);
                                                                                                 if (materialButton4 != null) {
                                                                                                     i = R.id.right;
-                                                                                                    TextInputEditText textInputEditText6 = (TextInputEditText)StringUtils.findChildViewById(view, R.id.right);
+                                                                                                    TextInputEditText textInputEditText6 = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.right);
                                                                                                     if (textInputEditText6 != null) {
                                                                                                         i = R.id.save;
-                                                                                                        MaterialButton materialButton5 = (MaterialButton)StringUtils.findChildViewById(view, R.id.save);
+                                                                                                        MaterialButton materialButton5 = (MaterialButton)ViewBindings.findChildViewById(view, R.id.save);
                                                                                                         if (materialButton5 != null) {
                                                                                                             // title resolves through this app's R class, unlike
                                                                                                             // AppPreferenceBinding, which uses
                                                                                                             // android.R.id.title. The two ids do not refer to
                                                                                                             // the same resource.
                                                                                                             i = R.id.title;
-                                                                                                            TextView textView = (TextView)StringUtils.findChildViewById(view, R.id.title);
+                                                                                                            TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.title);
                                                                                                             if (textView != null) {
                                                                                                                 i = R.id.top;
-                                                                                                                TextInputEditText textInputEditText7 = (TextInputEditText)StringUtils.findChildViewById(view, R.id.top);
+                                                                                                                TextInputEditText textInputEditText7 = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.top);
                                                                                                                 if (textInputEditText7 != null) {
                                                                                                                     i = R.id.width;
-                                                                                                                    TextInputEditText textInputEditText8 = (TextInputEditText)StringUtils.findChildViewById(view, R.id.width);
+                                                                                                                    TextInputEditText textInputEditText8 = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.width);
                                                                                                                     if (textInputEditText8 != null)
                                                                                                                         return new DialogEditLogoBinding((LinearLayout)view, textInputEditText, materialButton, linearLayout, linearLayout2, linearLayout3, linearLayout4, ikunSwitch, textInputEditText2, numberTextInputLayout, materialButtonToggleGroup, colorListItemView, ikunSwitch2, textInputEditText3, textInputLayout, ikunSwitch3, textInputEditText4, textInputLayout2, materialAutoCompleteTextView, textInputEditText5, colorListItemView2, materialButton2, materialButton3, materialButton4, textInputEditText6, materialButton5, textView, textInputEditText7, textInputEditText8);
                                                                                                                 }

@@ -16,7 +16,7 @@ import com.ralbevel.cslyric.app.ui.widget.ColorListItemView;
 import com.ralbevel.cslyric.app.ui.widget.NumberTextInputLayout;
 import com.ralbevel.cslyric.app.ui.widget.iKunSwitch;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the rule logo editing dialog, looked up once so callers use typed fields

@@ -13,7 +13,7 @@ import com.ralbevel.cslyric.app.R;
 
 import rikka.widget.borderview.BorderRecyclerView;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_logo_list, whose CoordinatorLayout root doubles as fragmentContainer.
@@ -70,7 +70,7 @@ public final class FragmentLogoListBinding {
     // reported.
     missingId: {
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) StringUtils.findView(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class FragmentLogoListBinding {
       CoordinatorLayout fragmentContainer = (CoordinatorLayout) rootView;
 
       id = R.id.list;
-      BorderRecyclerView list = (BorderRecyclerView) StringUtils.findView(rootView, id);
+      BorderRecyclerView list = (BorderRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

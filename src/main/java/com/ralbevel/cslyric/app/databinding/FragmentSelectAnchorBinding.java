@@ -18,7 +18,7 @@ import com.ralbevel.cslyric.app.R;
 
 import rikka.widget.borderview.BorderRecyclerView;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_select_anchor; every field is resolved once in bind and never reassigned,
@@ -104,13 +104,13 @@ public final class FragmentSelectAnchorBinding implements ViewBinding {
         // view that was not found.
         missingId: {
             id = R.id.app_bar;
-            AppBarLayout appBar = (AppBarLayout) StringUtils.findChildViewById(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.click_view;
-            View clickView = StringUtils.findChildViewById(rootView, id);
+            View clickView = ViewBindings.findChildViewById(rootView, id);
             if (clickView == null) {
                 break missingId;
             }
@@ -121,32 +121,32 @@ public final class FragmentSelectAnchorBinding implements ViewBinding {
 
             id = R.id.horizontalScrollView;
             HorizontalScrollView horizontalScrollView =
-                    (HorizontalScrollView) StringUtils.findChildViewById(rootView, id);
+                    (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (horizontalScrollView == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            BorderRecyclerView list = (BorderRecyclerView) StringUtils.findChildViewById(rootView, id);
+            BorderRecyclerView list = (BorderRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            LinearLayout progressBar = (LinearLayout) StringUtils.findChildViewById(rootView, id);
+            LinearLayout progressBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) StringUtils.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_layout;
             CollapsingToolbarLayout toolbarLayout =
-                    (CollapsingToolbarLayout) StringUtils.findChildViewById(rootView, id);
+                    (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }

@@ -20,7 +20,7 @@ import com.ralbevel.cslyric.app.ui.widget.InterpolatorView;
 
 import rikka.widget.borderview.BorderRecyclerView;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_select_anim; lookups run in a fixed order and the first absent view aborts
@@ -119,13 +119,13 @@ public final class FragmentSelectAnimBinding implements ViewBinding {
         // each lookup so the message names the right view.
         missingId: {
             id = R.id.app_bar;
-            AppBarLayout appBar = (AppBarLayout) StringUtils.findChildViewById(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.click_view;
-            View clickView = StringUtils.findChildViewById(rootView, id);
+            View clickView = ViewBindings.findChildViewById(rootView, id);
             if (clickView == null) {
                 break missingId;
             }
@@ -135,19 +135,19 @@ public final class FragmentSelectAnimBinding implements ViewBinding {
             CoordinatorLayout fragmentContainer = (CoordinatorLayout) rootView;
 
             id = R.id.header_preview;
-            TextView headerPreview = (TextView) StringUtils.findChildViewById(rootView, id);
+            TextView headerPreview = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerPreview == null) {
                 break missingId;
             }
 
             id = R.id.interpolatorLayout;
-            LinearLayout interpolatorLayout = (LinearLayout) StringUtils.findChildViewById(rootView, id);
+            LinearLayout interpolatorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (interpolatorLayout == null) {
                 break missingId;
             }
 
             id = R.id.interpolator_name;
-            MaterialTextView interpolatorName = (MaterialTextView) StringUtils.findChildViewById(rootView, id);
+            MaterialTextView interpolatorName = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (interpolatorName == null) {
                 break missingId;
             }
@@ -155,32 +155,32 @@ public final class FragmentSelectAnimBinding implements ViewBinding {
             id = R.id.interpolator_view;
             // Cast to the app's own InterpolatorView; the layout must use that exact class at this
             // ID or the cast fails.
-            InterpolatorView interpolatorView = (InterpolatorView) StringUtils.findChildViewById(rootView, id);
+            InterpolatorView interpolatorView = (InterpolatorView) ViewBindings.findChildViewById(rootView, id);
             if (interpolatorView == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            BorderRecyclerView list = (BorderRecyclerView) StringUtils.findChildViewById(rootView, id);
+            BorderRecyclerView list = (BorderRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) StringUtils.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_layout;
             CollapsingToolbarLayout toolbarLayout =
-                    (CollapsingToolbarLayout) StringUtils.findChildViewById(rootView, id);
+                    (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.view;
-            LinearLayout view = (LinearLayout) StringUtils.findChildViewById(rootView, id);
+            LinearLayout view = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card binding whose root doubles as cardView; icon and name are required children.
@@ -71,13 +71,13 @@ public final class ListItemAddLogoHorizontalBinding implements ViewBinding {
             MaterialCardView cardView = (MaterialCardView) rootView;
 
             id = R.id.icon;
-            AppCompatImageView icon = (AppCompatImageView) StringUtils.findChildViewById(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            MaterialTextView name = (MaterialTextView) StringUtils.findChildViewById(rootView, id);
+            MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }

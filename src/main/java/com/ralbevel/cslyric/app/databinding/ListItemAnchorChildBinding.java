@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding with two required text views; the root must be a LinearLayout.
@@ -62,13 +62,13 @@ public final class ListItemAnchorChildBinding implements ViewBinding {
         // Lookups stop at the first null, and id then names that view in the error.
         missingId: {
             id = R.id.info;
-            AppCompatTextView info = (AppCompatTextView) StringUtils.findChildViewById(rootView, id);
+            AppCompatTextView info = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (info == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            AppCompatTextView textView = (AppCompatTextView) StringUtils.findChildViewById(rootView, id);
+            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Parent row binding: arrow, info and textView are all required.
@@ -68,19 +68,19 @@ public final class ListItemAnchorParentBinding implements ViewBinding {
         // The order arrow, info, textView decides which ID is reported when several are missing.
         missingId: {
             id = R.id.arrow;
-            AppCompatImageView arrow = (AppCompatImageView) StringUtils.findChildViewById(rootView, id);
+            AppCompatImageView arrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrow == null) {
                 break missingId;
             }
 
             id = R.id.info;
-            AppCompatTextView info = (AppCompatTextView) StringUtils.findChildViewById(rootView, id);
+            AppCompatTextView info = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (info == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            AppCompatTextView textView = (AppCompatTextView) StringUtils.findChildViewById(rootView, id);
+            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

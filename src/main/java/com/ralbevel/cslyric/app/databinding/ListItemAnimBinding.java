@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of list_item_anim, whose root is itself the card exposed as
@@ -55,7 +55,7 @@ public final class ListItemAnimBinding {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = R.id.preview;
-      MaterialTextView preview = (MaterialTextView) StringUtils.findChildViewById(rootView, id);
+      MaterialTextView preview = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }

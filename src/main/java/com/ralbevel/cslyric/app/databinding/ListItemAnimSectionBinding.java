@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of list_item_anim_section; the root must be a LinearLayout.
@@ -46,7 +46,7 @@ public final class ListItemAnimSectionBinding {
     int id;
     missingId: {
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) StringUtils.findChildViewById(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same view set as ListItemLogoBinding but bound to list_item_logo_horizontal; both layouts need
@@ -61,19 +61,19 @@ public final class ListItemLogoHorizontalBinding {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) StringUtils.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.menu;
-      AppCompatImageButton menu = (AppCompatImageButton) StringUtils.findChildViewById(rootView, id);
+      AppCompatImageButton menu = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = R.id.name;
-      MaterialTextView name = (MaterialTextView) StringUtils.findChildViewById(rootView, id);
+      MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to list_item_preset; here menu is an image view, not a button, and
@@ -59,13 +59,13 @@ public final class ListItemPresetBinding {
       id = R.id.menu;
       // The cast requires the menu view to be an AppCompatImageView; another type throws
       // ClassCastException.
-      AppCompatImageView menu = (AppCompatImageView) StringUtils.findChildViewById(rootView, id);
+      AppCompatImageView menu = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = R.id.preview;
-      TextView preview = (TextView) StringUtils.findChildViewById(rootView, id);
+      TextView preview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }

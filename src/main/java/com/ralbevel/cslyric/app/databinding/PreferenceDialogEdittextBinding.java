@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to preference_dialog_edittext, rooted at a NestedScrollView.
@@ -62,25 +62,25 @@ public final class PreferenceDialogEdittextBinding {
       id = android.R.id.edit;
       // The cast requires the edit view to be a TextInputEditText; a plain EditText throws
       // ClassCastException.
-      TextInputEditText edit = (TextInputEditText) StringUtils.findChildViewById(rootView, id);
+      TextInputEditText edit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.editLayout;
-      TextInputLayout editLayout = (TextInputLayout) StringUtils.findChildViewById(rootView, id);
+      TextInputLayout editLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
       id = R.id.space;
-      Space space = (Space) StringUtils.findChildViewById(rootView, id);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.tips;
-      MaterialTextView tips = (MaterialTextView) StringUtils.findChildViewById(rootView, id);
+      MaterialTextView tips = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }

@@ -23,28 +23,27 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.amrdeveloper.treeview.TreeNode;
+import com.amrdeveloper.treeview.TreeViewHolder;
+import com.amrdeveloper.treeview.TreeViewHolderFactory;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.FragmentSelectAnchorBinding;
+import com.ralbevel.cslyric.app.ui.fragment.BaseFragment;
+import com.ralbevel.cslyric.app.ui.fragment.anchor.adapter.GroupViewHolder;
+import com.ralbevel.cslyric.app.ui.fragment.anchor.adapter.MyTreeViewAdapter;
+
 import app.resources.AnchorNodeViewHolder;
-import app.resources.BaseFragment;
-import app.resources.BorderUtils;
-import resources.FolderViewHolder;
 import app.resources.IntentHelper;
-import resources.JsonHelper;
-import resources.NodeTypes;
-import resources.NodeViewHolder;
-import resources.SelectAnchorBinding;
-import resources.StringUtils;
-import app.resources.Strings;
-import resources.TreeAdapter;
-import resources.TreeItem;
-import resources.ViewHolderFactory;
 
 public class SelectAnchorFragment extends BaseFragment {
     public BroadcastReceiver receiver;
-    public SelectAnchorBinding binding;
-    public TreeAdapter adapter;
+    public FragmentSelectAnchorBinding binding;
+    public MyTreeViewAdapter adapter;
     public static TreeCallback treeCallback;
 
-    public static TreeAdapter getAdapter(SelectAnchorFragment fragment) {
+    public static MyTreeViewAdapter getAdapter(SelectAnchorFragment fragment) {
         return fragment.adapter;
     }
 
@@ -54,20 +53,20 @@ public class SelectAnchorFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = SelectAnchorBinding.inflate(inflater, container, false);
+        binding = FragmentSelectAnchorBinding.inflate(inflater, container, false);
         binding.appBar.setLiftable(true);
         var toolbar = binding.toolbar;
-        var fab = binding.fab;
-        setupToolbar(toolbar, fab, getString(Strings.ANCHOR_TITLE),
+        var fab = binding.clickView;
+        setupToolbar(toolbar, fab, getString(R.string.title_select_anchor),
                 -1, this::onNavigationClick);
         binding.toolbar.setSubtitle(null);
         // borders
-        binding.recycler.getBorderViewDelegate()
+        binding.list.getBorderViewDelegate()
                 .setBorderVisibilityChangedListener(this::onBorderChanged);
         // scroll to top
         var scrollTop = (View.OnClickListener) this::onScrollTopClick;
-        BorderUtils.apply(binding.recycler, false, true);
-        binding.fab.setOnClickListener(scrollTop);
+        binding.list.setClipToPadding(true);
+        binding.clickView.setOnClickListener(scrollTop);
         binding.toolbar.setOnClickListener(scrollTop);
         return binding.getRoot();
     }
@@ -87,34 +86,34 @@ public class SelectAnchorFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
-        ViewHolderFactory factory = new ViewHolderFactory() {
+        binding.list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        TreeViewHolderFactory factory = new TreeViewHolderFactory() {
             @Override
-            public NodeViewHolder createViewHolder(View view, int viewType) {
-                if (viewType == NodeTypes.FOLDER) {
-                    return new FolderViewHolder(view);
+            public TreeViewHolder getTreeViewHolder(View view, int viewType) {
+                if (viewType == R.layout.list_item_anchor_parent) {
+                    return new GroupViewHolder(view, SelectAnchorFragment.this);
                 }
                 return new AnchorNodeViewHolder(view);
             }
         };
-        adapter = new TreeAdapter(factory);
-        adapter.setOnItemClickListener(new TreeAdapter.OnItemClickListener() {
+        adapter = new MyTreeViewAdapter(factory);
+        adapter.setMyTreeNodeClickListener(new MyTreeViewAdapter.OnMyTreeNodeClickListener() {
             @Override
-            public void onItemClick(TreeItem item, View view, int position) {
-                ViewNode node = (ViewNode) item.getData();
-                if (StringUtils.isBlank(node.id) || "status_bar".equals(node.id))
+            public void onTreeNodeClick(TreeNode item, View view, int position) {
+                ViewNode node = (ViewNode) item.getValue();
+                if (StringUtils.isTrimEmpty(node.id) || "status_bar".equals(node.id))
                     return;
                 App.getSettings().edit().putString("pref_key_lyric_anchor_id", node.id).apply();
-                Intent intent = new Intent("com.example.cslyric.systemui.UPDATE_LYRIC_ANCHOR");
+                Intent intent = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_LYRIC_ANCHOR");
                 Settings settings = new Settings(App.getSettings());
                 intent.putExtra("style", settings.toJson());
                 App.getApp().sendBroadcast(intent);
                 getAdapter(SelectAnchorFragment.this).notifyItemChanged(position);
-                if (getAdapter(SelectAnchorFragment.this).pendingPosition != null)
-                    getAdapter(SelectAnchorFragment.this).notifyItemChanged(getAdapter(SelectAnchorFragment.this).pendingPosition);
+                if (getAdapter(SelectAnchorFragment.this).checkedPosition != null)
+                    getAdapter(SelectAnchorFragment.this).notifyItemChanged(getAdapter(SelectAnchorFragment.this).checkedPosition);
             }
         });
-        binding.recycler.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
         treeCallback = this::onTreeReceived;
         if (receiver == null) {
             registerTreeReceiver(requireContext().getApplicationContext());
@@ -122,24 +121,24 @@ public class SelectAnchorFragment extends BaseFragment {
         new Thread(this::requestTree).start();
     }
 
-    public final void addChildren(TreeItem parent, ViewNode node) {
+    public final void addChildren(TreeNode parent, ViewNode node) {
         for (ViewNode child : node.children) {
             addNode(parent, child);
         }
     }
 
-    public final void addNode(TreeItem parent, ViewNode node) {
+    public final void addNode(TreeNode parent, ViewNode node) {
         // Add the current node
         if (node.children != null && !node.children.isEmpty()) {
             // Create a folder node
-            TreeItem folderNode = new TreeItem(node, NodeTypes.FOLDER);
+            TreeNode folderNode = new TreeNode(node, R.layout.list_item_anchor_parent);
             parent.addChild(folderNode);
 
             // Recursively add children
             addChildren(folderNode, node);
         } else {
             // Create a leaf node
-            parent.addChild(new TreeItem(node, NodeTypes.LEAF));
+            parent.addChild(new TreeNode(node, R.layout.list_item_anchor_child));
         }
     }
 
@@ -147,7 +146,7 @@ public class SelectAnchorFragment extends BaseFragment {
 
     private void onScrollTopClick(View view) {
         binding.appBar.setExpanded(true, true);
-        binding.recycler.E1(0);
+        binding.list.smoothScrollToPosition(0);
     }
 
     public final void onBorderChanged(boolean isInsetsDiff, boolean left, boolean top, boolean right) {
@@ -162,7 +161,7 @@ public class SelectAnchorFragment extends BaseFragment {
     public final void onTreeReceived(Context context, Intent intent) {
         byte[] data = intent.getByteArrayExtra("data");
         try {
-            byte[] treeData = IntentHelper.decode(data);  // 使用工具类解压
+            byte[] treeData = IntentHelper.gunzip(data);  // 使用工具类解压
             String treeJson = new String(treeData, StandardCharsets.UTF_8);
 
             // 解析并展示树数据
@@ -173,23 +172,25 @@ public class SelectAnchorFragment extends BaseFragment {
     }
 
     public final void applyTree(String treeJson) {
-        ViewNode viewNode = JsonHelper.fromJson(treeJson, ViewNode.class);
-        TreeItem treeItem = new TreeItem(viewNode, NodeTypes.FOLDER);
+        ViewNode viewNode = GsonUtils.fromJson(treeJson, ViewNode.class);
+        TreeNode treeItem = new TreeNode(viewNode, R.layout.list_item_anchor_parent);
         addChildren(treeItem, viewNode);
-        List<TreeItem> list = new ArrayList<>();
+        List<TreeNode> list = new ArrayList<>();
         list.add(treeItem);
-        adapter.setItems(list);
-        adapter.notifyDataChanged();
-        binding.contentView.setAlpha(0);
-        binding.contentView.setNestedScrollingEnabled(true);
-        binding.contentView.animate()
+        adapter.updateTreeNodes(list);
+        // Row clicks pick the anchor instead of toggling a group, so the whole tree is shown open.
+        adapter.expandAll();
+        adapter.notifyDataSetChanged();
+        binding.horizontalScrollView.setAlpha(0);
+        binding.horizontalScrollView.setNestedScrollingEnabled(true);
+        binding.horizontalScrollView.animate()
                 .alpha(1)
                 .setDuration(0);
-        binding.loadingView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
     }
 
     public final void registerTreeReceiver(Context context) {
-        IntentFilter filter = new IntentFilter("com.example.cslyric.systemui.RECEIVE_TREE");
+        IntentFilter filter = new IntentFilter("com.ralbevel.cslyric.hook.systemui.lyric.RECEIVE_TREE");
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -206,7 +207,7 @@ public class SelectAnchorFragment extends BaseFragment {
     }
 
     public final void requestTree() {
-        Intent intent = new Intent("com.example.cslyric.systemui.REQUEST_TREE");
+        Intent intent = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.REQUEST_TREE");
         requireContext().getApplicationContext().sendBroadcast(intent);
     }
 

@@ -4,8 +4,9 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.resources.Ids;
-import app.resources.NavDirections;
+import androidx.navigation.NavDirections;
+
+import com.ralbevel.cslyric.app.R;
 
 public abstract class GotoSelectAnimDirections {
 
@@ -22,7 +23,7 @@ public abstract class GotoSelectAnimDirections {
 
     @Override
     public int getActionId() {
-      return Ids.gotoSelectAnimAction;
+      return R.id.gotoSelectAnim;
     }
 
     @Override

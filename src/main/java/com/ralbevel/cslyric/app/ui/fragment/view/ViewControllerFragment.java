@@ -14,11 +14,21 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.e;
+import com.amrdeveloper.treeview.TreeNode;
+import com.amrdeveloper.treeview.TreeViewHolder;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.FragmentSelectAnchorBinding;
+import com.ralbevel.cslyric.app.ui.fragment.BaseFragment;
+import com.ralbevel.cslyric.app.ui.fragment.view.adapter.ChildViewHolder;
+import com.ralbevel.cslyric.app.ui.fragment.view.adapter.GroupViewHolder;
+import com.ralbevel.cslyric.app.ui.fragment.view.adapter.MyTreeViewAdapter;
 import com.ralbevel.cslyric.app.ui.fragment.view.data.BaseItem;
 import com.ralbevel.cslyric.app.ui.fragment.view.data.ViewNode;
+import com.ralbevel.cslyric.common.data.ViewConfig;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -27,34 +37,15 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Optional;
 
-import app.resources.ArrayRes;
-import app.resources.AttrRes;
-import app.resources.BaseFragment;
-import app.resources.BorderUtils;
-import app.resources.ContainerViewHolder;
-import app.resources.Ids;
+import java.util.Arrays;
+
 import app.resources.IntentHelper;
-import app.resources.JsonHelper;
-import app.resources.LeafViewHolder;
-import app.resources.ListHelper;
-import app.resources.NodeConfigSource;
-import app.resources.NodeHelper;
-import app.resources.NodeMenu;
-import app.resources.Strings;
-import app.resources.Styles;
-import app.resources.Themes;
-import app.resources.TreeAdapter;
-import app.resources.TreeAdapterImpl;
-import app.resources.TreeItem;
-import app.resources.ViewHolder;
-import app.resources.ViewNodeBinding;
-import app.resources.ViewNodeSetting;
-import app.resources.ViewTypes;
+import rikka.preference.simplemenu.SimpleMenuPopupWindow;
 
-public class ViewControllerFragment extends BaseFragment implements e.b {
-  public ViewNodeBinding binding;
+public class ViewControllerFragment extends BaseFragment implements Utils.OnAppStatusChangedListener {
+  public FragmentSelectAnchorBinding binding;
 
-  public TreeAdapter adapter;
+  public MyTreeViewAdapter adapter;
   public final ViewNodeConfigStore configStore = new ViewNodeConfigStore();
 
   public BroadcastReceiver treeReceiver;
@@ -68,24 +59,24 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    binding = ViewNodeBinding.inflate(inflater, container, false);
+    binding = FragmentSelectAnchorBinding.inflate(inflater, container, false);
     binding.appBar.setExpanded(true);
 
     setupToolbar(
         binding.toolbar,
-        binding.navIcon,
-        getString(Strings.viewControllerTitle),
+        binding.clickView,
+        getString(R.string.title_view_controller),
         -1,
         this::onNavigateUp);
 
     binding.toolbar.setSubtitle(null);
     binding.list.getBorderViewDelegate()
-        .x(this::applyBorderChange);
-    BorderUtils.apply(binding.list, false, true);
+        .setBorderVisibilityChangedListener(this::applyBorderChange);
+    binding.list.setClipToPadding(true);
 
     View.OnClickListener onTitleClick = this::onScrollToTopClick;
 
-    binding.navIcon.setOnClickListener(onTitleClick);
+    binding.clickView.setOnClickListener(onTitleClick);
     binding.toolbar.setOnClickListener(onTitleClick);
 
     return binding.getRoot();
@@ -95,7 +86,7 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
   public void onDestroy() {
     super.onDestroy();
     ViewControllerFragment.receiver = null;
-    a.f(this);
+    AppUtils.unregisterAppStatusChangedListener(this);
   }
 
   @Override
@@ -109,9 +100,9 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
 
     binding.list.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-    adapter = new TreeAdapterImpl(ViewControllerFragment::createViewHolder);
+    adapter = new MyTreeViewAdapter(ViewControllerFragment::createViewHolder);
 
-    adapter.setOnItemClick((item, itemView) -> {
+    adapter.setTreeNodeClickListener((item, itemView) -> {
       showNodeMenu(item, itemView);
     });
 
@@ -125,49 +116,51 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
 
     new Thread(this::requestTree).start();
 
-    a.e(this);
+    AppUtils.registerAppStatusChangedListener(this);
   }
 
   private void requestTree() {
-    Intent request = new Intent("com.ralbevel.cslyric.systemui.REQUEST_TREE");
+    Intent request = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.REQUEST_TREE");
     requireContext().getApplicationContext().sendBroadcast(request);
   }
 
   private void loadTree(String json) {
-    ViewNode root = JsonHelper.fromJson(json, ViewNode.class);
+    ViewNode root = GsonUtils.fromJson(json, ViewNode.class);
 
-    TreeItem tree = new TreeItem(new BaseItem(configStore, root), ViewTypes.container);
+    TreeNode tree = new TreeNode(new BaseItem(configStore, root), R.layout.list_item_anchor_parent);
     addChildren(tree, root);
 
-    List<TreeItem> items = new ArrayList<>();
+    List<TreeNode> items = new ArrayList<>();
     items.add(tree);
 
-    adapter.setItems(items);
+    adapter.updateTreeNodes(items);
+    // Row clicks open the mode menu instead of toggling a group, so the whole tree is shown open.
+    adapter.expandAll();
     adapter.notifyDataSetChanged();
 
-    binding.content.setAlpha(0f);
-    binding.content.setNestedScrollingEnabled(true);
-    binding.content.animate()
+    binding.horizontalScrollView.setAlpha(0f);
+    binding.horizontalScrollView.setNestedScrollingEnabled(true);
+    binding.horizontalScrollView.animate()
         .alpha(1f)
         .setDuration(0);
-    binding.progress.setVisibility(View.GONE);
+    binding.progressBar.setVisibility(View.GONE);
   }
 
-  public final void addChildren(TreeItem parent, ViewNode node) {
+  public final void addChildren(TreeNode parent, ViewNode node) {
     for (ViewNode child : node.children) {
       addNode(parent, child);
     }
   }
 
-  public final void addNode(TreeItem parent, ViewNode node) {
+  public final void addNode(TreeNode parent, ViewNode node) {
     if (node.children == null || node.children.isEmpty()) {
       // 叶子
       parent.addChild(
-          new TreeItem(new BaseItem(configStore, node), ViewTypes.leaf));
+          new TreeNode(new BaseItem(configStore, node), R.layout.list_item_anchor_child));
     } else {
       // 容器
-      TreeItem child =
-          new TreeItem(new BaseItem(configStore, node), ViewTypes.container);
+      TreeNode child =
+          new TreeNode(new BaseItem(configStore, node), R.layout.list_item_anchor_parent);
       parent.addChild(child);
 
       // 递归
@@ -185,48 +178,48 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
   }
 
   @Override
-  public void c(Activity activity) {
+  public void onForeground(Activity activity) {
     if (pendingAnchorId != null) {
       highlightAnchor(pendingAnchorId);
     }
   }
 
   @Override
-  public void l(Activity activity) {
+  public void onBackground(Activity activity) {
     clearAnchorHighlight();
   }
 
   public final void clearAnchorHighlight() {
     requireContext().sendBroadcast(
-        new Intent("com.ralbevel.cslyric.systemui.HIGHLIGHT_ANCHOR")
+        new Intent("com.ralbevel.cslyric.hook.systemui.lyric.HIGHLIGHT_ANCHOR")
             .putExtra("id", "114514"));
   }
 
   public String pendingAnchorId;
   public final void highlightAnchor(String id) {
     requireContext().sendBroadcast(
-        new Intent("com.ralbevel.cslyric.systemui.HIGHLIGHT_ANCHOR")
+        new Intent("com.ralbevel.cslyric.hook.systemui.lyric.HIGHLIGHT_ANCHOR")
             .putExtra("id", id));
   }
 
-  public static class ViewNodeConfigStore implements NodeConfigSource {
-    public List<ViewNodeSetting> nodes;
+  public static class ViewNodeConfigStore implements Bridge {
+    public List<ViewConfig> nodes;
 
     public ViewNodeConfigStore() {
       String json = App.getSettings().getString("ViewControllerConfig", null);
       try {
-        nodes = ListHelper.toList(JsonHelper.fromJson(json, ViewNodeSetting[].class));
+        nodes = new ArrayList<>(Arrays.asList(GsonUtils.fromJson(json, ViewConfig[].class)));
       } catch (Throwable e) {
         nodes = new LinkedList<>();
       }
     }
 
     @Override
-    public ViewNodeSetting get(String id) {
+    public ViewConfig getConfigs(String id) {
       if (nodes == null) {
         return null;
       }
-      for (ViewNodeSetting node : nodes) {
+      for (ViewConfig node : nodes) {
         if (node.id != null && node.id.equals(id)) {
           return node;
         }
@@ -237,33 +230,33 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
 
   public static boolean matchesNode(
       ViewNode node,
-      ViewNodeSetting setting) {
+      ViewConfig setting) {
     return setting.id != null && setting.id.equals(node.id);
   }
 
   public final void saveNodeSetting(ViewNode node, int value) {
     String json = App.getSettings().getString("ViewControllerConfig", null);
 
-    List<ViewNodeSetting> nodes;
+    List<ViewConfig> nodes;
     try {
-      nodes = ListHelper.toList(JsonHelper.fromJson(json, ViewNodeSetting[].class));
+      nodes = new ArrayList<>(Arrays.asList(GsonUtils.fromJson(json, ViewConfig[].class)));
     } catch (Throwable e) {
       nodes = new LinkedList<>();
     }
 
-    Optional<ViewNodeSetting> existing = nodes.stream()
+    Optional<ViewConfig> existing = nodes.stream()
         .filter(n -> matchesNode(node, n))
         .findFirst();
 
     if (existing.isPresent()) {
-      existing.get().value = value;
+      existing.get().mode = value;
     } else {
-      nodes.add(new ViewNodeSetting(node.id, value));
+      nodes.add(new ViewConfig(node.id, value));
     }
 
     configStore.nodes = nodes;
 
-    String newJson = JsonHelper.toJson(nodes);
+    String newJson = GsonUtils.toJson(nodes);
     App.getSettings()
         .edit()
         .putString("ViewControllerConfig", newJson)
@@ -271,7 +264,7 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
 
     sendConfigUpdate(newJson);
 
-    adapter.notifyItemChanged();
+    adapter.notifyDataSetChanged();
   }
 
   public final void onMenuDismissed() {
@@ -279,35 +272,36 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
     clearAnchorHighlight();
   }
 
-  public final void showNodeMenu(TreeItem item, View anchor) {
-    ViewNode node = ((BaseItem) item.getData()).node;
+  public final void showNodeMenu(TreeNode item, View anchor) {
+    ViewNode node = ((BaseItem) item.getValue()).node;
     String id = node.id;
 
-    if (NodeHelper.isExcluded(id)) {
+    if (id == null || id.isEmpty() || "status_bar".equals(id)) {
       return;
     }
 
-    int defStyle = Styles.nodeMenu;
-    NodeMenu menu = new NodeMenu(
-        new ContextThemeWrapper(requireActivity(), Themes.nodeMenu),
+    int defStyle = R.style.Widget_Preference_SimpleMenuPreference_PopupMenu;
+    SimpleMenuPopupWindow menu = new SimpleMenuPopupWindow(
+        new ContextThemeWrapper(requireActivity(), R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu),
         null,
-        AttrRes.nodeMenuStyle,
+        R.attr.nodeMenuStyle,
         defStyle
     );
 
-    menu.setItems(requireContext().getResources().getStringArray(ArrayRes.nodeOptions));
+    menu.setEntries(requireContext().getResources().getStringArray(R.array.node_options));
 
-    menu.setOnSelect(value -> saveNodeSetting(node, value));
+    // The fourth entry is "smart", which the module reads as mode 4.
+    menu.setOnItemClickListener(value -> saveNodeSetting(node, value == 3 ? 4 : value));
 
-    View icon = anchor.findViewById(Ids.nodeIcon);
+    View icon = anchor.findViewById(R.id.textView);
     int cx = (int) (icon.getX() + icon.getWidth() / 2);
     highlightAnchor(id);
     pendingAnchorId = id;
     menu.setOnDismissListener(this::onMenuDismissed);
 
-    ViewNodeSetting setting = configStore.get(id);
+    ViewConfig setting = configStore.getConfigs(id);
     if (setting != null) {
-      menu.setChecked(setting.value);
+      menu.setSelectedIndex(setting.mode == 4 ? 3 : setting.mode);
     }
 
     menu.show(anchor, (View) anchor.getParent(), cx);
@@ -317,20 +311,20 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
                                  boolean isScrollAtBottom,
                                  boolean gestureStarted,
                                  boolean isScrolling) {
-    binding.appBar.setLiftOnScroll(!isScrollAtTop);
+    binding.appBar.setLifted(!isScrollAtTop);
   }
 
   public final void onTreeReceived(Context context, Intent intent) {
     byte[] raw = intent.getByteArrayExtra("data");
     try {
-      loadTree(new String(IntentHelper.decode(raw), StandardCharsets.UTF_8));
+      loadTree(new String(IntentHelper.gunzip(raw), StandardCharsets.UTF_8));
     } catch (IOException e) {
       throw new RuntimeException(e);
     }
   }
 
   public final void registerTreeReceiver(Context context) {
-    IntentFilter filter = new IntentFilter("com.ralbevel.cslyric.systemui.RECEIVE_TREE");
+    IntentFilter filter = new IntentFilter("com.ralbevel.cslyric.hook.systemui.lyric.RECEIVE_TREE");
     treeReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
@@ -347,16 +341,16 @@ public class ViewControllerFragment extends BaseFragment implements e.b {
   }
 
   public final void sendConfigUpdate(String payload) {
-    Intent intent = new Intent("com.ralbevel.cslyric.systemui.UPDATE_VIEW_CONTROLLER_CONFIG");
+    Intent intent = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_VIEW_CONTROLLER_CONFIG");
     intent.putExtra("data", payload);
     requireContext().getApplicationContext().sendBroadcast(intent);
   }
 
-  public static ViewHolder createViewHolder(View itemView, int viewType) {
-    if (viewType == ViewTypes.container) {
-      return new ContainerViewHolder(itemView);
+  public static TreeViewHolder createViewHolder(View itemView, int viewType) {
+    if (viewType == R.layout.list_item_anchor_parent) {
+      return new GroupViewHolder(itemView);
     }
-    return new LeafViewHolder(itemView);
+    return new ChildViewHolder(itemView);
   }
 
   public interface ReceiveCallback {

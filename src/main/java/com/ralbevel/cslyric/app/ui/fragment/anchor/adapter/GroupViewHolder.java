@@ -10,15 +10,15 @@ import com.ralbevel.cslyric.app.AppContext;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.fragment.anchor.data.ViewNode;
 
-import unnamed.ColorTools;
-import unnamed.StringUtils;
-import unnamed.TreeItem;
-import unnamed.TreeItemViewHolder;
+import com.amrdeveloper.treeview.TreeNode;
+import com.amrdeveloper.treeview.TreeViewHolder;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Binds an expandable view node; unlike leaves, the "status_bar" group is also disabled.
  */
-public class GroupViewHolder extends TreeItemViewHolder {
+public class GroupViewHolder extends TreeViewHolder {
 
     private final TextView mTextView;
     private final ImageView mArrow;
@@ -37,11 +37,11 @@ public class GroupViewHolder extends TreeItemViewHolder {
     }
 
     @Override
-    public void bindTreeNode(TreeItem treeNode) {
+    public void bindTreeNode(TreeNode treeNode) {
         super.bindTreeNode(treeNode);
-        ViewNode node = (ViewNode) treeNode.value;
+        ViewNode node = (ViewNode) treeNode.getValue();
         // The arrow turns 60 degrees when expanded and returns to 0 when collapsed.
-        mArrow.setRotation(treeNode.expanded ? 60f : 0);
+        mArrow.setRotation(treeNode.isExpanded() ? 60f : 0);
         var type = node.type;
         // The group type can be null; setText(null) then shows an empty label.
         if (type != null) {
@@ -59,16 +59,17 @@ public class GroupViewHolder extends TreeItemViewHolder {
         var disable = StringUtils.isEmpty(node.id) || "status_bar".equals(node.id);
         itemView.setEnabled(!disable);
         itemView.setAlpha(disable ? 0.8f : 1f);
-        // Defaults to "clock" when nothing is saved, matching ChildViewHolder.
-        var lyricAnchorId = App.getSp(context).getString("pref_key_lyric_anchor_id", "clock");
+        // Defaults to "clock" when nothing is saved, matching ChildViewHolder; read from the store
+        // SelectAnchorFragment writes the anchor to.
+        var lyricAnchorId = App.getSettings().getString("pref_key_lyric_anchor_id", "clock");
         if (lyricAnchorId.equals(node.id)) {
             // app theme attributes, referenced by their resource ids
             var attrs = itemView.getContext().getTheme().obtainStyledAttributes(
-                    new int[]{2130968888, 2130969735});
+                    new int[]{R.attr.colorSecondaryContainer, R.attr.selectableItemBackground});
             // The attributes are recycled in finally so they are freed even if reading a drawable
             // throws.
             try {
-                itemView.setBackground(new ColorDrawable(ColorTools.withAlpha(attrs.getColor(0, 0), 1f)));
+                itemView.setBackground(new ColorDrawable(ColorUtils.setAlphaComponent(attrs.getColor(0, 0), 1f)));
                 itemView.setForeground(attrs.getDrawable(1));
             } finally {
                 attrs.recycle();
@@ -77,7 +78,7 @@ public class GroupViewHolder extends TreeItemViewHolder {
             mTextView.setTag(1);
         } else {
             var attrs = itemView.getContext().getTheme().obtainStyledAttributes(
-                    new int[]{2130969735});
+                    new int[]{R.attr.selectableItemBackground});
             try {
                 itemView.setBackground(attrs.getDrawable(0));
                 itemView.setForeground(null);

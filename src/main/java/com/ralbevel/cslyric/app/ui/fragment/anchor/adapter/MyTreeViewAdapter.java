@@ -5,28 +5,28 @@ import android.view.View;
 
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.TreeHolderFactory;
-import unnamed.TreeItem;
-import unnamed.TreeItemAdapter;
-import unnamed.TreeItemViewHolder;
+import com.amrdeveloper.treeview.TreeNode;
+import com.amrdeveloper.treeview.TreeViewAdapter;
+import com.amrdeveloper.treeview.TreeViewHolder;
+import com.amrdeveloper.treeview.TreeViewHolderFactory;
 
 /**
  * Tree adapter that forwards row clicks to one listener and records which bound row holds the
  * saved anchor.
  */
-public class MyTreeViewAdapter extends TreeItemAdapter {
+public class MyTreeViewAdapter extends TreeViewAdapter {
     public Integer checkedPosition;
 
-    public MyTreeViewAdapter(TreeHolderFactory data) {
+    public MyTreeViewAdapter(TreeViewHolderFactory data) {
         super(data);
     }
 
     @Override
-    public void onBindViewHolder(TreeItemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(TreeViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // The super call runs first, then the node is bound again here, so the tag check below
         // sees this bind's result.
         super.onBindViewHolder(holder, position);
-        final var node = (TreeItem) getTreeNodes().get(position);
+        final var node = getTreeNodes().get(position);
         holder.bindTreeNode(node);
         // Captures the bind-time position, which can go stale if rows are inserted or removed
         // before the next rebind.
@@ -41,17 +41,17 @@ public class MyTreeViewAdapter extends TreeItemAdapter {
 
 
     public interface OnMyTreeNodeClickListener {
-        void onTreeNodeClick(TreeItem treeNode, View node, int position);
+        void onTreeNodeClick(TreeNode treeNode, View node, int position);
     }
 
     private OnMyTreeNodeClickListener mOnTreeNodeClickListener;
 
     public static void dispatchTreeNodeClick(final MyTreeViewAdapter adapter,
-                                             final TreeItem treeNode, final int position, final View node) {
+                                             final TreeNode treeNode, final int position, final View node) {
         adapter.notifyTreeNodeClick(treeNode, position, node);
     }
 
-    private void notifyTreeNodeClick(final TreeItem treeNode, final int position,
+    private void notifyTreeNodeClick(final TreeNode treeNode, final int position,
                                      final View node) {
         // Clicks are dropped silently when no listener is set.
         if (mOnTreeNodeClickListener != null) {

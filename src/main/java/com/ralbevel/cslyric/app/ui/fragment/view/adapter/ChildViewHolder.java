@@ -12,10 +12,10 @@ import com.ralbevel.cslyric.app.ui.fragment.view.data.BaseItem;
 import com.ralbevel.cslyric.app.ui.fragment.view.data.ViewNode;
 import com.ralbevel.cslyric.common.data.ViewConfig;
 
-import unnamed.ColorUtils;
-import unnamed.StringUtils;
-import unnamed.TreeNode;
-import unnamed.TreeViewHolder;
+import com.amrdeveloper.treeview.TreeNode;
+import com.amrdeveloper.treeview.TreeViewHolder;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class ChildViewHolder extends TreeViewHolder {
     private final TextView mTextView;
@@ -30,7 +30,7 @@ public class ChildViewHolder extends TreeViewHolder {
     @Override
     public void bindTreeNode(@NonNull TreeNode treeNode) {
         super.bindTreeNode(treeNode);
-        BaseItem item = ((BaseItem) treeNode.content);
+        BaseItem item = ((BaseItem) treeNode.getValue());
         ViewNode node = item.node;
         String type=node.type;
         // Strips the 15-character "android.widget." prefix so stock widgets show a short class
@@ -42,7 +42,7 @@ public class ChildViewHolder extends TreeViewHolder {
         else {
             mInfo.setText(id);
             mInfo.setVisibility(View.VISIBLE);
-            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{2130969735})) {
+            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.selectableItemBackground})) {
                 itemView.setBackground(array.getDrawable(0));
                 itemView.setForeground(null);
             }
@@ -56,7 +56,7 @@ public class ChildViewHolder extends TreeViewHolder {
         // Null config or mode 0 means unconfigured, so the row gets the plain theme background and
         // no foreground overlay.
         if(config==null||config.mode==0) {
-            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{2130969735})) {
+            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.selectableItemBackground})) {
                 itemView.setBackground(array.getDrawable(0));
                 itemView.setForeground(null);
             }
@@ -64,8 +64,8 @@ public class ChildViewHolder extends TreeViewHolder {
         else {
             // Configured rows get an opaque fill from the first theme colour plus the second
             // attribute's drawable as a foreground overlay.
-            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{2130968888,2130969735})){
-                itemView.setBackground(new ColorDrawable(ColorUtils.withAlpha(array.getColor(0,0),1.0F)));
+            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.colorSecondaryContainer, R.attr.selectableItemBackground})){
+                itemView.setBackground(new ColorDrawable(ColorUtils.setAlphaComponent(array.getColor(0,0),1.0F)));
                 itemView.setForeground(array.getDrawable(1));
             }
         }

@@ -13,10 +13,10 @@ import com.ralbevel.cslyric.app.ui.fragment.view.data.BaseItem;
 import com.ralbevel.cslyric.app.ui.fragment.view.data.ViewNode;
 import com.ralbevel.cslyric.common.data.ViewConfig;
 
-import unnamed.ColorUtils;
-import unnamed.StringUtils;
-import unnamed.TreeNode;
-import unnamed.TreeViewHolder;
+import com.amrdeveloper.treeview.TreeNode;
+import com.amrdeveloper.treeview.TreeViewHolder;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class GroupViewHolder extends TreeViewHolder {
     private final TextView mTextView;
@@ -35,11 +35,11 @@ public class GroupViewHolder extends TreeViewHolder {
     @Override
     public void bindTreeNode(@NonNull TreeNode treeNode) {
         super.bindTreeNode(treeNode);
-        BaseItem item = ((BaseItem) treeNode.content);
+        BaseItem item = ((BaseItem) treeNode.getValue());
         ViewNode node = item.node;
         // The arrow is rotated 60 degrees while the node is expanded and reset to 0 when
         // collapsed.
-        mArrow.setRotation(treeNode.expanded?60:0);
+        mArrow.setRotation(treeNode.isExpanded()?60:0);
         String type=node.type;
         // Unlike the child row, a null type is tolerated here and shows no text.
         mTextView.setText(type==null?null:(type.startsWith("android.widget.")?type.substring(15):type));
@@ -57,14 +57,14 @@ public class GroupViewHolder extends TreeViewHolder {
         // Background must be reset on every bind because recycled holders keep the previous row's
         // styling.
         if(config==null||config.mode==0) {
-            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{2130969735})) {
+            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.selectableItemBackground})) {
                 itemView.setBackground(array.getDrawable(0));
                 itemView.setForeground(null);
             }
         }
         else {
-            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{2130968888,2130969735})){
-                itemView.setBackground(new ColorDrawable(ColorUtils.withAlpha(array.getColor(0,0),1.0F)));
+            try(TypedArray array=itemView.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.colorSecondaryContainer, R.attr.selectableItemBackground})){
+                itemView.setBackground(new ColorDrawable(ColorUtils.setAlphaComponent(array.getColor(0,0),1.0F)));
                 itemView.setForeground(array.getDrawable(1));
             }
         }

@@ -5,40 +5,35 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralbevel.cslyric.app.ui.fragment.view.ViewControllerFragment;
-
-import unnamed.TreeNode;
-import unnamed.TreeNodeClickListener;
-import unnamed.TreeViewAdapter;
-import unnamed.TreeViewConfig;
-import unnamed.TreeViewHolder;
-import unnamed.ViewControllerClickDelegate;
+import com.amrdeveloper.treeview.TreeNode;
+import com.amrdeveloper.treeview.TreeViewAdapter;
+import com.amrdeveloper.treeview.TreeViewHolder;
+import com.amrdeveloper.treeview.TreeViewHolderFactory;
 
 /**
  * Tree adapter that forwards row clicks to the view controller fragment instead of the base click
  * handling.
  */
 public class MyTreeViewAdapter extends TreeViewAdapter {
-    private TreeNodeClickListener mOnTreeNodeClickListener;
+    private OnTreeNodeClickListener mOnTreeNodeClickListener;
 
     public static void handleNodeClick(MyTreeViewAdapter adapter, @NonNull TreeNode clickedNode, @NonNull View view) {
         adapter.notifyNodeClick(clickedNode, view);
     }
 
     private void notifyNodeClick(@NonNull TreeNode treeNode, @NonNull View view) {
-        // Clicks are dropped until a listener is set; the listener must be a
-        // ViewControllerClickDelegate or the cast fails.
+        // Clicks are dropped until a listener is set.
         if(mOnTreeNodeClickListener!=null) {
-            ViewControllerFragment.handleTreeNodeClick(((ViewControllerClickDelegate)mOnTreeNodeClickListener).fragment, treeNode, view);
+            mOnTreeNodeClickListener.onTreeNodeClick(treeNode, view);
         }
     }
 
-    public MyTreeViewAdapter(@NonNull TreeViewConfig config) {
+    public MyTreeViewAdapter(@NonNull TreeViewHolderFactory config) {
         super(config);
     }
 
     @Override
-    public void setTreeNodeClickListener(@Nullable TreeNodeClickListener treeNodeClickListener) {
+    public void setTreeNodeClickListener(@Nullable OnTreeNodeClickListener treeNodeClickListener) {
         super.setTreeNodeClickListener(treeNodeClickListener);
         // Kept locally because clicks are dispatched from this class rather than by the base
         // adapter.

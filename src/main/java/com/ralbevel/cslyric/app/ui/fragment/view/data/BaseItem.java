@@ -1,6 +1,6 @@
 package com.ralbevel.cslyric.app.ui.fragment.view.data;
 
-import shared.ViewBridge;
+import com.ralbevel.cslyric.app.ui.fragment.view.Bridge;
 
 /**
  * Pairs a bridge with the view node it belongs to; both fields are public and can be reassigned
@@ -9,9 +9,9 @@ import shared.ViewBridge;
 public class BaseItem {
     public ViewNode node;
 
-    public ViewBridge bridge;
+    public Bridge bridge;
 
-    public BaseItem(ViewBridge bridge, ViewNode node) {
+    public BaseItem(Bridge bridge, ViewNode node) {
         this.bridge = bridge;
         this.node = node;
     }
