@@ -12,12 +12,12 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.ralbevel.cslyric.common.util.CommonUtils;
 import com.ralbevel.cslyric.lyric.model.LyricsLine;
 import com.ralbevel.cslyric.lyric.model.LyricsWord;
 import com.ralbevel.cslyric.lyric.model.LyricsWords;
 import com.ralbevel.cslyric.lyric.widget.data.LyricDirection;
 import com.ralbevel.cslyric.lyric.widget.interfaces.LogPrint;
-import com.ralbevel.cslyric.lyric.widget.util.Utils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Lyrics View
  */
 public class LyricsLineView extends LinearLayout {
+    static final float DEFAULT_TEXT_SIZE = 14;
     public boolean lock;
     public MarqueeTextView main;
     public MarqueeTextView sub;
@@ -90,7 +91,7 @@ public class LyricsLineView extends LinearLayout {
         
         sub.setVisibility(View.GONE);
         
-        setTextSize(14);
+        setTextSize(DEFAULT_TEXT_SIZE);
         
         // 自动设置动画
         // automatical set animation
@@ -193,7 +194,7 @@ public class LyricsLineView extends LinearLayout {
         
         if(line != null) {
             String backgroundText = line.backgroundText;
-            if(!Utils.isBlank(backgroundText)) {
+            if(!CommonUtils.isBlank(backgroundText)) {
                 // 副歌词逻辑
                 // Sub lyric logic
                 LyricsLine subLyricsLine = new LyricsLine();

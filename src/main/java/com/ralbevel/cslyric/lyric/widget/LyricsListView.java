@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.ralbevel.cslyric.common.util.CommonUtils;
 import com.ralbevel.cslyric.lyric.model.LyricsLine;
 import com.ralbevel.cslyric.lyric.model.LyricsLines;
 import com.ralbevel.cslyric.lyric.model.LyricsTiming;
@@ -20,16 +21,11 @@ import com.ralbevel.cslyric.lyric.widget.interfaces.AnimCallback;
 import com.ralbevel.cslyric.lyric.widget.interfaces.Cancelable;
 import com.ralbevel.cslyric.lyric.widget.interfaces.LogPrint;
 import com.ralbevel.cslyric.lyric.widget.util.LyricDirectionHelper;
-import com.ralbevel.cslyric.lyric.widget.util.Utils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import unnamed.AnimCallbackRelay;
-import unnamed.AnimCancelHandle;
-import unnamed.ViewPostTask;
 
 public abstract class LyricsListView extends LinearLayout {
     private static final String EXTRA_ONE_RECYCLE = "one_recycle";
@@ -166,17 +162,17 @@ public abstract class LyricsListView extends LinearLayout {
         // Otherwise onStart and onEnd fire at once, one after the other, so callers always receive
         // both.
         if (!(!isEnableAnimation() || inYoYoConfig == null || (techniques = this.inYoYoConfig.techniques) == null)) {
-            return new AnimCancelHandle(
+            YoYo.YoYoString yoYoString =
                     YoYo.with(techniques).duration(this.inYoYoConfig.duration)
                             .interpolate(this.inYoYoConfig.interpolate)
-                            .onStart(new AnimCallbackRelay(callback, 1))
-                            .onEnd(new AnimCallbackRelay(callback, 2)).playOn(this),
-                    callback,
-                    0);
+                            .onStart(a -> onInAnimStart(callback, a))
+                            .onEnd(a -> onInAnimEnd(callback, a)).playOn(this);
+            return () -> stopAndCancelIn(yoYoString, callback);
         }
         callback.onStart();
         callback.onEnd();
-        return new AnimCallbackRelay(callback, 0);
+        return () -> {
+        };
     }
 
     private static void notifyInStart(AnimCallback callback, Animator animator) {
@@ -199,17 +195,17 @@ public abstract class LyricsListView extends LinearLayout {
     public Cancelable startOut(AnimCallback callback) {
         Techniques techniques;
         if (!(!isEnableAnimation() || outYoYoConfig == null || (techniques = this.outYoYoConfig.techniques) == null)) {
-            return new AnimCancelHandle(
+            YoYo.YoYoString yoYoString =
                     YoYo.with(techniques).duration(this.outYoYoConfig.duration)
                             .interpolate(this.outYoYoConfig.interpolate)
-                            .onStart(new AnimCallbackRelay(callback, 3))
-                            .onEnd(new AnimCallbackRelay(callback, 4)).playOn(this),
-                    callback,
-                    1);
+                            .onStart(a -> onOutAnimStart(callback, a))
+                            .onEnd(a -> onOutAnimEnd(callback, a)).playOn(this);
+            return () -> stopAndCancelOut(yoYoString, callback);
         }
         callback.onStart();
         callback.onEnd();
-        return new AnimCallbackRelay(callback, 0);
+        return () -> {
+        };
     }
 
     private static void notifyOutStart(AnimCallback callback, Animator animator) {
@@ -266,10 +262,10 @@ public abstract class LyricsListView extends LinearLayout {
     }
 
     private String buildMeta(Song song) {
-        if (!Utils.isBlank(song.name) && !Utils.isBlank(song.artist)) {
+        if (!CommonUtils.isBlank(song.name) && !CommonUtils.isBlank(song.artist)) {
             return song.name + " - " + song.artist;
         }
-        if (!Utils.isBlank(song.name)) {
+        if (!CommonUtils.isBlank(song.name)) {
             return song.name;
         }
         return null;
@@ -358,7 +354,7 @@ public abstract class LyricsListView extends LinearLayout {
                 for (LyricsLineView lineView : newActiveViews) {
                     autoAddView(lineView);
                     this.activeLines.add(lineView.getLine());
-                    lineView.post(new ViewPostTask(10, lineView));
+                    lineView.post(lineView::startMarqueeScroll);
                 }
                 return;
             }
@@ -534,7 +530,7 @@ public abstract class LyricsListView extends LinearLayout {
                 setSingleMode(false);
             }
             String name = buildMeta(song);
-            if (!Utils.isBlank(name)) {
+            if (!CommonUtils.isBlank(name)) {
                 fillGapAtStart(song.lyrics, name, song.duration);
             }
             // When the new song begins with the same head text as the one shown now, that view is
@@ -613,7 +609,7 @@ public abstract class LyricsListView extends LinearLayout {
 
                     @Override
                     public void onEnd() {
-                        view.post(new ViewPostTask(10, view));
+                        view.post(view::startMarqueeScroll);
                     }
 
                     @Override

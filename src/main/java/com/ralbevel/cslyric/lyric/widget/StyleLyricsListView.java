@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
+import com.ralbevel.cslyric.lyric.widget.interfaces.LogPrint;
+
 /**
  * Holds optional style overrides for lyric lines; each field stays null until its setter runs, and
  * only non-null values are pushed to items, so unset options keep whatever the item already has.
@@ -103,12 +105,11 @@ public abstract class StyleLyricsListView extends LyricsListView {
 
 
     /**
-     * Throws a NullPointerException if setTextSize was never called, because the null Float is
-     * unboxed to a float.
+     * Until setTextSize is called, the lines keep the size LyricsLineView starts with.
      */
     @Override
     public float getTextSize() {
-        return mTextSize;
+        return mTextSize != null ? mTextSize : LyricsLineView.DEFAULT_TEXT_SIZE;
     }
 
     public void setEnableGradientStyle(boolean enableGradientStyle) {
@@ -133,7 +134,9 @@ public abstract class StyleLyricsListView extends LyricsListView {
         this.mHorizontalFadingEdgeEnabled = mHorizontalFadingEdgeEnabled;
     }
 
-    public void setLogger(Object log) {
+    @Override
+    public void setLogger(LogPrint log) {
+        super.setLogger(log);
     }
 
     public void setLyricBackgroundColor(int lyricBackgroundColor) {

@@ -1,12 +1,12 @@
 package com.ralbevel.cslyric.lyric.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
 import com.ralbevel.cslyric.lyric.model.LyricsTiming;
 import com.ralbevel.cslyric.lyric.model.LyricsWord;
-import com.ralbevel.cslyric.lyric.widget.util.SimpleAnimatorListener;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -197,7 +197,7 @@ public class WordProgressPlayer {
         currentAnimator.setDuration(duration);
         currentAnimator.setInterpolator(LINEAR_INTERPOLATOR);
         currentAnimator.addUpdateListener(valueAnimator -> onAnimationUpdate(valueAnimator));
-        currentAnimator.addListener(new SimpleAnimatorListener() {
+        currentAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // On cancel the animator also ends, so lastProgress is set to the target even when

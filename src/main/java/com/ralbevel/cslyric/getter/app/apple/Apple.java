@@ -19,8 +19,8 @@ import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
 import com.ralbevel.cslyric.getter.HookParma;
 import com.ralbevel.cslyric.getter.SongManger;
-import com.ralbevel.cslyric.getter.app.apple.disk.DiskLyricCache;
-import com.ralbevel.cslyric.getter.app.apple.disk.DiskLyrics;
+import com.ralbevel.cslyric.getter.app.spotify.disk.DiskLyricCache;
+import com.ralbevel.cslyric.getter.app.spotify.disk.DiskLyrics;
 import com.ralbevel.cslyric.getter.app.apple.parser.SongParser;
 import com.ralbevel.cslyric.lyric.model.Song;
 

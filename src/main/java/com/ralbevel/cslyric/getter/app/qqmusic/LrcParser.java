@@ -143,9 +143,10 @@ public class LrcParser {
                 if (!text.isEmpty()) {
                     for (int startTime : timestamps) {
                         int endTime;
-                        // Equal start times on several lines mean binarySearch may land on either
-                        // duplicate, so a line can end at its own start, giving a zero duration.
+                        // Lines sharing a start time (e.g. a translation) all end at the next
+                        // later start, whichever duplicate binarySearch lands on.
                         int idx = Collections.binarySearch(lyricStartTimes, startTime);
+                        while (idx < lyricStartTimes.size() - 1 && lyricStartTimes.get(idx + 1) == startTime) idx++;
                         if (idx < lyricStartTimes.size() - 1) {
                             endTime = lyricStartTimes.get(idx + 1);
                         } else {

@@ -17,6 +17,7 @@ import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
 import com.ralbevel.cslyric.getter.HookParma;
 import com.ralbevel.cslyric.getter.SongManger;
+import com.ralbevel.cslyric.getter.app.netease.base.LocalLyric;
 import com.ralbevel.cslyric.getter.app.netease.honor.model.CSLyricLine;
 import com.ralbevel.cslyric.getter.app.netease.honor.model.CSLyricWord;
 import com.ralbevel.cslyric.getter.app.netease.honor.model.Element;
