@@ -1,6 +1,7 @@
 package com.ralbevel.cslyric.hook.systemui.lyric;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,12 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralbevel.cslyric.bridge.client.ConnectionListener;
 import com.ralbevel.cslyric.bridge.client.MusicClient;
 import com.ralbevel.cslyric.bridge.client.player.ActivePlayerHelper;
 import com.ralbevel.cslyric.bridge.client.server.MusicServer;
 import com.ralbevel.cslyric.common.data.Settings;
+import com.ralbevel.cslyric.common.data.ViewConfig;
 import com.ralbevel.cslyric.common.util.CommonUtils;
+import com.ralbevel.cslyric.common.util.Gsons;
 import com.ralbevel.cslyric.common.util.ScreenLockedHelper;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.hook.HookParma;
@@ -28,6 +33,7 @@ import com.ralbevel.cslyric.hook.coloros.CapsuleHooker;
 import com.ralbevel.cslyric.hook.systemui.lyric.widget.LyricLogo;
 import com.ralbevel.cslyric.hook.systemui.lyric.widget.LyricView;
 import com.ralbevel.cslyric.hook.util.ContextUtil;
+import com.ralbevel.cslyric.hook.util.Utils;
 import com.ralbevel.cslyric.hook.util.ViewNodeParser;
 
 import de.robv.android.xposed.XC_MethodHook;
@@ -38,11 +44,10 @@ import java.io.IOException;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Objects;
-
-import unnamed.FragmentUtils;
 
 public class LyricInjector implements Hooker {
     private static final String TAG = "SystemUiHooker";
@@ -54,7 +59,14 @@ public class LyricInjector implements Hooker {
 
     @Override
     public void hookInit(HookParma lpm) {
-        hookInit(ContextUtil.getApp(), lpm);
+        // SystemUI has no application Context while its package loads: set up once it is created.
+        mGetApplicationContextUnlock = XposedHelpers.findAndHookMethod(Application.class, "onCreate", new XC_MethodHook() {
+            @Override
+            public void afterHookedMethod(MethodHookParam param) {
+                mGetApplicationContextUnlock.unhook();
+                hookInit(ContextUtil.getApp(), lpm);
+            }
+        });
     }
 
     private void hookInit(Context context, HookParma lpm) {
@@ -293,7 +305,10 @@ public class LyricInjector implements Hooker {
         intentFilter.addAction("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_MULTIPLE_LYRIC_STYLE");
         intentFilter.addAction("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_LYRIC_ANCHOR");
         intentFilter.addAction("com.ralbevel.cslyric.hook.systemui.lyric.RESET_SETTINGS");
-        FragmentUtils.registerReceiver(context, new MyBroadcastReceiver(), intentFilter);
+        intentFilter.addAction("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_VIEW_CONTROLLER_CONFIG");
+        intentFilter.addAction("com.ralbevel.cslyric.hook.action.CHECK_LOCKED");
+        // The app sends from another uid, so the receiver is exported.
+        ContextCompat.registerReceiver(context, new MyBroadcastReceiver(), intentFilter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     public static void hookDarkChangedFor(LyricInjector hooker, Class<?> clock, ClassLoader classLoader){
@@ -353,6 +368,16 @@ public class LyricInjector implements Hooker {
                     handleReset(intent);
                     return;
                 }
+                case "com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_VIEW_CONTROLLER_CONFIG": {
+                    handleUpdateViewControllerConfig(intent);
+                    return;
+                }
+                case "com.ralbevel.cslyric.hook.action.CHECK_LOCKED": {
+                    Intent reply = new Intent("com.ralbevel.cslyric.hook.action.CHECK_LOCKED_RECEIVER");
+                    reply.putExtra("locked", Utils.isDeviceInLockedState(context));
+                    context.sendBroadcast(reply);
+                    return;
+                }
             }
 
         }
@@ -405,6 +430,20 @@ public class LyricInjector implements Hooker {
                 }
             } catch (Throwable e) {
                 XposedBridge.log(e);
+            }
+        }
+
+        /**
+         * The view editor's configs replace the default profile's view configs and apply at once.
+         */
+        private void handleUpdateViewControllerConfig(Intent intent) {
+            ViewConfig[] configs = Gsons.GSON.fromJson(intent.getStringExtra("data"), ViewConfig[].class);
+            Settings settings = SettingsManger.INSTANCE.getDefaultSettings();
+            settings.base.viewConfigs = configs == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(configs));
+            SettingsManger.INSTANCE.set(settings.packageName, settings);
+            for (StatusBarViewController controller : manger.statusBarViews) {
+                LyricView lyricView = controller.getLyricView();
+                controller.updateViewsConfig(lyricView != null && lyricView.isVisible() && getLyricPlayer().isPlaying());
             }
         }
 

@@ -1,5 +1,6 @@
 package com.ralbevel.cslyric.hook.systemui.lyric;
 
+import com.ralbevel.cslyric.BuildConfig;
 import com.ralbevel.cslyric.common.Prefs;
 import com.ralbevel.cslyric.common.data.Settings;
 import com.ralbevel.cslyric.common.util.CommonUtils;
@@ -14,7 +15,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ClientLogger;
-import unnamed.StorageFactory;
 
 /**
  * Holds one Storage per package; every public method is synchronized on the single INSTANCE, so
@@ -34,7 +34,7 @@ public class SettingsManger {
       this.packageName = packageName;
       sp =
           new XSharedPreferences(
-              packageName, Prefs.getCustomPackageSettingPrefName(packageName));
+              BuildConfig.APPLICATION_ID, Prefs.getCustomPackageSettingPrefName(packageName));
       sp.makeWorldReadable();
       sp.reload();
     }
@@ -136,7 +136,7 @@ public class SettingsManger {
     if (packageName == null) {
       return null;
     }
-    return mStorage.computeIfAbsent(packageName, new StorageFactory());
+    return mStorage.computeIfAbsent(packageName, Storage::new);
   }
 
   /**

@@ -23,8 +23,6 @@ import com.ralbevel.cslyric.hook.util.Utils;
 
 import lombok.Generated;
 
-import unnamed.CapsuleListenerAdapter;
-
 @SuppressLint("ViewConstructor")
 public class LyricView extends LinearLayout implements IDarkChanged {
 
@@ -165,7 +163,7 @@ public class LyricView extends LinearLayout implements IDarkChanged {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (CapsuleHooker.isSupport(getContext().getClassLoader())) {
-            capsuleStateChangeListener = new CapsuleListenerAdapter(this, 1);
+            capsuleStateChangeListener = isShown -> applyCapsuleState(this, isShown);
             CapsuleHooker.INSTANCE.addListener(capsuleStateChangeListener);
         }
     }
