@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.widget.NumberTextInputLayout;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the float effect settings dialog, with every field non-null once built.

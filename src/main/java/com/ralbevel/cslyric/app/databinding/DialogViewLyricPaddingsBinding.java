@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four padding edit fields of the layout dialog_view_lyric_paddings; bind succeeds only
@@ -74,25 +74,25 @@ public final class DialogViewLyricPaddingsBinding {
     // checked in the order bottom, left, right, top.
     missingId: {
       id = R.id.bottom;
-      TextInputEditText bottom = (TextInputEditText) StringUtils.findView(rootView, id);
+      TextInputEditText bottom = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.left;
-      TextInputEditText left = (TextInputEditText) StringUtils.findView(rootView, id);
+      TextInputEditText left = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
       id = R.id.right;
-      TextInputEditText right = (TextInputEditText) StringUtils.findView(rootView, id);
+      TextInputEditText right = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
       id = R.id.top;
-      TextInputEditText top = (TextInputEditText) StringUtils.findView(rootView, id);
+      TextInputEditText top = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_sub_settings; bind fails on the first required view it cannot find.
@@ -87,13 +87,13 @@ public final class FragmentSubSettingsBinding implements ViewBinding {
         // id is updated before each lookup so the error reports the view that broke the chain.
         missingId: {
             id = R.id.app_bar;
-            AppBarLayout appBar = (AppBarLayout) StringUtils.findChildViewById(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.click_view;
-            View clickView = StringUtils.findChildViewById(rootView, id);
+            View clickView = ViewBindings.findChildViewById(rootView, id);
             if (clickView == null) {
                 break missingId;
             }
@@ -103,20 +103,20 @@ public final class FragmentSubSettingsBinding implements ViewBinding {
             CoordinatorLayout fragmentContainer = (CoordinatorLayout) rootView;
 
             id = R.id.setting_container;
-            FrameLayout settingContainer = (FrameLayout) StringUtils.findChildViewById(rootView, id);
+            FrameLayout settingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (settingContainer == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) StringUtils.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_layout;
             CollapsingToolbarLayout toolbarLayout =
-                    (CollapsingToolbarLayout) StringUtils.findChildViewById(rootView, id);
+                    (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.widget_ikun_switch; bind casts the root to LinearLayout, so any other root
@@ -59,7 +59,7 @@ public final class WidgetIkunSwitchBinding {
     public static WidgetIkunSwitchBinding bind(View rootView) {
         int id = android.R.id.icon;
         int id1;
-        AppCompatImageView icon = StringUtils.findView(rootView, android.R.id.icon);
+        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, android.R.id.icon);
         if (icon != null) {
             // The root doubles as the item field, so item and getRoot() return the same
             // LinearLayout.
@@ -67,10 +67,10 @@ public final class WidgetIkunSwitchBinding {
             // id1 is advanced before each lookup so a failure reports the ID that was actually
             // missing.
             id1 = android.R.id.switch_widget;
-            MaterialSwitch switchWidget = StringUtils.findView(rootView, android.R.id.switch_widget);
+            MaterialSwitch switchWidget = ViewBindings.findChildViewById(rootView, android.R.id.switch_widget);
             if (switchWidget != null) {
                 id1 = android.R.id.title;
-                TextView title = StringUtils.findView(rootView, android.R.id.title);
+                TextView title = ViewBindings.findChildViewById(rootView, android.R.id.title);
                 if (title != null) {
                     return new WidgetIkunSwitchBinding((LinearLayout) rootView, icon, item, switchWidget,
                             title);

@@ -10,12 +10,8 @@ import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.fragment.AppConfig;
 
-import java.util.concurrent.TimeUnit;
-
-import unnamed.DialogContentHolder;
-import unnamed.MaterialDialogBuilder;
-import unnamed.TaskCallback;
-import unnamed.TaskRunner;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Builds and handles the restart confirmation dialogs for the options menu; each action runs only
@@ -50,7 +46,7 @@ public class RestartMenuItemHelper {
 
 		// The listener runs off the UI thread, so actions that touch UI must post back, as
 		// restartSystemUi does for its toast.
-		TaskRunner.run(TaskRunner.createExecutor(-1), new TaskCallback() {
+		ThreadUtils.executeBySingle(new ThreadUtils.Task<Object>() {
 
 			@Override
 			public Object doInBackground() {
@@ -73,7 +69,7 @@ public class RestartMenuItemHelper {
 			public void onCancel() {
 				
 			}
-		}, TimeUnit.SECONDS);
+		});
 	}
 
 	private static void forceStopScope(Context context, DialogInterface dialog, int which) {
@@ -101,8 +97,8 @@ public class RestartMenuItemHelper {
 	private static void restartSystemUi(Context context, DialogInterface dialog, int which) {
 		// A non-zero exit code from the kill command counts as failure; the toast is posted to the
 		// UI thread because this runs in the background task.
-		if (Utility.killSystemUi().exitCode != 0) {
-			TaskRunner.runOnUiThread(() -> showRestartFailed(context));
+		if (Utility.killSystemUi().result != 0) {
+			ThreadUtils.runOnUiThread(() -> showRestartFailed(context));
 		}
 	}
 
@@ -124,11 +120,11 @@ public class RestartMenuItemHelper {
 	}
 
 	private static void showDialog(Context context, CharSequence title, DialogInterface.OnClickListener listener) {
-		MaterialDialogBuilder builder = new MaterialDialogBuilder(context);
-		((DialogContentHolder) builder.params).title = title;
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+		builder.setTitle(title);
 		builder.setMessage(R.string.message_restart_confirm);
 		builder.setPositiveButton(R.string.yes, (dialog, which) -> runWithProgress(title, context, listener, dialog, which));
-		builder.setNegativeButton(R.string.no);
+		builder.setNegativeButton(R.string.no, null);
 		builder.show();
 	}
 

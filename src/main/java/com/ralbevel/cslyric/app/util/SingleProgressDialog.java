@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.databinding.DialogSingleProgressBinding;
 
-import unnamed.DialogContentHolder;
-import unnamed.MaterialDialog;
-import unnamed.MaterialDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Modal progress dialog with one message; at most one underlying dialog exists per instance.
@@ -16,7 +16,7 @@ import unnamed.MaterialDialogBuilder;
 public class SingleProgressDialog {
 
 	private Context context;
-	private MaterialDialog dialog;
+	private AlertDialog dialog;
 
 	private CharSequence message;
 	private boolean cancelable = true;
@@ -45,9 +45,9 @@ public class SingleProgressDialog {
 			return;
 		}
 		DialogSingleProgressBinding binding = DialogSingleProgressBinding.inflate((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-		MaterialDialogBuilder builder = new MaterialDialogBuilder(context);
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 		
-		((DialogContentHolder) builder.params).customView = binding.getRoot();
+		builder.setView(binding.getRoot());
 		
 		dialog = builder.create();
 		

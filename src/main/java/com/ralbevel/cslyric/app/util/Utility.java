@@ -20,6 +20,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.blankj.utilcode.util.ShellUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
@@ -41,16 +45,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
-
-import unnamed.ActivityOptionsHelper;
-import unnamed.BackgroundTask;
-import unnamed.ContextHolder;
-import unnamed.LocaleUtils;
-import unnamed.ShareIdentityHelper;
-import unnamed.ShellResult;
-import unnamed.ShellUtils;
-import unnamed.StringUtils;
-import unnamed.TaskExecutor;
 
 /**
  * Static helpers for the settings UI: style broadcasts to the SystemUI hook, shell commands, and
@@ -127,10 +121,10 @@ public class Utility {
         sendUpdateMultpieLyricStyleBroadcast(list.toArray(new Settings[0]));
     }
 
-    public static ShellResult killSystemUi() {
+    public static ShellUtils.CommandResult killSystemUi() {
         // Runs through the shell so the command substitution works. Every pid that pgrep matches
         // for "systemui" gets SIGKILL.
-        return ShellUtils.exec("kill -9 $(pgrep systemui)");
+        return ShellUtils.execCmd("kill -9 $(pgrep systemui)", true);
     }
 
     public static void forceStop(String packageName) {
@@ -138,11 +132,11 @@ public class Utility {
         if (packageName == null || !packageName.matches("[A-Za-z0-9_.]+")) {
             return;
         }
-        ShellUtils.exec("am force-stop " + packageName);
+        ShellUtils.execCmd("am force-stop " + packageName, true);
     }
 
     public static long getAppVersionCode() {
-        return getAppVersionCode(ContextHolder.get().getPackageName());
+        return getAppVersionCode(Utils.getApp().getPackageName());
     }
 
     /**
@@ -155,7 +149,7 @@ public class Utility {
         }
         long versionCode;
         try {
-            PackageInfo pi = ContextHolder.get().getPackageManager().getPackageInfo(packageName, 0);
+            PackageInfo pi = Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
             if (pi == null) {
                 versionCode = 1;
             } else {
@@ -202,7 +196,7 @@ public class Utility {
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
         // Adds an Accept-Language header from the default locale. A header already present is left
         // unchanged.
-        String acceptLanguage = LocaleUtils.getDefaultLanguageTag();
+        String acceptLanguage = Locale.getDefault().toLanguageTag();
         if (!TextUtils.isEmpty(acceptLanguage)) {
             Bundle headers;
             if (intent.hasExtra("com.android.browser.headers")) {
@@ -219,8 +213,8 @@ public class Utility {
         // On Android 14 and later the start options turn off sharing the caller's identity. Older
         // versions pass no options.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            activityOptions = ActivityOptionsHelper.makeBasic();
-            ShareIdentityHelper.setEnabled(activityOptions, false);
+            activityOptions = ActivityOptions.makeBasic();
+            activityOptions.setShareIdentityEnabled(false);
         } else {
             activityOptions = null;
         }
@@ -240,7 +234,7 @@ public class Utility {
      * request.
      */
     public static void relaunchApp(boolean killSelf) {
-        String packageName = ContextHolder.get().getPackageName();
+        String packageName = Utils.getApp().getPackageName();
         String launchName = "";
 
         if (!StringUtils.isEmpty(packageName)) {
@@ -248,7 +242,7 @@ public class Utility {
             resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             resolveIntent.setPackage(packageName);
 
-            List<ResolveInfo> apps = ContextHolder.get().getPackageManager().queryIntentActivities(resolveIntent, 0);
+            List<ResolveInfo> apps = Utils.getApp().getPackageManager().queryIntentActivities(resolveIntent, 0);
 
             if (apps != null && apps.size() != 0) {
                 launchName = apps.get(0).activityInfo.name;
@@ -270,7 +264,7 @@ public class Utility {
 
         // CLEAR_TASK drops the existing back stack, so the app starts fresh.
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        ContextHolder.get().startActivity(launchIntent);
+        Utils.getApp().startActivity(launchIntent);
 
         if (!killSelf) {
             return;
@@ -354,8 +348,8 @@ public class Utility {
      * Runs the task on a new executor. When a lifecycle is given, the task is cancelled on
      * ON_DESTROY.
      */
-    public static <T> void executeBySingle(BackgroundTask task, Lifecycle l) {
-        TaskExecutor.execute(TaskExecutor.createExecutor(-8), task, null);
+    public static <T> void executeBySingle(ThreadUtils.Task<T> task, Lifecycle l) {
+        ThreadUtils.executeBySingle(task);
 
         if (l != null) {
             // Cancel the task when the lifecycle is destroyed
@@ -363,7 +357,7 @@ public class Utility {
                 @Override
                 public void onStateChanged(@NonNull final LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event e) {
                     if (e == Lifecycle.Event.ON_DESTROY) {
-                        task.cancel(true);
+                        task.cancel();
                         // Removes itself, so the cancel happens once.
                         l.removeObserver(this);
                     }

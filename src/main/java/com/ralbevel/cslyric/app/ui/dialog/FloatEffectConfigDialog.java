@@ -15,9 +15,9 @@ import com.ralbevel.cslyric.app.util.Utility;
 
 import java.util.Objects;
 
-import unnamed.AppDialog;
-import unnamed.DialogContentHolder;
-import unnamed.MaterialDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class FloatEffectConfigDialog {
     private static final float DEFAULT_OFFSET_DOWN = 2.5f;
@@ -62,15 +62,14 @@ public class FloatEffectConfigDialog {
     public static void show(AppContext appContext) {
         DialogFloatEffectConfigBinding binding =
                 DialogFloatEffectConfigBinding.inflate(LayoutInflater.from(appContext.getContext()));
-        MaterialDialogBuilder builder = new MaterialDialogBuilder(appContext.getContext());
-        DialogContentHolder params = (DialogContentHolder) builder.params;
-        params.iconId = R.drawable.baseline_tune_24;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(appContext.getContext());
+        builder.setIcon(R.drawable.baseline_tune_24);
         builder.setTitle(R.string.pref_title_lyric_float_effect_config);
-        params.view = binding.getRoot();
+        builder.setView(binding.getRoot());
         builder.setPositiveButton(R.string.save, (d, i) -> readAndSave(binding, appContext, d, i));
-        builder.setNegativeButton(R.string.cancel);
+        builder.setNegativeButton(R.string.cancel, null);
         builder.setNeutralButton(R.string.default_text, (d, i) -> saveDefaults(appContext, d, i));
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // Any edit in either field rechecks the counters so the save button tracks their overflow
         // state.
         TextWatcher watcher = new TextWatcher() {
@@ -103,7 +102,7 @@ public class FloatEffectConfigDialog {
         binding.offsetDown.setFocusable(true);
     }
 
-    private static void updatePositiveButton(AppDialog dialog, DialogFloatEffectConfigBinding binding) {
+    private static void updatePositiveButton(AlertDialog dialog, DialogFloatEffectConfigBinding binding) {
         View positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (positiveButton != null) {
             boolean isOverflow =

@@ -19,39 +19,31 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.NavigationBarView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.FragmentSubSettingsBinding;
 import com.ralbevel.cslyric.app.ui.activity.main.MainActivity;
+import com.ralbevel.cslyric.app.util.RestartMenuItemHelper;
+import com.ralbevel.cslyric.app.util.Utility;
 import com.ralbevel.cslyric.common.ModuleStatus;
 
 import rikka.widget.borderview.BorderRecyclerView;
-
-import app.resources.AlertDialogBuilder;
-import app.resources.BaseFragment;
-import app.resources.BorderUtils;
-import app.resources.FragmentMainSettingsBinding;
-import app.resources.IntentHelper;
-import app.resources.Ids;
-import app.resources.MenuHandler;
-import app.resources.PreferenceXml;
-import app.resources.Strings;
-import app.resources.ToolbarTitles;
 
 /**
  * Settings tab; the header list lives in a child fragment inside settingsContainer.
  */
 public class MainSettingsFragment extends BaseFragment implements MenuProvider {
 
-    public FragmentMainSettingsBinding binding;
+    public FragmentSubSettingsBinding binding;
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentMainSettingsBinding.inflate(inflater, container, false);
+        binding = FragmentSubSettingsBinding.inflate(inflater, container, false);
         binding.appBar.setLiftable(true);
-        setupToolbar(binding.toolbar, binding.titleView, Strings.settingsTitle, ToolbarTitles.settings);
+        setupToolbar(binding.toolbar, binding.clickView, getString(R.string.title_settings), R.menu.settings);
         binding.toolbar.setNavigationIcon(null);
-        binding.bottomNav.setSelectedItemId(Ids.settingsNavItem);
         return binding.getRoot();
     }
 
@@ -62,18 +54,11 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
         var fm = getChildFragmentManager();
         // After a configuration change the child is restored by the manager, so one is added only
         // when none exists; commitNow makes it present at once.
-        if (fm.findFragmentById(Ids.settingsContainer) == null) {
+        if (fm.findFragmentById(R.id.setting_container) == null) {
             fm.beginTransaction()
-                    .add(Ids.settingsContainer, new SettingsHeaderFragment())
+                    .add(R.id.setting_container, new SettingsHeaderFragment())
                     .commitNow();
         }
-        binding.bottomNav.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                ((MainActivity) requireActivity()).binding.navView.setSelectedItemId(item.getItemId());
-                return false;
-            }
-        });
     }
 
     @Override
@@ -85,24 +70,24 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
     public void onPrepareMenu(@NonNull Menu menu) {
         MenuProvider.super.onPrepareMenu(menu);
         if (ModuleStatus.isModuleActivated()) {
-            menu.findItem(Ids.moduleInactiveItem).setVisible(false);
+            menu.findItem(R.id.action_restart_app).setVisible(false);
         }
     }
 
 
     @Override
     public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
-        if (menuItem.getItemId() == Ids.resetMenuItem) {
-            new AlertDialogBuilder(requireContext())
+        if (menuItem.getItemId() == R.id.action_reset) {
+            new MaterialAlertDialogBuilder(requireContext())
                     .setTitle(menuItem.getTitle())
-                    .setMessage(Strings.resetMessage)
+                    .setMessage(R.string.message_reset_all_confirm)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Clears the stored settings and ends the process, so nothing keeps
-                            // values cached in memory.
+                            // Clears the stored settings and tells SystemUI to drop the ones it
+                            // keeps for this app, then restarts the activity on the defaults.
                             App.getSettings().edit().clear().apply();
-                            IntentHelper.killProcess();
+                            Utility.sendResetBroadcast(App.getApp().getPackageName());
                             ((MainActivity) requireActivity()).restartActivity();
                         }
                     })
@@ -110,7 +95,7 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
                     .show();
             return true;
         }
-        return MenuHandler.handleItem(requireContext(), menuItem);
+        return RestartMenuItemHelper.handleMenuItemSelected(requireContext(), menuItem, App.getAppConfig());
     }
 
     /**
@@ -140,7 +125,7 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
             // Uses the same "Settings" file that App.getSettings opens, so both views share the
             // values.
             getPreferenceManager().setSharedPreferencesName("Settings");
-            addPreferencesFromResource(PreferenceXml.settingsHeaders);
+            addPreferencesFromResource(R.xml.settings_headers);
 
             findPreference("pref_key_header_base").setOnPreferenceClickListener(this::openBaseSettings);
             findPreference("pref_key_header_lyric").setOnPreferenceClickListener(this::openLyricSettings);
@@ -151,28 +136,28 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
         }
 
         public final boolean openThemeSettings(Preference preference) {
-            hostFragment.navigate(GotoDirections.gotoThemeSubSettings(preference.getTitle().toString()));
+            hostFragment.safeNavigate(MainSettingsFragmentDirections.gotoThemeSubSettings(preference.getTitle().toString()), App.getAppConfig());
             // Returns false after navigating, so the preference's own click handling also runs.
             return false;
         }
 
         private boolean openAnimSettings(Preference preference) {
-            hostFragment.navigate(GotoDirections.gotoAnimSubSettings(preference.getTitle().toString()));
+            hostFragment.safeNavigate(MainSettingsFragmentDirections.gotoAnimSubSettings(preference.getTitle().toString()), App.getAppConfig());
             return false;
         }
 
         private boolean openLyricSettings(Preference preference) {
-            hostFragment.navigate(GotoDirections.gotoLyricSubSettings(preference.getTitle().toString()));
+            hostFragment.safeNavigate(MainSettingsFragmentDirections.gotoLyricSubSettings(preference.getTitle().toString()), App.getAppConfig());
             return false;
         }
 
         public final boolean openBaseSettings(Preference preference) {
-            hostFragment.navigate(GotoDirections.gotoBaseSubSettings(preference.getTitle().toString()));
+            hostFragment.safeNavigate(MainSettingsFragmentDirections.gotoBaseSubSettings(preference.getTitle().toString()), App.getAppConfig());
             return false;
         }
 
         public final boolean openLogoSettings(Preference preference) {
-            hostFragment.navigate(GotoDirections.gotoLogoSubSettings(preference.getTitle().toString()));
+            hostFragment.safeNavigate(MainSettingsFragmentDirections.gotoLogoSubSettings(preference.getTitle().toString()), App.getAppConfig());
             return false;
         }
 
@@ -180,7 +165,6 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
         public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
             var recyclerView = (BorderRecyclerView) super.onCreateRecyclerView(inflater, parent, savedInstanceState);
 
-            BorderUtils.setup(recyclerView, false, true);
             recyclerView.getBorderViewDelegate().setBorderVisibilityChangedListener(this::updateBorderVisibility);
 
             Fragment parentFragment = getParentFragment();
@@ -190,7 +174,7 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
                 View.OnClickListener top = v -> scrollToTop(fragment, recyclerView, v);
 
                 getBinding(fragment).toolbar.setOnClickListener(top);
-                getBinding(fragment).titleView.setOnClickListener(top);
+                getBinding(fragment).clickView.setOnClickListener(top);
             }
 
             // Item animations are turned off for this list.
@@ -207,7 +191,7 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
 
         public static void scrollToTop(MainSettingsFragment fragment, BorderRecyclerView recyclerView, View v) {
             getBinding(fragment).appBar.setExpanded(true, true);
-            recyclerView.E1(0);
+            recyclerView.smoothScrollToPosition(0);
         }
 
         @Override
@@ -217,7 +201,7 @@ public class MainSettingsFragment extends BaseFragment implements MenuProvider {
 
     }
 
-    public static FragmentMainSettingsBinding getBinding(MainSettingsFragment fragment) {
+    public static FragmentSubSettingsBinding getBinding(MainSettingsFragment fragment) {
         return fragment.binding;
     }
 

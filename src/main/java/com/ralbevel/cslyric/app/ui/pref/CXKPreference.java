@@ -19,12 +19,12 @@ public class CXKPreference extends Preference {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDetached() {
+        super.onDetached();
     }
 
     @Override
-    public void M(boolean shouldDisableDependents) {
-        super.M(shouldDisableDependents);
+    public void notifyDependencyChange(boolean shouldDisableDependents) {
+        super.notifyDependencyChange(shouldDisableDependents);
     }
 }

@@ -14,12 +14,12 @@ public class CXKSwitchPreference extends MaterialSwitchPreference {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onAttached() {
+        super.onAttached();
     }
 
     @Override
-    public void M(boolean shouldDisableDependents) {
-        super.M(shouldDisableDependents);
+    public void notifyDependencyChange(boolean shouldDisableDependents) {
+        super.notifyDependencyChange(shouldDisableDependents);
     }
 }

@@ -14,15 +14,14 @@ import androidx.preference.Preference;
 
 import java.util.Objects;
 
-import app.resources.Om;
-import app.resources.AlertDialogBuilder;
-import shared.AttrIds;
-import shared.EditDialogViews;
-import shared.EditablePreference;
-import app.resources.Strings;
+import androidx.preference.PreferenceViewHolder;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.PreferenceDialogEdittextBinding;
 
 @SuppressWarnings({"RestrictedApi", "unused"})
-public class EditTextPreference extends Preference implements EditablePreference {
+public class EditTextPreference extends Preference implements SetAsDefault {
     public final LayoutInflater layoutInflater;
 
     public final Object defaultValue;
@@ -33,14 +32,14 @@ public class EditTextPreference extends Preference implements EditablePreference
         super(context, attrs);
 
         // The typed array must be recycled even if reading fails, hence the try/finally.
-        final var a = context.obtainStyledAttributes(attrs, AttrIds.editTextPreference);
+        final var a = context.obtainStyledAttributes(attrs, R.styleable.EditTextPreferenceAttrs);
 
         try {
-            defaultValue = a.getString(AttrIds.defaultValue);
+            defaultValue = a.getString(R.styleable.EditTextPreferenceAttrs_android_defaultValue);
             // -1 marks "not set" for both inputType and maxLength; the dialog skips the setting in
             // that case.
-            inputType = a.getInt(AttrIds.inputType, -1);
-            maxLength = a.getInt(AttrIds.maxLength, -1);
+            inputType = a.getInt(R.styleable.EditTextPreferenceAttrs_android_inputType, -1);
+            maxLength = a.getInt(R.styleable.EditTextPreferenceAttrs_android_maxLength, -1);
         } finally {
             a.recycle();
         }
@@ -52,62 +51,62 @@ public class EditTextPreference extends Preference implements EditablePreference
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onAttached() {
+        super.onAttached();
 
-        u0(this::showEditDialog);
+        setOnPreferenceClickListener(this::showEditDialog);
 
         // Summary shows the stored value if the key exists, else the default; with no key only the
         // default can be shown.
-        if (q() != null) {
-            final var dataMap = A().getAll();
-            if (dataMap.containsKey(q())) {
-                x0(dataMap.get(q()).toString());
+        if (getKey() != null) {
+            final var dataMap = getSharedPreferences().getAll();
+            if (dataMap.containsKey(getKey())) {
+                setSummary(dataMap.get(getKey()).toString());
             } else if (defaultValue != null) {
-                x0(defaultValue.toString());
+                setSummary(defaultValue.toString());
             }
         } else if (defaultValue != null) {
-            x0(defaultValue.toString());
+            setSummary(defaultValue.toString());
         }
     }
 
     // Returns false after showing the dialog; the value is saved only from the button listeners.
     public final boolean showEditDialog(Preference preference) {
 
-        final var binding = EditDialogViews.inflate(layoutInflater);
+        final var binding = PreferenceDialogEdittextBinding.inflate(layoutInflater);
 
         // The extra view in the shared dialog layout is not used by this preference.
-        binding.extraView.setVisibility(View.GONE);
-        binding.editText.setSelectAllOnFocus(true);
+        binding.tips.setVisibility(View.GONE);
+        binding.edit.setSelectAllOnFocus(true);
         if (inputType != -1) {
-            binding.editText.setInputType(inputType);
+            binding.edit.setInputType(inputType);
         }
 
         if (maxLength != -1) {
             // Replaces any existing filters, so maxLength is the only filter on the field.
-            binding.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+            binding.edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
 
-        final var dataMap = A().getAll();
-        // Unlike O, this does not check q() for null before using it as a key.
-        if (dataMap.containsKey(q())) {
-            binding.editText.setText(dataMap.get(q()).toString());
+        final var dataMap = getSharedPreferences().getAll();
+        // Unlike onAttached, this does not check getKey() for null before using it as a key.
+        if (dataMap.containsKey(getKey())) {
+            binding.edit.setText(dataMap.get(getKey()).toString());
         } else if (defaultValue != null) {
-            binding.editText.setText(defaultValue.toString());
+            binding.edit.setText(defaultValue.toString());
         }
 
         final EditTextPreference current = this;
 
-        final var dialog = new AlertDialogBuilder(k())
-                .setTitle(preference.D()).setView(binding.getRoot())
+        final var dialog = new MaterialAlertDialogBuilder(getContext())
+                .setTitle(preference.getTitle()).setView(binding.getRoot())
                 .setPositiveButton(android.R.string.ok, (dialog1, which) -> saveDialogText(binding, preference, dialog1, which))
                 .setNegativeButton(android.R.string.cancel, null)
-                .setNeutralButton(Strings.reset, new ResetClickListener(current, preference))
+                .setNeutralButton(R.string.reset, new ResetClickListener(current, preference))
                 .create();
 
         // Focus is requested before showing and the soft input mode is set so the keyboard opens
         // with the dialog.
-        binding.editText.requestFocus();
+        binding.edit.requestFocus();
 
         final var window = dialog.getWindow();
         // Fails fast if the dialog has no window, since the keyboard mode cannot be set without
@@ -119,50 +118,50 @@ public class EditTextPreference extends Preference implements EditablePreference
         return false;
     }
 
-    public final void saveDialogText(EditDialogViews binding, Preference preference, DialogInterface dialog, int which) {
-        String editValue = binding.editText.getText().toString();
+    public final void saveDialogText(PreferenceDialogEdittextBinding binding, Preference preference, DialogInterface dialog, int which) {
+        String editValue = binding.edit.getText().toString();
         // An empty entry falls back to the default; with no default the key is removed rather than
         // saved as an empty string.
         if (editValue.isEmpty()) {
             editValue = defaultValue == null ? null : "" + defaultValue;
         }
         if (editValue == null) {
-            preference.A()
+            preference.getSharedPreferences()
                     .edit()
-                    .remove(q())
+                    .remove(getKey())
                     .apply();
         } else {
-            preference.A()
+            preference.getSharedPreferences()
                     .edit()
-                    .putString(q(), editValue)
+                    .putString(getKey(), editValue)
                     .apply();
         }
         // The summary is updated with the same value that was written, which may be null.
-        preference.x0(editValue);
+        preference.setSummary(editValue);
     }
 
     @Override
-    public void R(Om holder) {
-        super.R(holder);
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
     }
 
     @Override
-    public void M(boolean shouldDisableDependents) {
-        super.M(shouldDisableDependents);
+    public void notifyDependencyChange(boolean shouldDisableDependents) {
+        super.notifyDependencyChange(shouldDisableDependents);
     }
 
     @Override
-    public void m0(boolean restoreValue) {
+    public void setEnabled(boolean restoreValue) {
     }
 
     @Override
-    public void h() {
+    public void setAsDefault() {
         String editValue = defaultValue == null ? null : "" + defaultValue;
         if (editValue == null) {
-            A().edit().remove(q()).apply();
+            getSharedPreferences().edit().remove(getKey()).apply();
         } else {
-            A().edit().putString(q(), editValue).apply();
+            getSharedPreferences().edit().putString(getKey(), editValue).apply();
         }
-        x0(editValue);
+        setSummary(editValue);
     }
 }

@@ -13,25 +13,19 @@ import android.widget.Space;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
+import com.flask.colorpicker.ColorCircleDrawable;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonSyntaxException;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.databinding.DialogLyricColorPickerBinding;
+import com.ralbevel.cslyric.app.ui.widget.LayerColorDrawable;
 import com.ralbevel.cslyric.app.util.Utility;
 import com.ralbevel.cslyric.common.data.LyricColor;
 import com.ralbevel.cslyric.common.util.Gsons;
-
-import unnamed.ColorPickerBuilder;
-import unnamed.ColorPickerDialog;
-import unnamed.ColorPickerView;
-import unnamed.ColorRenderer;
-import unnamed.ColorRendererFactory;
-import unnamed.ColorSwatchDrawable;
-import unnamed.DialogContentHolder;
-import unnamed.LayerColorDrawable;
-import unnamed.MaterialDialogBuilder;
-import unnamed.PickerStyleable;
-import unnamed.PositiveButtonListener;
-import unnamed.WheelType;
 
 /**
  * Preference holding a LyricColor as JSON under its key, with background, foreground and default
@@ -44,7 +38,7 @@ public class LyricColorPickerPreference extends Preference {
     protected int density;
     protected boolean lightSlider;
     protected boolean alphaSlider;
-    protected WheelType wheelType;
+    protected ColorPickerView.WHEEL_TYPE wheelType;
     private int panelInitialColor;
     private boolean pickerColorEdit;
     private String pickerTitle;
@@ -74,7 +68,7 @@ public class LyricColorPickerPreference extends Preference {
     }
 
     private void showColorPickerDialog() {
-        ColorPickerDialog dialog = new ColorPickerDialog(getContext());
+        BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         DialogLyricColorPickerBinding binding = DialogLyricColorPickerBinding.inflate(LayoutInflater.from(getContext()));
         binding.title.setText(getTitle());
         dialog.setContentView(binding.getRoot());
@@ -86,9 +80,9 @@ public class LyricColorPickerPreference extends Preference {
         // The three swatches share one LyricColor instance, so each save writes all fields
         // together.
         LyricColor colors = getLyricColor();
-        ColorSwatchDrawable background = colors.background == 0 ? null : new ColorSwatchDrawable(colors.background);
-        ColorSwatchDrawable foreground = colors.foreground == 0 ? null : new ColorSwatchDrawable(colors.foreground);
-        ColorSwatchDrawable theme = colors.defaultColor == 0 ? null : new ColorSwatchDrawable(colors.defaultColor);
+        ColorCircleDrawable background = colors.background == 0 ? null : new ColorCircleDrawable(colors.background);
+        ColorCircleDrawable foreground = colors.foreground == 0 ? null : new ColorCircleDrawable(colors.foreground);
+        ColorCircleDrawable theme = colors.defaultColor == 0 ? null : new ColorCircleDrawable(colors.defaultColor);
         binding.color3.setImageDrawable(theme);
         binding.color1.setImageDrawable(background);
         binding.color2.setImageDrawable(foreground);
@@ -123,7 +117,7 @@ public class LyricColorPickerPreference extends Preference {
         lyricColorPickerPreference.setDefaultColor(binding, lyricColor, color);
     }
 
-    private static void dismissDialog(ColorPickerDialog dialog, View v) {
+    private static void dismissDialog(BottomSheetDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -160,7 +154,7 @@ public class LyricColorPickerPreference extends Preference {
         return Color.argb(alpha, red, green, blue);
     }
 
-    public static void onNoneClicked(LyricColorPickerPreference preference, ColorPickerDialog dialog, View v) {
+    public static void onNoneClicked(LyricColorPickerPreference preference, BottomSheetDialog dialog, View v) {
         preference.clearLyricColor(dialog, v);
     }
 
@@ -172,7 +166,7 @@ public class LyricColorPickerPreference extends Preference {
         preference.pickDefaultColor(lyricColor, binding, v);
     }
 
-    private void clearLyricColor(ColorPickerDialog dialog, View v) {
+    private void clearLyricColor(BottomSheetDialog dialog, View v) {
         // Resets background and foreground to 0, meaning no colour, then closes the dialog.
         save(new LyricColor(0, 0));
         notifyChanged();
@@ -180,7 +174,7 @@ public class LyricColorPickerPreference extends Preference {
     }
 
     private void setDefaultColor(DialogLyricColorPickerBinding binding, LyricColor lyricColor, int color) {
-        ColorSwatchDrawable theme = color == 0 ? null : new ColorSwatchDrawable(color);
+        ColorCircleDrawable theme = color == 0 ? null : new ColorCircleDrawable(color);
         binding.color3.setImageDrawable(theme);
         lyricColor.defaultColor = color;
         save(lyricColor);
@@ -192,12 +186,12 @@ public class LyricColorPickerPreference extends Preference {
         this.showColorDialog(getContext().getDrawable(R.drawable.baseline_color_lens_24), getContext().getString(R.string.default_text), lyricColor.defaultColor, color -> LyricColorPickerPreference.applyDefaultColor(color, binding, this, lyricColor));
     }
 
-    public static void onCloseClicked(ColorPickerDialog dialog, View v) {
+    public static void onCloseClicked(BottomSheetDialog dialog, View v) {
         LyricColorPickerPreference.dismissDialog(dialog, v);
     }
 
     private void setBackgroundColor(DialogLyricColorPickerBinding binding, LyricColor lyricColor, int color) {
-        ColorSwatchDrawable background = color == 0 ? null : new ColorSwatchDrawable(color);
+        ColorCircleDrawable background = color == 0 ? null : new ColorCircleDrawable(color);
         binding.color1.setImageDrawable(background);
         lyricColor.background = color;
         save(lyricColor);
@@ -209,7 +203,7 @@ public class LyricColorPickerPreference extends Preference {
     }
 
     private void setForegroundColor(DialogLyricColorPickerBinding binding, LyricColor lyricColor, int color) {
-        ColorSwatchDrawable foreground = color == 0 ? null : new ColorSwatchDrawable(color);
+        ColorCircleDrawable foreground = color == 0 ? null : new ColorCircleDrawable(color);
         binding.color2.setImageDrawable(foreground);
         lyricColor.foreground = color;
         save(lyricColor);
@@ -225,27 +219,26 @@ public class LyricColorPickerPreference extends Preference {
     }
 
     private void initWith(Context context, AttributeSet attrs) {
-        final TypedArray a = context.obtainStyledAttributes(attrs, PickerStyleable.COLOR_PICKER_PREFERENCE);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerPreference);
         try {
-            alphaSlider = a.getBoolean(0, false);
-            lightSlider = a.getBoolean(5, false);
-            border = a.getBoolean(2, true);
-            // Attribute indices follow PickerStyleable.COLOR_PICKER_PREFERENCE; both the initial
-            // colour and density default to 8.
-            panelInitialColor = a.getInt(7, 8);
-            density = a.getInt(3, 8);
-            int i = a.getInt(14, 0);
+            alphaSlider = a.getBoolean(R.styleable.ColorPickerPreference_alphaSlider, false);
+            lightSlider = a.getBoolean(R.styleable.ColorPickerPreference_lightnessSlider, false);
+            border = a.getBoolean(R.styleable.ColorPickerPreference_border, true);
+            // Both the initial colour and density default to 8.
+            panelInitialColor = a.getInt(R.styleable.ColorPickerPreference_initialColor, 8);
+            density = a.getInt(R.styleable.ColorPickerPreference_density, 8);
+            int i = a.getInt(R.styleable.ColorPickerPreference_wheelType, 0);
             // Only 1 selects the circle wheel; any other value falls back to the flower wheel.
             switch (i) {
-                case 0 -> wheelType = WheelType.FLOWER;
-                case 1 -> wheelType = WheelType.CIRCLE;
-                default -> wheelType = WheelType.FLOWER;
+                case 0 -> wheelType = ColorPickerView.WHEEL_TYPE.FLOWER;
+                case 1 -> wheelType = ColorPickerView.WHEEL_TYPE.CIRCLE;
+                default -> wheelType = ColorPickerView.WHEEL_TYPE.FLOWER;
             }
-            pickerColorEdit = a.getBoolean(11, true);
-            pickerTitle = a.getString(13);
-            pickerButtonCancel = a.getString(8);
-            pickerButtonOk = a.getString(10);
-            pickerButtonNone = a.getString(9);
+            pickerColorEdit = a.getBoolean(R.styleable.ColorPickerPreference_pickerColorEdit, true);
+            pickerTitle = a.getString(R.styleable.ColorPickerPreference_pickerTitle);
+            pickerButtonCancel = a.getString(R.styleable.ColorPickerPreference_pickerButtonCancel);
+            pickerButtonOk = a.getString(R.styleable.ColorPickerPreference_pickerButtonOk);
+            pickerButtonNone = a.getString(R.styleable.ColorPickerPreference_pickerButtonNone);
 
             // Cancel and OK fall back to the platform labels; the none label may stay null.
             if (pickerButtonCancel == null) pickerButtonCancel = context.getString(android.R.string.cancel);
@@ -269,42 +262,39 @@ public class LyricColorPickerPreference extends Preference {
         currentColor = (currentColor == 0) ? this.panelInitialColor : currentColor;
         Context context = this.getContext();
 
-        ColorPickerBuilder builder = new ColorPickerBuilder(context);
-        MaterialDialogBuilder dialogBuilder=builder.dialogBuilder;
-        ((DialogContentHolder)dialogBuilder.content).icon = icon;
-        ((DialogContentHolder)dialogBuilder.content).title = title;
-        builder.initialColors[0] = currentColor;
-        builder.showBorder = border;
-        ColorRenderer renderer = ColorRendererFactory.createRenderer(wheelType);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+        builder.builder.setIcon(icon);
+        builder.builder.setTitle(title);
+        builder.initialColor[0] = currentColor;
+        builder.isBorderEnabled = border;
+        ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(wheelType);
         ColorPickerView view=builder.colorPickerView;
         view.setRenderer(renderer);
         view.setDensity(density);
-        builder.editable = pickerColorEdit;
-        dialogBuilder.setPositiveButton(this.pickerButtonOk, new PositiveButtonListener(builder, (dialogInterface, color, allColors) -> {
+        builder.isColorEditEnabled = pickerColorEdit;
+        builder.setPositiveButton(this.pickerButtonOk, (dialogInterface, color, allColors) -> {
             callback.onColorChosen(color);
-        }));
-        dialogBuilder.setNegativeButton(this.pickerButtonCancel);
-        DialogContentHolder content=(DialogContentHolder)dialogBuilder.content;
-        content.neutralText = this.pickerButtonNone;
+        });
+        builder.builder.setNegativeButton(this.pickerButtonCancel, null);
         // The neutral button reports 0, which callers store as "no colour" and which clears the
         // swatch.
-        content.neutralListener = (dialogInterface, which) -> callback.onColorChosen(0);
+        builder.builder.setNeutralButton(this.pickerButtonNone, (dialogInterface, which) -> callback.onColorChosen(0));
 
         // Exactly one enabled slider shows just that one; both or neither leave both visible,
         // since the both case keeps builder defaults.
         if (alphaSlider || lightSlider) {
             if (!alphaSlider) {
-                builder.hideAlphaSlider = true;
-                builder.hideLightSlider = false;
+                builder.isAlphaSliderEnabled = false;
+                builder.isLightnessSliderEnabled = true;
             } else if (!lightSlider) {
-                builder.hideAlphaSlider = false;
-                builder.hideLightSlider = true;
+                builder.isAlphaSliderEnabled = true;
+                builder.isLightnessSliderEnabled = false;
             }
         } else {
-            builder.hideAlphaSlider = false;
-            builder.hideLightSlider = false;
+            builder.isAlphaSliderEnabled = true;
+            builder.isLightnessSliderEnabled = true;
         }
-        builder.create().show();
+        builder.build().show();
     }
 
     @Override
@@ -314,7 +304,7 @@ public class LyricColorPickerPreference extends Preference {
         ImageView backgroundColor = (ImageView) holder.findViewById(R.id.background_color);
         Space space = (Space) holder.findViewById(R.id.space);
         LyricColor colors = getLyricColor();
-        ColorSwatchDrawable defaultDrawable = colors.defaultColor == 0 ? null : new ColorSwatchDrawable(colors.defaultColor);
+        ColorCircleDrawable defaultDrawable = colors.defaultColor == 0 ? null : new ColorCircleDrawable(colors.defaultColor);
         defaultColor.setImageDrawable(defaultDrawable);
         Drawable background;
         // With a foreground set the row shows a layered swatch of both colours; with only a
@@ -322,7 +312,7 @@ public class LyricColorPickerPreference extends Preference {
         if (colors.background == 0 && colors.foreground == 0) {
             background = null;
         } else {
-            background = colors.foreground == 0 ? new ColorSwatchDrawable(colors.background) : new LayerColorDrawable(colors.background, colors.foreground);
+            background = colors.foreground == 0 ? new ColorCircleDrawable(colors.background) : new LayerColorDrawable(colors.background, colors.foreground);
         }
         backgroundColor.setImageDrawable(background);
         if (defaultDrawable == null) {

@@ -22,8 +22,7 @@ import com.ralbevel.cslyric.common.util.SpHelper;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.DialogContentHolder;
-import unnamed.MaterialDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Edits the four lyric margins as a RectF stored as JSON under this preference's key, and shows
@@ -129,15 +128,14 @@ public class LyricMarginsPreference extends CXKPreference {
         view.left.setText(Utility.toString(rect.left));
         view.right.setText(Utility.toString(rect.right));
 
-        MaterialDialogBuilder b = new MaterialDialogBuilder(getContext());
-        DialogContentHolder params = (DialogContentHolder) b.params;
-        params.icon = getIcon();
-        params.title = getTitle();
-        params.view = view.getRoot();
+        MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(getContext());
+        b.setIcon(getIcon());
+        b.setTitle(getTitle());
+        b.setView(view.getRoot());
         // The binding is captured here so the save handler reads the fields of this dialog's own
         // view.
         b.setPositiveButton(R.string.save, ((i1, which) -> onSaveClick(view, i1, which)));
-        b.setNegativeButton(R.string.cancel);
+        b.setNegativeButton(R.string.cancel, null);
         b.setNeutralButton(R.string.none, (i2, which) -> onNoneClick(i2, which));
 
         Dialog dialog = b.create();

@@ -25,10 +25,10 @@ public class ResetClickListener implements DialogInterface.OnClickListener {
         if (editValue == null) {
             // The key comes from owner while the store comes from preference, so both must refer
             // to the same setting.
-            preference.A().edit().remove(owner.q()).apply();
+            preference.getSharedPreferences().edit().remove(owner.getKey()).apply();
         } else {
-            preference.A().edit().putString(owner.q(), editValue).apply();
+            preference.getSharedPreferences().edit().putString(owner.getKey(), editValue).apply();
         }
-        preference.x0(editValue);
+        preference.setSummary(editValue);
     }
 }

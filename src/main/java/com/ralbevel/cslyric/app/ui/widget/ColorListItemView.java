@@ -12,19 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
 import com.ralbevel.cslyric.app.R;
 
 import lombok.Getter;
-
-import unnamed.CircleColorDrawable;
-import unnamed.ColorButtonListener;
-import unnamed.ColorMath;
-import unnamed.ColorPickerBuilder;
-import unnamed.ColorSelectListener;
-import unnamed.DensityUtils;
-import unnamed.DialogContentHolder;
-import unnamed.RendererFactory;
-import unnamed.WheelType;
 
 /**
  * Row with an icon, a title and a round swatch that opens a colour picker on click; the stored
@@ -42,8 +38,8 @@ public class ColorListItemView extends LinearLayout implements View.OnClickListe
         ImageView icon = new ImageView(getContext());
         // The icon is 24dp square with 16dp after it; the title takes the remaining width through
         // weight 1.
-        LayoutParams params = new LayoutParams(DensityUtils.dpToPx(24), DensityUtils.dpToPx(24));
-        params.rightMargin = DensityUtils.dpToPx(16);
+        LayoutParams params = new LayoutParams(SizeUtils.dp2px(24), SizeUtils.dp2px(24));
+        params.rightMargin = SizeUtils.dp2px(16);
         addView(icon, params);
         mTitle = new TextView(getContext());
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -52,9 +48,9 @@ public class ColorListItemView extends LinearLayout implements View.OnClickListe
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         colorIndicator = new ImageView(getContext());
         LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params3.leftMargin = DensityUtils.dpToPx(16);
-        params3.width = DensityUtils.dpToPx(32);
-        params3.height = DensityUtils.dpToPx(32);
+        params3.leftMargin = SizeUtils.dp2px(16);
+        params3.width = SizeUtils.dp2px(32);
+        params3.height = SizeUtils.dp2px(32);
         addView(colorIndicator, params3);
         try(TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorListItemView)) {
             setTitle(a.getText(R.styleable.ColorListItemView_android_text));
@@ -74,31 +70,28 @@ public class ColorListItemView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View view) {
         Context c = getContext();
-        ColorPickerBuilder d = new ColorPickerBuilder(c);
-        DialogContentHolder params = (DialogContentHolder) d.dialogBuilder.params;
-        params.title = mTitle.getText().toString();
+        ColorPickerDialogBuilder d = ColorPickerDialogBuilder.with(c);
+        d.builder.setTitle(mTitle.getText().toString());
         // The picker always opens on white, not on the current colour.
-        d.initialColors[0] = Color.WHITE;
-        d.colorEditEnabled = true;
-
-        d.pickerView.setRenderer(RendererFactory.create(WheelType.FLOWER));
-        d.pickerView.setDensity(8);
-        d.previewEnabled = true;
-        d.dialogBuilder.setPositiveButton(getContext().getString(R.string.ok), new ColorButtonListener(d, new ColorSelectListener() {
+        d.initialColor[0] = Color.WHITE;
+        d.isColorEditEnabled = true;
+        d.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
+        d.colorPickerView.setDensity(8);
+        d.isPreviewEnabled = true;
+        d.setPositiveButton(getContext().getString(R.string.ok), new ColorPickerClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
                 setColor(i);
             }
-        }));
-        d.dialogBuilder.setNegativeButton(getContext().getString(R.string.cancel));
-        // Setting the neutral button through params gives a "none" choice, which stores colour 0.
-        params.neutralButtonText = getContext().getString(R.string.none);
-        params.neutralButtonListener = new DialogInterface.OnClickListener() {
+        });
+        d.builder.setNegativeButton(getContext().getString(R.string.cancel), null);
+        // The neutral button gives a "none" choice, which stores colour 0.
+        d.builder.setNeutralButton(getContext().getString(R.string.none), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 setColor(0);
             }
-        };
+        });
         d.build().show();
     }
 
@@ -112,7 +105,7 @@ public class ColorListItemView extends LinearLayout implements View.OnClickListe
         } else {
             int c = color;
             if (!isEnabled()) {
-                c = ColorMath.applyAlpha(color, 0.5f);
+                c = ColorUtils.setAlphaComponent(color, 0.5f);
             }
             CircleColorDrawable drawable = new CircleColorDrawable(c, !isEnabled());
             colorIndicator.setImageDrawable(drawable);

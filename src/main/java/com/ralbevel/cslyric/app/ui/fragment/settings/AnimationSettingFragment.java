@@ -11,15 +11,12 @@ import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.preset.AnimPreset;
 import com.ralbevel.cslyric.preset.Preset;
 
-import app.resources.AnimationCatalog;
-import app.resources.AnimationInfo;
-import app.resources.ArrayResources;
-import app.resources.BasePreferenceFragment;
-import app.resources.IntentHelper;
-import app.resources.NavController;
-import app.resources.PreferenceXml;
-import app.resources.Resettable;
-import app.resources.Strings;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.ui.fragment.anim.Anims;
+import com.ralbevel.cslyric.app.ui.fragment.anim.Entry;
+import com.ralbevel.cslyric.app.util.Utility;
+import androidx.navigation.NavController;
+import com.ralbevel.cslyric.app.ui.pref.SetAsDefault;
 
 /**
  * Settings screen for the lyric in and out animations and the presets that set both at once.
@@ -33,14 +30,14 @@ public class AnimationSettingFragment extends SettingsContainerFragment {
 
     public static class AnimationPrefsFragment
             extends BasePreferenceFragment
-            implements Resettable {
+            implements SetAsDefault {
 
         /**
          * Drops only the stored in and out animation ids, so reads fall back to SlideInDown and
          * SlideOutDown; the duration and interpolator keys written by a preset stay in place.
          */
         @Override
-        public void reset() {
+        public void setAsDefault() {
             SharedPreferences.Editor editor = App.getSettings().edit();
             editor.remove("pref_key_lyric_anim_v2_out");
             editor.remove("pref_key_lyric_anim_v2_in");
@@ -49,26 +46,26 @@ public class AnimationSettingFragment extends SettingsContainerFragment {
 
         @Override
         public void setupPreferences(Bundle savedInstanceState) {
-            T1(PreferenceXml.animationSettings);
+            addPreferencesFromResource(R.xml.animation_settings);
 
-            NavController navController = NavHostFragment.W1(this);
+            NavController navController = NavHostFragment.findNavController(this);
 
             Preference animInPref = findPreference("pref_anim_in");
             // The default here must match the one in refreshSelection, or the preset match would
             // differ from the summary shown.
             String currentInKey = App.getSettings().getString("pref_key_lyric_anim_v2_in", "SlideInDown");
-            AnimationInfo currentInAnim = AnimationCatalog.find(currentInKey);
+            Entry currentInAnim = Anims.getById(currentInKey);
             // An id not found in the catalog leaves the summary as declared in the XML.
             if (currentInAnim != null) {
-                animInPref.x0(currentInAnim.name);
+                animInPref.setSummary(currentInAnim.name);
             }
             animInPref.setOnPreferenceClickListener(preference -> openInAnimationPage(navController, preference));
 
             Preference animOutPref = findPreference("pref_anim_out");
             String currentOutKey = App.getSettings().getString("pref_key_lyric_anim_v2_out", "SlideOutDown");
-            AnimationInfo currentOutAnim = AnimationCatalog.find(currentOutKey);
+            Entry currentOutAnim = Anims.getById(currentOutKey);
             if (currentOutAnim != null) {
-                animOutPref.x0(currentOutAnim.name);
+                animOutPref.setSummary(currentOutAnim.name);
             }
             animOutPref.setOnPreferenceClickListener(preference -> openOutAnimationPage(navController, preference));
 
@@ -99,12 +96,12 @@ public class AnimationSettingFragment extends SettingsContainerFragment {
                         editor.putString("pref_key_lyric_anim_v2_in_interpolator", inAnimPreset.interpolator);
                         editor.apply();
 
-                        IntentHelper.sendStyleUpdate();
+                        Utility.sendUpdateLyricStyleBroadcast(App.getSettings());
 
                         // These summaries show the raw preset id, while setupPreferences shows the
                         // catalog name.
-                        animInPref.x0(inAnimPreset.id);
-                        animOutPref.x0(outAnimPreset.id);
+                        animInPref.setSummary(inAnimPreset.id);
+                        animOutPref.setSummary(outAnimPreset.id);
 
                         refreshSelection();
 
@@ -129,8 +126,8 @@ public class AnimationSettingFragment extends SettingsContainerFragment {
             String currentIn = settings.getString("pref_key_lyric_anim_v2_in", "SlideInDown");
             String currentOut = settings.getString("pref_key_lyric_anim_v2_out", "SlideOutDown");
             
-            String[] entries = getResources().getStringArray(ArrayResources.animPresetNames);
-            String[] entryValues = getResources().getStringArray(ArrayResources.animPresetClasses);
+            String[] entries = getResources().getStringArray(R.array.anim_preset_names);
+            String[] entryValues = getResources().getStringArray(R.array.anim_preset_classes);
             
             boolean found = false;
             // The two string arrays are read by the same index, so animPresetClasses needs at
@@ -144,7 +141,7 @@ public class AnimationSettingFragment extends SettingsContainerFragment {
                     Preset inAnimPreset = animPreset.getInAnimPreset();
                     Preset outAnimPreset = animPreset.getOutAnimPreset();
                     if (inAnimPreset.id.equals(currentIn) && outAnimPreset.id.equals(currentOut)) {
-                        animPresetPref.x0(entry);
+                        animPresetPref.setSummary(entry);
                         found = true;
                         break;
                     }
@@ -154,7 +151,7 @@ public class AnimationSettingFragment extends SettingsContainerFragment {
             }
             
             if (!found) {
-                animPresetPref.w0(Strings.noPresetMatched);
+                animPresetPref.setSummary(R.string.no_preset_matched);
             }
         }
 
@@ -162,12 +159,12 @@ public class AnimationSettingFragment extends SettingsContainerFragment {
          * Passes false to the list page for the in animation and true for the out animation.
          */
         public static boolean openInAnimationPage(NavController navController, Preference preference) {
-            navController.navigate(AnimationSettingDirections.toAnimationList(false));
+            navController.navigate(GotoSelectAnimDirections.actionGotoSelectAnim(false));
             return true;
         }
 
         public static boolean openOutAnimationPage(NavController navController, Preference preference) {
-            navController.navigate(AnimationSettingDirections.toAnimationList(true));
+            navController.navigate(GotoSelectAnimDirections.actionGotoSelectAnim(true));
             return true;
         }
 

@@ -11,12 +11,10 @@ import androidx.preference.Preference;
 import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.common.data.Settings;
 
-import app.resources.AnchorDefaults;
-import app.resources.BasePreferenceFragment;
-import app.resources.BaseSettingDirections;
-import app.resources.NavController;
-import app.resources.PreferenceXml;
-import app.resources.Resettable;
+import shared.DefaultValues;
+import androidx.navigation.NavController;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.ui.pref.SetAsDefault;
 
 /**
  * Settings screen for where the lyric view is inserted and for its anchor.
@@ -30,14 +28,14 @@ public class BaseSettingFragment extends SettingsContainerFragment {
 
     public static class BaseSettingPrefsFragment
             extends BasePreferenceFragment
-            implements Resettable {
+            implements SetAsDefault {
 
         /**
          * Resetting removes only the anchor id, so its summary falls back to
-         * AnchorDefaults.anchorId.
+         * DefaultValues.anchorId.
          */
         @Override
-        public void reset() {
+        public void setAsDefault() {
             SharedPreferences.Editor editor = App.getSettings().edit();
             editor.remove("pref_key_lyric_anchor_id");
             editor.apply();
@@ -48,7 +46,7 @@ public class BaseSettingFragment extends SettingsContainerFragment {
             // A change of insert location sends the whole settings JSON on the anchor update
             // broadcast instead of passing through the base class handler.
             if ("pref_key_lyric_insert_location".equals(key)) {
-                Intent intent = new Intent("com.ralbevel.cslyric.systemui.UPDATE_LYRIC_ANCHOR");
+                Intent intent = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_LYRIC_ANCHOR");
                 intent.putExtra("style", new Settings(App.getSettings()).toJson());
                 App.getApp().sendBroadcast(intent);
             } else {
@@ -58,15 +56,15 @@ public class BaseSettingFragment extends SettingsContainerFragment {
 
         @Override
         public void setupPreferences(Bundle savedInstanceState) {
-            T1(PreferenceXml.baseSettings);
+            addPreferencesFromResource(R.xml.base_settings);
 
-            NavController navController = NavHostFragment.W1(this);
+            NavController navController = NavHostFragment.findNavController(this);
 
             Preference setAnchor = findPreference("pref_key_set_anchor");
             if (setAnchor != null) {
                 setAnchor.setOnPreferenceClickListener(preference -> openAnchorPicker(navController, preference));
                 // The summary holds the stored anchor id, or the default when none is stored.
-                setAnchor.x0(App.getSettings().getString("pref_key_lyric_anchor_id", AnchorDefaults.anchorId));
+                setAnchor.setSummary(App.getSettings().getString("pref_key_lyric_anchor_id", DefaultValues.anchorId));
             }
 
             Preference viewEditor = findPreference("pref_key_view_editor");
@@ -77,12 +75,12 @@ public class BaseSettingFragment extends SettingsContainerFragment {
          * Returns false after navigating, so the click is reported as not handled.
          */
         private static boolean openViewEditor(NavController navController, Preference preference) {
-            navController.navigate(BaseSettingDirections.toViewEditor());
+            navController.navigate(BaseSettingFragmentDirections.toViewEditor());
             return false;
         }
 
         private static boolean openAnchorPicker(NavController navController, Preference preference) {
-            navController.navigate(BaseSettingDirections.toSetAnchor());
+            navController.navigate(BaseSettingFragmentDirections.toSetAnchor());
             return false;
         }
 

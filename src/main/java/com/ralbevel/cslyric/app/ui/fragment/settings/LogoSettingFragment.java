@@ -14,13 +14,11 @@ import com.ralbevel.cslyric.app.App;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.resources.AlertDialogBuilder;
-import app.resources.BasePreferenceFragment;
-import app.resources.IntentHelper;
-import app.resources.MarginDialogBinding;
-import app.resources.PreferenceXml;
-import app.resources.Resettable;
-import app.resources.Strings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ralbevel.cslyric.app.util.Utility;
+import com.ralbevel.cslyric.app.databinding.DialogViewLyricPaddingsBinding;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.ui.pref.SetAsDefault;
 
 import rikka.material.preference.MaterialSwitchPreference;
 
@@ -36,14 +34,14 @@ public class LogoSettingFragment extends SettingsContainerFragment {
 
     public static class LogoSettingPrefsFragment
             extends BasePreferenceFragment
-            implements Resettable {
+            implements SetAsDefault {
 
         /**
          * The summary is refreshed here because removing keys does not update a text that was
          * built earlier.
          */
         @Override
-        public void reset() {
+        public void setAsDefault() {
             SharedPreferences.Editor editor = App.getSettings().edit();
             editor.remove("pref_key_lyric_icon_margin_left");
             editor.remove("pref_key_lyric_icon_margin_right");
@@ -55,7 +53,7 @@ public class LogoSettingFragment extends SettingsContainerFragment {
 
         @Override
         public void setupPreferences(Bundle savedInstanceState) {
-            T1(PreferenceXml.logoSettings);
+            addPreferencesFromResource(R.xml.logo_settings);
             Preference round = findPreference("pref_key_lyric_icon_margins");
             if (round != null) {
                 round.setOnPreferenceClickListener(this::showMarginDialog);
@@ -66,31 +64,31 @@ public class LogoSettingFragment extends SettingsContainerFragment {
                 ColorFollowListener listener = new ColorFollowListener();
                 // Calls the listener once with the switch's current value so the color entries
                 // start in the right enabled state before any change.
-                listener.onPreferenceChange(followSwitch, followSwitch.I0());
+                listener.onPreferenceChange(followSwitch, followSwitch.isChecked());
                 followSwitch.setOnPreferenceChangeListener(listener);
             }
         }
 
         public final boolean showMarginDialog(Preference preference) {
-            MarginDialogBinding dialogLayoutBinding = MarginDialogBinding.inflate(getLayoutInflater());
+            DialogViewLyricPaddingsBinding dialogLayoutBinding = DialogViewLyricPaddingsBinding.inflate(getLayoutInflater());
             SharedPreferences settings = App.getSettings();
-            dialogLayoutBinding.editTop.setText(String.valueOf(settings.getInt("pref_key_lyric_icon_margin_top", 0)));
-            dialogLayoutBinding.editBottom.setText(String.valueOf(settings.getInt("pref_key_lyric_icon_margin_bottom", 0)));
-            dialogLayoutBinding.editLeft.setText(String.valueOf(settings.getInt("pref_key_lyric_icon_margin_left", 0)));
+            dialogLayoutBinding.top.setText(String.valueOf(settings.getInt("pref_key_lyric_icon_margin_top", 0)));
+            dialogLayoutBinding.bottom.setText(String.valueOf(settings.getInt("pref_key_lyric_icon_margin_bottom", 0)));
+            dialogLayoutBinding.left.setText(String.valueOf(settings.getInt("pref_key_lyric_icon_margin_left", 0)));
             // The right margin defaults to 4 while the others default to 0; updateMarginSummary
             // uses the same defaults.
-            dialogLayoutBinding.editRight.setText(String.valueOf(settings.getInt("pref_key_lyric_icon_margin_right", 4)));
+            dialogLayoutBinding.right.setText(String.valueOf(settings.getInt("pref_key_lyric_icon_margin_right", 4)));
 
-            Dialog dialog = new AlertDialogBuilder(C1())
-                    .setTitle(preference.D())
+            Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
+                    .setTitle(preference.getTitle())
                     .setView(dialogLayoutBinding.getRoot())
                     .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> saveMargins(dialogLayoutBinding, dialogInterface, which))
                     .setNegativeButton(android.R.string.cancel, null)
-                    .setNeutralButton(Strings.reset, new LogoClearMarginsListener(this, dialogLayoutBinding))
+                    .setNeutralButton(R.string.reset, new LogoClearMarginsListener(this, dialogLayoutBinding))
                     .create();
 
             // Focus goes to the right field here, while the lyric dialogs focus the left field.
-            dialogLayoutBinding.editRight.requestFocus();
+            dialogLayoutBinding.right.requestFocus();
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
             // Mode 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
@@ -111,8 +109,8 @@ public class LogoSettingFragment extends SettingsContainerFragment {
                 Preference darkPref = findPreference("pref_key_lyric_logo_color_dark");
                 boolean isFollowSystem = (Boolean) newValue;
                 // The light and dark color entries are enabled only while following is off.
-                lightPref.m0(!isFollowSystem);
-                darkPref.m0(!isFollowSystem);
+                lightPref.setEnabled(!isFollowSystem);
+                darkPref.setEnabled(!isFollowSystem);
                 return true;
             }
 
@@ -123,31 +121,31 @@ public class LogoSettingFragment extends SettingsContainerFragment {
          * parsed with Integer.parseInt, which throws on text that is not a whole number in int
          * range.
          */
-        public final void saveMargins(MarginDialogBinding dialogLayoutBinding, DialogInterface dialogInterface, int which) {
+        public final void saveMargins(DialogViewLyricPaddingsBinding dialogLayoutBinding, DialogInterface dialogInterface, int which) {
             SharedPreferences.Editor editor = App.getSettings().edit();
-            if (dialogLayoutBinding.editLeft.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.left.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_icon_margin_left");
             } else {
-                editor.putInt("pref_key_lyric_icon_margin_left", Integer.parseInt(dialogLayoutBinding.editLeft.getText().toString()));
+                editor.putInt("pref_key_lyric_icon_margin_left", Integer.parseInt(dialogLayoutBinding.left.getText().toString()));
             }
-            if (dialogLayoutBinding.editRight.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.right.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_icon_margin_right");
             } else {
-                editor.putInt("pref_key_lyric_icon_margin_right", Integer.parseInt(dialogLayoutBinding.editRight.getText().toString()));
+                editor.putInt("pref_key_lyric_icon_margin_right", Integer.parseInt(dialogLayoutBinding.right.getText().toString()));
             }
-            if (dialogLayoutBinding.editTop.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.top.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_icon_margin_top");
             } else {
-                editor.putInt("pref_key_lyric_icon_margin_top", Integer.parseInt(dialogLayoutBinding.editTop.getText().toString()));
+                editor.putInt("pref_key_lyric_icon_margin_top", Integer.parseInt(dialogLayoutBinding.top.getText().toString()));
             }
-            if (dialogLayoutBinding.editBottom.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.bottom.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_icon_margin_bottom");
             } else {
-                editor.putInt("pref_key_lyric_icon_margin_bottom", Integer.parseInt(dialogLayoutBinding.editBottom.getText().toString()));
+                editor.putInt("pref_key_lyric_icon_margin_bottom", Integer.parseInt(dialogLayoutBinding.bottom.getText().toString()));
             }
             editor.apply();
             updateMarginSummary();
-            IntentHelper.sendStyleUpdate();
+            Utility.sendUpdateLyricStyleBroadcast(App.getSettings());
         }
 
         public final void updateMarginSummary() {
@@ -155,7 +153,7 @@ public class LogoSettingFragment extends SettingsContainerFragment {
             if (roundMarginPreference != null) {
                 // Summary order is left, top, right, bottom, for example "0, 0, 4, 0" when nothing
                 // is stored.
-                roundMarginPreference.x0(String.format(Locale.getDefault(), "%d, %d, %d, %d", new Object[]{
+                roundMarginPreference.setSummary(String.format(Locale.getDefault(), "%d, %d, %d, %d", new Object[]{
                         App.getSettings().getInt("pref_key_lyric_icon_margin_left", 0),
                         App.getSettings().getInt("pref_key_lyric_icon_margin_top", 0),
                         App.getSettings().getInt("pref_key_lyric_icon_margin_right", 4),

@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.resources.MarginDialogBinding;
+import com.ralbevel.cslyric.app.databinding.DialogViewLyricPaddingsBinding;
 
 // Empties every field, then submits through the OK button so the stored values are removed
 public class LyricClearPaddingsListener implements DialogInterface.OnClickListener {
 
     public final LyricSettingFragment.LyricSettingPrefsFragment owner;
-    public final MarginDialogBinding binding;
+    public final DialogViewLyricPaddingsBinding binding;
 
     /**
      * Holds the dialog's binding so its fields can be cleared when the reset button is pressed.
      */
-    public LyricClearPaddingsListener(LyricSettingFragment.LyricSettingPrefsFragment fragment, MarginDialogBinding binding) {
+    public LyricClearPaddingsListener(LyricSettingFragment.LyricSettingPrefsFragment fragment, DialogViewLyricPaddingsBinding binding) {
         this.owner = fragment;
         this.binding = binding;
     }
@@ -26,10 +26,10 @@ public class LyricClearPaddingsListener implements DialogInterface.OnClickListen
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        binding.editLeft.setText("");
-        binding.editTop.setText("");
-        binding.editRight.setText("");
-        binding.editBottom.setText("");
+        binding.left.setText("");
+        binding.top.setText("");
+        binding.right.setText("");
+        binding.bottom.setText("");
         ((AlertDialog) dialog).getButton(-1).performClick();
     }
 }

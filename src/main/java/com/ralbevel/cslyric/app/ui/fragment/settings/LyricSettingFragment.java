@@ -14,13 +14,11 @@ import com.ralbevel.cslyric.app.App;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.resources.AlertDialogBuilder;
-import app.resources.BasePreferenceFragment;
-import app.resources.IntentHelper;
-import app.resources.MarginDialogBinding;
-import app.resources.PreferenceXml;
-import app.resources.Resettable;
-import app.resources.Strings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ralbevel.cslyric.app.util.Utility;
+import com.ralbevel.cslyric.app.databinding.DialogViewLyricPaddingsBinding;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.ui.pref.SetAsDefault;
 
 /**
  * Settings screen for the lyric view's margins and paddings, each edited in a four-field dialog.
@@ -34,14 +32,14 @@ public class LyricSettingFragment extends SettingsContainerFragment {
 
     public static class LyricSettingPrefsFragment
             extends BasePreferenceFragment
-            implements Resettable {
+            implements SetAsDefault {
 
         /**
          * Removes all eight margin and padding keys, then rebuilds both summaries, because cleared
          * values would not otherwise show.
          */
         @Override
-        public void reset() {
+        public void setAsDefault() {
             SharedPreferences.Editor editor = App.getSettings().edit();
             editor.remove("pref_key_lyric_margin_left");
             editor.remove("pref_key_lyric_margin_right");
@@ -58,7 +56,7 @@ public class LyricSettingFragment extends SettingsContainerFragment {
 
         @Override
         public void setupPreferences(Bundle savedInstanceState) {
-            T1(PreferenceXml.lyricSettings);
+            addPreferencesFromResource(R.xml.lyric_settings);
             Preference round = findPreference("pref_key_lyric_margins");
             if (round != null) {
                 round.setOnPreferenceClickListener(this::showMarginDialog);
@@ -76,22 +74,22 @@ public class LyricSettingFragment extends SettingsContainerFragment {
          * button clears the fields and submits through OK.
          */
         private boolean showMarginDialog(Preference preference) {
-            MarginDialogBinding dialogLayoutBinding = MarginDialogBinding.inflate(getLayoutInflater());
+            DialogViewLyricPaddingsBinding dialogLayoutBinding = DialogViewLyricPaddingsBinding.inflate(getLayoutInflater());
             SharedPreferences settings = App.getSettings();
-            dialogLayoutBinding.editTop.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_top", 0)));
-            dialogLayoutBinding.editBottom.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_bottom", 0)));
-            dialogLayoutBinding.editLeft.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_left", 0)));
-            dialogLayoutBinding.editRight.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_right", 0)));
+            dialogLayoutBinding.top.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_top", 0)));
+            dialogLayoutBinding.bottom.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_bottom", 0)));
+            dialogLayoutBinding.left.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_left", 0)));
+            dialogLayoutBinding.right.setText(String.valueOf(settings.getInt("pref_key_lyric_margin_right", 0)));
 
-            Dialog dialog = new AlertDialogBuilder(C1())
-                    .setTitle(preference.D())
+            Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
+                    .setTitle(preference.getTitle())
                     .setView(dialogLayoutBinding.getRoot())
                     .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> saveMargins(dialogLayoutBinding, dialogInterface, which))
                     .setNegativeButton(android.R.string.cancel, null)
-                    .setNeutralButton(Strings.reset, new LyricClearMarginsListener(this, dialogLayoutBinding))
+                    .setNeutralButton(R.string.reset, new LyricClearMarginsListener(this, dialogLayoutBinding))
                     .create();
 
-            dialogLayoutBinding.editLeft.requestFocus();
+            dialogLayoutBinding.left.requestFocus();
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
             // Mode 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
@@ -104,54 +102,54 @@ public class LyricSettingFragment extends SettingsContainerFragment {
          * An empty field removes its key and falls back to 0; other text must parse as an int or
          * Integer.parseInt throws.
          */
-        private void saveMargins(MarginDialogBinding dialogLayoutBinding, DialogInterface dialogInterface, int which) {
+        private void saveMargins(DialogViewLyricPaddingsBinding dialogLayoutBinding, DialogInterface dialogInterface, int which) {
             SharedPreferences.Editor editor = App.getSettings().edit();
-            if (dialogLayoutBinding.editLeft.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.left.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_margin_left");
             } else {
-                editor.putInt("pref_key_lyric_margin_left", Integer.parseInt(dialogLayoutBinding.editLeft.getText().toString()));
+                editor.putInt("pref_key_lyric_margin_left", Integer.parseInt(dialogLayoutBinding.left.getText().toString()));
             }
-            if (dialogLayoutBinding.editRight.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.right.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_margin_right");
             } else {
-                editor.putInt("pref_key_lyric_margin_right", Integer.parseInt(dialogLayoutBinding.editRight.getText().toString()));
+                editor.putInt("pref_key_lyric_margin_right", Integer.parseInt(dialogLayoutBinding.right.getText().toString()));
             }
-            if (dialogLayoutBinding.editTop.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.top.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_margin_top");
             } else {
-                editor.putInt("pref_key_lyric_margin_top", Integer.parseInt(dialogLayoutBinding.editTop.getText().toString()));
+                editor.putInt("pref_key_lyric_margin_top", Integer.parseInt(dialogLayoutBinding.top.getText().toString()));
             }
-            if (dialogLayoutBinding.editBottom.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.bottom.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_margin_bottom");
             } else {
-                editor.putInt("pref_key_lyric_margin_bottom", Integer.parseInt(dialogLayoutBinding.editBottom.getText().toString()));
+                editor.putInt("pref_key_lyric_margin_bottom", Integer.parseInt(dialogLayoutBinding.bottom.getText().toString()));
             }
             editor.apply();
             updateMarginSummary();
             // The style update is sent after apply, so it carries the values just written.
-            IntentHelper.sendStyleUpdate();
+            Utility.sendUpdateLyricStyleBroadcast(App.getSettings());
         }
 
         /**
          * Same dialog layout as the margins, but it reads and writes the padding keys.
          */
         public final boolean showPaddingDialog(Preference preference) {
-            MarginDialogBinding dialogLayoutBinding = MarginDialogBinding.inflate(getLayoutInflater());
+            DialogViewLyricPaddingsBinding dialogLayoutBinding = DialogViewLyricPaddingsBinding.inflate(getLayoutInflater());
             SharedPreferences settings = App.getSettings();
-            dialogLayoutBinding.editTop.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_top", 0)));
-            dialogLayoutBinding.editBottom.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_bottom", 0)));
-            dialogLayoutBinding.editLeft.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_left", 0)));
-            dialogLayoutBinding.editRight.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_right", 0)));
+            dialogLayoutBinding.top.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_top", 0)));
+            dialogLayoutBinding.bottom.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_bottom", 0)));
+            dialogLayoutBinding.left.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_left", 0)));
+            dialogLayoutBinding.right.setText(String.valueOf(settings.getInt("pref_key_lyric_padding_right", 0)));
 
-            Dialog dialog = new AlertDialogBuilder(C1())
-                    .setTitle(preference.D())
+            Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
+                    .setTitle(preference.getTitle())
                     .setView(dialogLayoutBinding.getRoot())
                     .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> savePaddings(dialogLayoutBinding, dialogInterface, which))
                     .setNegativeButton(android.R.string.cancel, null)
-                    .setNeutralButton(Strings.reset, new LyricClearPaddingsListener(this, dialogLayoutBinding))
+                    .setNeutralButton(R.string.reset, new LyricClearPaddingsListener(this, dialogLayoutBinding))
                     .create();
 
-            dialogLayoutBinding.editLeft.requestFocus();
+            dialogLayoutBinding.left.requestFocus();
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
             window.setSoftInputMode(4);
@@ -162,31 +160,31 @@ public class LyricSettingFragment extends SettingsContainerFragment {
         /**
          * Same empty and parse rules as saveMargins, applied to the padding keys.
          */
-        public final void savePaddings(MarginDialogBinding dialogLayoutBinding, DialogInterface dialogInterface, int which) {
+        public final void savePaddings(DialogViewLyricPaddingsBinding dialogLayoutBinding, DialogInterface dialogInterface, int which) {
             SharedPreferences.Editor editor = App.getSettings().edit();
-            if (dialogLayoutBinding.editLeft.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.left.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_padding_left");
             } else {
-                editor.putInt("pref_key_lyric_padding_left", Integer.parseInt(dialogLayoutBinding.editLeft.getText().toString()));
+                editor.putInt("pref_key_lyric_padding_left", Integer.parseInt(dialogLayoutBinding.left.getText().toString()));
             }
-            if (dialogLayoutBinding.editRight.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.right.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_padding_right");
             } else {
-                editor.putInt("pref_key_lyric_padding_right", Integer.parseInt(dialogLayoutBinding.editRight.getText().toString()));
+                editor.putInt("pref_key_lyric_padding_right", Integer.parseInt(dialogLayoutBinding.right.getText().toString()));
             }
-            if (dialogLayoutBinding.editTop.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.top.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_padding_top");
             } else {
-                editor.putInt("pref_key_lyric_padding_top", Integer.parseInt(dialogLayoutBinding.editTop.getText().toString()));
+                editor.putInt("pref_key_lyric_padding_top", Integer.parseInt(dialogLayoutBinding.top.getText().toString()));
             }
-            if (dialogLayoutBinding.editBottom.getText().toString().isEmpty()) {
+            if (dialogLayoutBinding.bottom.getText().toString().isEmpty()) {
                 editor.remove("pref_key_lyric_padding_bottom");
             } else {
-                editor.putInt("pref_key_lyric_padding_bottom", Integer.parseInt(dialogLayoutBinding.editBottom.getText().toString()));
+                editor.putInt("pref_key_lyric_padding_bottom", Integer.parseInt(dialogLayoutBinding.bottom.getText().toString()));
             }
             editor.apply();
             updatePaddingSummary();
-            IntentHelper.sendStyleUpdate();
+            Utility.sendUpdateLyricStyleBroadcast(App.getSettings());
         }
 
         public final void updateMarginSummary() {
@@ -194,7 +192,7 @@ public class LyricSettingFragment extends SettingsContainerFragment {
             if (marginPreference != null) {
                 // Summary order is left, top, right, bottom, for example "0, 0, 0, 0" when nothing
                 // is stored.
-                marginPreference.x0(String.format(Locale.getDefault(), "%d, %d, %d, %d", new Object[]{
+                marginPreference.setSummary(String.format(Locale.getDefault(), "%d, %d, %d, %d", new Object[]{
                         App.getSettings().getInt("pref_key_lyric_margin_left", 0),
                         App.getSettings().getInt("pref_key_lyric_margin_top", 0),
                         App.getSettings().getInt("pref_key_lyric_margin_right", 0),
@@ -206,7 +204,7 @@ public class LyricSettingFragment extends SettingsContainerFragment {
         public final void updatePaddingSummary() {
             Preference paddingPreference = findPreference("pref_key_lyric_paddings");
             if (paddingPreference != null) {
-                paddingPreference.x0(String.format(Locale.getDefault(), "%d, %d, %d, %d", new Object[]{
+                paddingPreference.setSummary(String.format(Locale.getDefault(), "%d, %d, %d, %d", new Object[]{
                         App.getSettings().getInt("pref_key_lyric_padding_left", 0),
                         App.getSettings().getInt("pref_key_lyric_padding_top", 0),
                         App.getSettings().getInt("pref_key_lyric_padding_right", 0),

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.os.BundleCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
@@ -19,13 +20,9 @@ import java.util.Objects;
 
 import rikka.widget.borderview.BorderRecyclerView;
 
-import unnamed.BorderStateListener;
-import unnamed.BorderViewHelper;
-import unnamed.NavDirections;
-import unnamed.PreferenceChangeListener;
-import unnamed.PreferenceFragmentCompat;
-import unnamed.PreferenceManager;
-import unnamed.ToolbarClickListener;
+import androidx.navigation.NavDirections;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 /**
  * Base for preference pages of one app config; pages show or hide dependents of a switch and hide
@@ -79,7 +76,7 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
     public void bindPreferenceDependencyVisibility(TwoStatePreference twoStatePreference) {
         // Each later toggle updates the dependents from the listener; the call below sets their
         // visibility for the current value right away.
-        twoStatePreference.setOnPreferenceChangeListener(new PreferenceChangeListener(16, this));
+        twoStatePreference.setOnPreferenceChangeListener((p, v) -> handlePreferenceChange(this, p, v));
         updatePreferenceDependencyVisibility(twoStatePreference);
     }
 
@@ -139,11 +136,11 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
     }
 
     private static void applyAppBarCollapsed(SubSettingFragment subSettingFragment, boolean z, boolean z2, boolean z3, boolean z4) {
-        subSettingFragment.binding.appBar.g(!z, true);
+        subSettingFragment.binding.appBar.setLifted(!z);
     }
 
     private void scrollToTop(SubSettingFragment subSettingFragment, View view) {
-        subSettingFragment.binding.appBar.e(true, true, true);
+        subSettingFragment.binding.appBar.setExpanded(true, true);
         recyclerView.smoothScrollToPosition(0);
     }
 
@@ -153,7 +150,7 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
         // absent.
         if (appConfig == null) {
             Bundle arguments = getArguments();
-            appConfig = (AppConfig) BorderViewHelper.getSerializableArg(arguments, "AppConfig", AppConfig.class);
+            appConfig = BundleCompat.getParcelable(arguments, AppConfig.KEY_NAME, AppConfig.class);
             arguments.toString();
             Objects.requireNonNull(appConfig, "appConfig is null");
         }
@@ -171,8 +168,8 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
     public void onApplySharedPreferencesName() {
         PreferenceManager preferenceManager = getPreferenceManager();
         // Clearing the screen forces a rebuild against the newly named preferences file.
-        preferenceManager.sharedPreferencesName = getAppConfig().prefName;
-        preferenceManager.preferenceScreen = null;
+        preferenceManager.setSharedPreferencesName(getAppConfig().prefName);
+        preferenceManager.setPreferences(null);
     }
 
     @Override
@@ -184,15 +181,14 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
     public RecyclerView onCreateRecyclerView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         RecyclerView rv = super.onCreateRecyclerView(layoutInflater, viewGroup, bundle);
         recyclerView = (BorderRecyclerView) rv;
-        BorderViewHelper.setupBorder(recyclerView);
 
         Fragment parentFragment = getParentFragment();
         // Only when nested in a SubSettingFragment does scrolling drive the app bar and a toolbar
         // tap scroll back to the top.
         if (shouldChangeToolBarEvent() && parentFragment instanceof SubSettingFragment) {
             SubSettingFragment subSettingFragment = (SubSettingFragment) parentFragment;
-            recyclerView.getBorderViewDelegate().a = new BorderStateListener(subSettingFragment, 1);
-            ToolbarClickListener toolbarClickListener = new ToolbarClickListener(this, 4, subSettingFragment);
+            recyclerView.getBorderViewDelegate().setBorderVisibilityChangedListener((t, ot, b, ob) -> setAppBarCollapsed(subSettingFragment, t, ot, b, ob));
+            View.OnClickListener toolbarClickListener = v -> handleToolbarClick(this, subSettingFragment, v);
             subSettingFragment.binding.toolbar.setOnClickListener(toolbarClickListener);
             subSettingFragment.binding.clickView.setOnClickListener(toolbarClickListener);
         }

@@ -10,43 +10,39 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.FragmentSubSettingsBinding;
 import com.ralbevel.cslyric.app.ui.activity.main.MainActivity;
+import com.ralbevel.cslyric.app.ui.fragment.BaseFragment;
+import com.ralbevel.cslyric.app.ui.pref.SetAsDefault;
+import com.ralbevel.cslyric.app.util.RestartMenuItemHelper;
+import com.ralbevel.cslyric.app.util.Utility;
 import com.ralbevel.cslyric.common.ModuleStatus;
-
-import app.resources.AlertDialogBuilder;
-import app.resources.BaseFragment;
-import app.resources.BasePreferenceFragment;
-import app.resources.Ids;
-import app.resources.IntentHelper;
-import app.resources.MenuHandler;
-import app.resources.MenuProvider;
-import app.resources.Resettable;
-import app.resources.SettingsContainerBinding;
-import app.resources.Strings;
-import app.resources.ToolbarTitles;
 
 public abstract class SettingsContainerFragment extends BaseFragment implements
     MenuProvider {
 
-  public SettingsContainerBinding binding;
+  public FragmentSubSettingsBinding binding;
 
   @Override
   public View onCreateView(LayoutInflater inflater,
                            ViewGroup container,
                            Bundle savedInstanceState) {
-    binding = SettingsContainerBinding.inflate(inflater, container, false);
+    binding = FragmentSubSettingsBinding.inflate(inflater, container, false);
     binding.appBar.setExpanded(true);
 
     setupToolbar(
         binding.toolbar,
-        binding.navIcon,
+        binding.clickView,
         getArguments().getString("title"),
-        ToolbarTitles.settings,
+        R.menu.settings,
         this::onNavigateUp);
 
     return binding.getRoot();
@@ -58,14 +54,23 @@ public abstract class SettingsContainerFragment extends BaseFragment implements
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    Fragment contentFragment = getChildFragmentManager().findFragmentById(Ids.settingsContainer);
+    Fragment contentFragment = getChildFragmentManager().findFragmentById(R.id.setting_container);
 
     if (savedInstanceState == null) {
       getChildFragmentManager()
           .beginTransaction()
-          .replace(Ids.settingsContainer, createContentFragment())
+          .replace(R.id.setting_container, createPage())
           .commit();
     }
+  }
+
+  /**
+   * The page gets this fragment's arguments, so it reads the same title and AppConfig.
+   */
+  private Fragment createPage() {
+    Fragment page = createContentFragment();
+    page.setArguments(getArguments());
+    return page;
   }
 
   private void onNavigateUp(View v) {
@@ -80,17 +85,17 @@ public abstract class SettingsContainerFragment extends BaseFragment implements
   public void onPrepareMenu(Menu menu) {
     MenuProvider.super.onPrepareMenu(menu);
     if (ModuleStatus.isModuleActivated()) {
-      menu.findItem(Ids.moduleStatusItem).setVisible(false);
+      menu.findItem(R.id.action_restart_app).setVisible(false);
     }
 
   }
 
   @Override
   public boolean onMenuItemSelected(MenuItem item) {
-    if (item.getItemId() == Ids.resetItem) {
-      new AlertDialogBuilder(requireContext())
+    if (item.getItemId() == R.id.action_reset) {
+      new MaterialAlertDialogBuilder(requireContext())
           .setTitle(item.getTitle())
-          .setMessage(Strings.resetConfirmMessage)
+          .setMessage(R.string.message_reset_current_page_confirm)
           .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void clearPreferences(PreferenceGroup preference,
                                          SharedPreferences.Editor editor) {
@@ -102,27 +107,27 @@ public abstract class SettingsContainerFragment extends BaseFragment implements
                 if (p.getKey() != null) {
                   editor.remove(p.getKey());
                 }
-                if (p instanceof Resettable) {
-                  ((Resettable) p).reset();
+                if (p instanceof SetAsDefault) {
+                  ((SetAsDefault) p).setAsDefault();
                 }
               }
             }
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-              Fragment fragment = getChildFragmentManager().findFragmentById(Ids.settingsContainer);
+              Fragment fragment = getChildFragmentManager().findFragmentById(R.id.setting_container);
               if (!(fragment instanceof BasePreferenceFragment)) {
                 return;
               }
 
               BasePreferenceFragment prefFragment = (BasePreferenceFragment) fragment;
               SharedPreferences.Editor editor = App.getSettings().edit();
-              clearPreferences(prefFragment.Y1(), editor);
+              clearPreferences(prefFragment.getPreferenceScreen(), editor);
               editor.apply();
-              if (prefFragment instanceof Resettable) {
-                ((Resettable) prefFragment).reset();
+              if (prefFragment instanceof SetAsDefault) {
+                ((SetAsDefault) prefFragment).setAsDefault();
               }
-              IntentHelper.reloadSettings();
+              Utility.sendUpdateLyricStyleBroadcast(App.getSettings());
 
               if (fragment instanceof ThemeSettingFragment.ThemeSettingPrefsFragment) {
                 ((MainActivity)requireActivity()).restartActivity();
@@ -130,7 +135,7 @@ public abstract class SettingsContainerFragment extends BaseFragment implements
               else {
                 getChildFragmentManager()
                     .beginTransaction()
-                    .replace(Ids.settingsContainer, createContentFragment())
+                    .replace(R.id.setting_container, createPage())
                     .commitNow();
               }
             }
@@ -140,6 +145,6 @@ public abstract class SettingsContainerFragment extends BaseFragment implements
       return true;
     }
 
-    return MenuHandler.handleMenuItem(requireContext(), item);
+    return RestartMenuItemHelper.handleMenuItemSelected(requireContext(), item, getAppConfig());
   }
 }

@@ -18,9 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
@@ -37,22 +36,16 @@ import com.ralbevel.cslyric.app.util.Utility;
 import com.ralbevel.cslyric.common.ModuleStatus;
 import com.ralbevel.cslyric.common.util.CommonUtils;
 
-import java.util.List;
-
-import unnamed.BorderViewHelper;
-import unnamed.DensityUtils;
-import unnamed.DialogContentHolder;
-import unnamed.MaterialDialogBuilder;
-import unnamed.NavigateUpHandler;
-import unnamed.NavigationClickListener;
-import unnamed.SpannableTitle;
-import unnamed.TitleLogoBuilder;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Host screen holding a toolbar and one preference child in setting_container; handles reset, span
  * count and restart menu actions.
  */
-public abstract class SubSettingFragment extends BaseFragment implements NavigateUpHandler {
+public abstract class SubSettingFragment extends BaseFragment implements MenuProvider {
     public static final String TAG = "SubSettingFragment";
     private boolean isSupportChangeSpanCount;
     public FragmentSubSettingsBinding binding;
@@ -67,7 +60,7 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
         }
         // Recursing into every child, preference pages included, also reaches fragments nested
         // inside them.
-        for (Fragment fragment2 : (List<Fragment>) fragment.getChildFragmentManager().c.f()) {
+        for (Fragment fragment2 : fragment.getChildFragmentManager().getFragments()) {
             if (fragment2 instanceof PreferenceSubFragment) {
                 PreferenceSubFragment preferenceSubFragment = (PreferenceSubFragment) fragment2;
                 SharedPreferences.Editor edit = App.getSp(this).edit();
@@ -113,7 +106,7 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
         if (fragment instanceof SpanCountChangeable) {
             defaultSpanCount = ((SpanCountChangeable) fragment).getDefaultSpanCount();
         }
-        for (Fragment fragment2 : (List<Fragment>) fragment.getChildFragmentManager().c.f()) {
+        for (Fragment fragment2 : fragment.getChildFragmentManager().getFragments()) {
             defaultSpanCount += getDefaultSpanCount(fragment2);
         }
         return defaultSpanCount;
@@ -164,8 +157,8 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         binding = FragmentSubSettingsBinding.inflate(layoutInflater, viewGroup, false);
-        binding.appBar.f();
-        setupToolbar(binding.toolbar, binding.clickView, getTitle(), 0, new NavigationClickListener(4, this));
+        binding.appBar.setLiftable(true);
+        setupToolbar(binding.toolbar, binding.clickView, getTitle(), 0, v -> handleBackClick(this, v));
         if (!isDisplayToolbarDisplayHomeAsUp()) {
             binding.toolbar.setNavigationIcon(null);
         }
@@ -198,36 +191,19 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
 
             // The icon is tinted with the primary text color and scaled to 24dp square to fit
             // beside the title.
-            Bitmap logo = BorderViewHelper.resizeBitmap(CommonUtils.drawColorExtractAlpha(bitmap, textColorPrimaryColor, true), DensityUtils.dpToPx(24.0F), DensityUtils.dpToPx(24.0F));
+            Bitmap logo = ImageUtils.scale(CommonUtils.drawColorExtractAlpha(bitmap, textColorPrimaryColor, true), SizeUtils.dp2px(24.0F), SizeUtils.dp2px(24.0F));
             // Title is composed of the tinted app icon, a gap and the title text
-            TitleLogoBuilder titleLogoBuilder = new TitleLogoBuilder();
-            titleLogoBuilder.builder = new SpannableTitle();
-            titleLogoBuilder.text = "";
-            titleLogoBuilder.state = -1;
-            titleLogoBuilder.resetStyle();
-            titleLogoBuilder.textView = null;
-            titleLogoBuilder.alignmentFlag = 2;
-            titleLogoBuilder.alignment = Layout.Alignment.ALIGN_CENTER;
-            titleLogoBuilder.applyPendingSpan();
-            titleLogoBuilder.state = 1;
-            titleLogoBuilder.imageBitmap = logo;
-            titleLogoBuilder.imageAlign = 2;
-            int padding = DensityUtils.dpToPx(16.0F);
-            titleLogoBuilder.applyPendingSpan();
-            titleLogoBuilder.state = 2;
-            titleLogoBuilder.spaceSize = padding;
-            titleLogoBuilder.append(getTitle());
-            titleLogoBuilder.applyPendingSpan();
-            SpannableTitle title = titleLogoBuilder.builder;
-            TextView textView = titleLogoBuilder.textView;
-            if (textView != null) {
-                textView.setText(title);
-            }
-            titleLogoBuilder.created = true;
+            int padding = SizeUtils.dp2px(16.0F);
+            CharSequence title = new SpanUtils()
+                    .setHorizontalAlign(Layout.Alignment.ALIGN_CENTER)
+                    .appendImage(logo, SpanUtils.ALIGN_CENTER)
+                    .appendSpace(padding)
+                    .append(getTitle())
+                    .create();
             binding.toolbar.setTitle(title);
         }
 
-        return this.binding.getRoot_2();
+        return this.binding.getRoot();
     }
 
     @Override
@@ -240,9 +216,8 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
             return false;
         }
         if (item.getItemId() == R.id.action_reset) {
-            MaterialDialogBuilder materialDialogBuilder = new MaterialDialogBuilder(requireContext());
-            DialogContentHolder contentHolder = (DialogContentHolder) materialDialogBuilder.contentHolder;
-            contentHolder.title = item.getTitle();
+            MaterialAlertDialogBuilder materialDialogBuilder = new MaterialAlertDialogBuilder(requireContext());
+            materialDialogBuilder.setTitle(item.getTitle());
             materialDialogBuilder.setMessage(R.string.message_reset_current_page_confirm);
             materialDialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 // After a reset, other processes are told about the style change, then the page is
@@ -250,19 +225,17 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
                 private void restart() {
                     Utility.sendUpdateMultpieLyricStyleBroadcast(App.getAppConfig(), SubSettingFragment.this.getAppConfig());
                     Fragment findFragmentById = SubSettingFragment.this.getChildFragmentManager().findFragmentById(R.id.setting_container);
-                    // The app-wide settings page cannot simply be replaced, so the whole activity
-                    // restarts instead.
-                    if (findFragmentById instanceof AppSettingFragment.PreferenceFragment) {
-                        ((MainActivity) SubSettingFragment.this.requireActivity()).restart();
+                    // The page of this app's own settings cannot simply be replaced, so the whole
+                    // activity restarts instead.
+                    if (findFragmentById instanceof PreferenceSubFragment && ((PreferenceSubFragment) findFragmentById).getAppConfig().isSelf()) {
+                        ((MainActivity) SubSettingFragment.this.requireActivity()).restartActivity();
                         return;
                     }
 
                     Fragment createPreferenceFragment = SubSettingFragment.this.createPreferenceFragment();
                     createPreferenceFragment.setArguments(SubSettingFragment.this.getArguments());
-                    FragmentManager childFragmentManager = SubSettingFragment.this.getChildFragmentManager();
-                    BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
-                    backStackRecord.e(R.id.setting_container, createPreferenceFragment, null);
-                    backStackRecord.h();
+                    SubSettingFragment.this.getChildFragmentManager().beginTransaction()
+                            .replace(R.id.setting_container, createPreferenceFragment).commit();
                 }
 
                 @Override
@@ -273,7 +246,7 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
                     restart();
                 }
             });
-            materialDialogBuilder.setNegativeButton(R.string.cancel);
+            materialDialogBuilder.setNegativeButton(R.string.cancel, null);
             materialDialogBuilder.show();
             return true;
         }
@@ -305,7 +278,7 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
                             if (fragment instanceof SpanCountChangeable) {
                                 ((SpanCountChangeable) fragment).changeSpanCount(finalI);
                             }
-                            for (Fragment fragment2 : (List<Fragment>) fragment.getChildFragmentManager().c.f()) {
+                            for (Fragment fragment2 : fragment.getChildFragmentManager().getFragments()) {
                                 change(fragment2);
                             }
                         }
@@ -331,10 +304,8 @@ public abstract class SubSettingFragment extends BaseFragment implements Navigat
         if (bundle == null) {
             Fragment createPreferenceFragment = createPreferenceFragment();
             createPreferenceFragment.setArguments(getArguments());
-            FragmentManager childFragmentManager = getChildFragmentManager();
-            BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
-            backStackRecord.e(R.id.setting_container, createPreferenceFragment, null);
-            backStackRecord.h();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.setting_container, createPreferenceFragment).commit();
         }
     }
 

@@ -8,12 +8,13 @@ import androidx.preference.Preference;
 
 import com.ralbevel.cslyric.app.ui.activity.main.MainActivity;
 
-import app.resources.AccentColorUtil;
-import app.resources.AppInitializer;
-import app.resources.BasePreferenceFragment;
-import app.resources.InitHelper;
-import app.resources.NightModeUtil;
-import app.resources.PreferenceXml;
+import com.google.android.material.color.DynamicColors;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.util.ThemeUtil;
+
+import rikka.core.util.ResourceUtils;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.ralbevel.cslyric.app.R;
 
 import rikka.material.preference.MaterialSwitchPreference;
 
@@ -39,7 +40,7 @@ public class ThemeSettingFragment extends SettingsContainerFragment {
 
         @Override
         public void setupPreferences(Bundle savedInstanceState) {
-            T1(PreferenceXml.themeSettings);
+            addPreferencesFromResource(R.xml.theme_settings);
 
             Preference darkTheme = findPreference("dark_theme");
             if (darkTheme != null) {
@@ -59,9 +60,9 @@ public class ThemeSettingFragment extends SettingsContainerFragment {
             MaterialSwitchPreference followSystemAccent = (MaterialSwitchPreference) findPreference("follow_system_accent");
             // The follow-system-accent switch is shown only when the system accent is supported,
             // and the custom color stays hidden while following is on.
-            if (followSystemAccent != null && AccentColorUtil.isSystemAccentSupported()) {
-                if (themeColor != null) themeColor.B0(!followSystemAccent.I0());
-                followSystemAccent.B0(true);
+            if (followSystemAccent != null && DynamicColors.isDynamicColorAvailable()) {
+                if (themeColor != null) themeColor.setVisible(!followSystemAccent.isChecked());
+                followSystemAccent.setVisible(true);
                 followSystemAccent.setOnPreferenceChangeListener(this::onFollowSystemAccentChanged);
             }
         }
@@ -69,19 +70,19 @@ public class ThemeSettingFragment extends SettingsContainerFragment {
         public final boolean onDarkThemeChanged(Preference preference, Object newValue) {
             // Night mode is reapplied only when the new value differs from the stored one, which
             // defaults to MODE_NIGHT_FOLLOW_SYSTEM.
-            if (!X1().k()
+            if (!getPreferenceManager().getSharedPreferences()
                     .getString("dark_theme", "MODE_NIGHT_FOLLOW_SYSTEM")
                     .equals(newValue)) {
-                InitHelper.setNightMode(AppInitializer.parseNightMode((String) newValue));
+                AppCompatDelegate.setDefaultNightMode(ThemeUtil.getDarkTheme((String) newValue));
             }
             return true;
         }
 
         // The black variant only shows while night mode is active
         public final boolean onBlackDarkThemeChanged(Preference preference, Object newValue) {
-            MainActivity activity = (MainActivity) w();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null &&
-                    NightModeUtil.isNightMode(getResources().getConfiguration())) {
+                    ResourceUtils.isNightMode(getResources().getConfiguration())) {
                 activity.restartActivity();
             }
             return true;
@@ -92,7 +93,7 @@ public class ThemeSettingFragment extends SettingsContainerFragment {
          * is not attached.
          */
         public final boolean onThemeColorChanged(Preference preference, Object newValue) {
-            MainActivity activity = (MainActivity) w();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.restartActivity();
             }
@@ -100,7 +101,7 @@ public class ThemeSettingFragment extends SettingsContainerFragment {
         }
 
         public final boolean onFollowSystemAccentChanged(Preference preference, Object newValue) {
-            MainActivity activity = (MainActivity) w();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.restartActivity();
             }

@@ -1,0 +1,38 @@
+package com.ralbevel.cslyric.app.ui.fragment.settings;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.ralbevel.cslyric.app.util.Utility;
+
+/**
+ * Preference page of a SettingsContainerFragment: a PreferenceSubFragment on the store of its
+ * AppConfig whose lyric settings are pushed to SystemUI as soon as they change.
+ */
+public abstract class BasePreferenceFragment extends PreferenceSubFragment
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public abstract void setupPreferences(Bundle savedInstanceState);
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState) {
+        setupPreferences(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        Utility.checkKeyAndUpdateSetting(key, sharedPreferences);
+    }
+}
