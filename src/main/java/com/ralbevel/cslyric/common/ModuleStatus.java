@@ -1,8 +1,8 @@
 package com.ralbevel.cslyric.common;
 
-import shared.KeepClass;
+import androidx.annotation.Keep;
 
-@KeepClass
+@Keep
 public class ModuleStatus {
     /**
      * Always returns false in this code; callers get no real activation status from it.

@@ -1,24 +1,51 @@
 package com.ralbevel.cslyric.preset;
 
+import android.view.animation.Interpolator;
+
 import com.daimajia.androidanimations.library.Techniques;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 @Data
 @AllArgsConstructor
+@NoArgsConstructor
 public class Preset {
     public String id;          // 动画预制值id
     public int duration;       // 动画时间
     public String interpolator;// 动画速率预制值名称
 
     /**
-     * Stores names rather than types: the enum constant name and the interpolator's simple class
-     * name, e.g. "OvershootInterpolator".
+     * Stores names rather than types: the enum constant name and the interpolator's full class
+     * name, e.g. "android.view.animation.OvershootInterpolator".
      */
     public Preset(Techniques id, int duration, Class<?> interpolator) {
         this.id = id.name();
         this.duration = duration;
-        this.interpolator = interpolator.getSimpleName();
+        this.interpolator = interpolator.getName();
+    }
+
+    /**
+     * The technique named by id; null (no animation) for an id that names none, such as "empty".
+     */
+    public Techniques getTechniques() {
+        for (Techniques techniques : Techniques.values()) {
+            if (techniques.name().equals(id)) {
+                return techniques;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new instance of the interpolator class named in full; null when it can't be made.
+     */
+    public Interpolator getInterpolator() {
+        try {
+            return (Interpolator) Class.forName(interpolator).getConstructor().newInstance();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 }

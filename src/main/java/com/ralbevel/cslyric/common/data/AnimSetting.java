@@ -12,48 +12,70 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.daimajia.androidanimations.library.Techniques;
+import com.ralbevel.cslyric.common.data.anim.AnimPreset;
+import com.ralbevel.cslyric.common.util.Gsons;
+import com.ralbevel.cslyric.common.util.SpHelper;
+import com.ralbevel.cslyric.preset.anim.IAnimPreset;
 
-import shared.JsonCodec;
-import shared.KeepClass;
-import shared.PrefReader;
-import shared.SettingBase;
-
-@KeepClass
+@Keep
 public class AnimSetting extends SettingBase {
-    public boolean enableAnim;
+    public boolean enable;
     public String in;
     public String inInterpolator;
     public int inDuration;
     public String out;
     public String outInterpolator;
     public int outDuration;
+    public AnimPreset[] presets;
+    public String presetId;
 
     public AnimSetting(SharedPreferences pref) {
-        PrefReader prefReader = new PrefReader(pref);
-        enableAnim = prefReader.getBoolean("pref_key_lyric_enable_anim", true);
+        SpHelper prefReader = new SpHelper(pref);
+        enable = prefReader.getBoolean("pref_key_lyric_enable_anim", true);
         in = prefReader.getString("pref_key_lyric_anim_v2_in", "SlideInDown");
         inInterpolator = prefReader.getString("pref_key_lyric_anim_v2_in_interpolator", "OvershootInterpolator");
-        // Duration is stored as a string and parsed; a non-numeric value throws
-        // NumberFormatException. outDuration, by contrast, is read as an int.
+        // Durations are stored as strings and parsed; a non-numeric value throws
+        // NumberFormatException.
         inDuration = Integer.parseInt(prefReader.getString("pref_key_lyric_anim_v2_in_duration", String.valueOf(600)));
         out = prefReader.getString("pref_key_lyric_anim_v2_out", "SlideOutDown");
         outInterpolator = prefReader.getString("pref_key_lyric_anim_v2_out_interpolator", "AccelerateInterpolator");
-        outDuration = prefReader.getInt("pref_key_lyric_anim_v2_out_duration", 300);
+        outDuration = Integer.parseInt(prefReader.getString("pref_key_lyric_anim_v2_out_duration", String.valueOf(300)));
+        presets = Gsons.GSON.fromJson(prefReader.getString("pref_key_lyric_anim_presets", "[]"), AnimPreset[].class);
+        presetId = prefReader.getString("pref_key_lyric_anim_id", "Default");
+    }
+
+    /**
+     * The preset chosen in the app's preset list; a built-in one (its id is the class name in
+     * preset.anim) also when the list was never stored. Null when no preset has the id.
+     */
+    public AnimPreset getCurrentAnimPreset() {
+        for (AnimPreset preset : presets) {
+            if (preset.id.equals(presetId)) {
+                return preset;
+            }
+        }
+        try {
+            IAnimPreset p = (IAnimPreset) Class.forName(IAnimPreset.class.getPackage().getName() + "." + presetId).getDeclaredConstructor().newInstance();
+            return new AnimPreset(p.getId(), p.getId(), p.getInAnimPreset(), p.getOutAnimPreset());
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
 
     }
 
     /**
-     * Returns null for an empty or unknown name, so callers must handle having no interpolator.
-     * Each call creates a new instance.
+     * Takes the simple or the full class name. Returns null for an empty or unknown name, so
+     * callers must handle having no interpolator. Each call creates a new instance.
      */
     public Interpolator getInInterpolator(String value) {
         if (TextUtils.isEmpty(value)) {
             return null;
         }
-        return switch (value) {
+        return switch (value.substring(value.lastIndexOf('.') + 1)) {
             case "OvershootInterpolator" -> new OvershootInterpolator();
             case "AccelerateDecelerateInterpolator" -> new AccelerateDecelerateInterpolator();
             case "AccelerateInterpolator" -> new AccelerateInterpolator();
@@ -84,6 +106,6 @@ public class AnimSetting extends SettingBase {
     @NonNull
     @Override
     public String toJson() {
-        return JsonCodec.converter.s(this);
+        return Gsons.GSON.toJson(this);
     }
 }

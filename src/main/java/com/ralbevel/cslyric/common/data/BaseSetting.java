@@ -1,13 +1,18 @@
 package com.ralbevel.cslyric.common.data;
 
 import android.content.SharedPreferences;
+import android.graphics.RectF;
 
-import shared.DefaultValues;
-import shared.KeepClass;
-import shared.PrefReader;
-import shared.SettingBase;
+import androidx.annotation.Keep;
 
-@KeepClass
+import com.ralbevel.cslyric.common.util.Gsons;
+import com.ralbevel.cslyric.common.util.SpHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@Keep
 public class BaseSetting extends SettingBase {
     public final static int INSERT_LEFT = 0;
     public final static int INSERT_RIGHT = 1;
@@ -18,12 +23,21 @@ public class BaseSetting extends SettingBase {
     public boolean clickHide;
     public boolean hideInLocked;
     public String anchorId;
+    public int width;
+    public RectF margins = new RectF();
+    public RectF paddings = new RectF();
+    public List<ViewConfig> viewConfigs = new ArrayList<>();
 
     public BaseSetting(SharedPreferences pref) {
-        PrefReader prefReader = new PrefReader(pref);
+        SpHelper prefReader = new SpHelper(pref);
         anchorId = prefReader.getString("pref_key_lyric_anchor_id", DefaultValues.anchorId);
         insertLocation = prefReader.getInt("pref_key_lyric_insert_location", INSERT_RIGHT);
         clickHide = prefReader.getBoolean("pref_key_lyric_click_hide", false);
         hideInLocked = prefReader.getBoolean("pref_key_lyric_hide_in_locked", true);
+        width = Integer.parseInt(prefReader.getString("pref_key_lyric_width", String.valueOf(100)));
+        String views = prefReader.getString("ViewControllerConfig", null);
+        if (views != null) {
+            viewConfigs = new ArrayList<>(Arrays.asList(Gsons.GSON.fromJson(views, ViewConfig[].class)));
+        }
     }
 }

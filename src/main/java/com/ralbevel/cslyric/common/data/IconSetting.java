@@ -2,11 +2,14 @@ package com.ralbevel.cslyric.common.data;
 
 import android.content.SharedPreferences;
 
-import shared.KeepClass;
-import shared.PrefReader;
-import shared.SettingBase;
+import androidx.annotation.Keep;
 
-@KeepClass
+import com.ralbevel.cslyric.common.util.SpHelper;
+
+/**
+ * The logo group ({@code Settings.logo}): whether a logo shows, and the custom logos per player.
+ */
+@Keep
 public class IconSetting extends SettingBase {
     public boolean displayLogo;
     public int iconMarginLeft;
@@ -19,9 +22,10 @@ public class IconSetting extends SettingBase {
     public int customIconColorLight;
     public int customIconColorDark;
     public boolean logoColorFollowTextColor;
+    public CustomLogos customLogos = new CustomLogos();
 
     public IconSetting(SharedPreferences pref) {
-        PrefReader prefReader = new PrefReader(pref);
+        SpHelper prefReader = new SpHelper(pref);
         displayLogo = prefReader.getBoolean("pref_key_lyric_display_logo", true);
         iconMarginLeft = prefReader.getInt("pref_key_lyric_icon_margin_left", 0);
         iconMarginTop = prefReader.getInt("pref_key_lyric_icon_margin_top", 0);
@@ -34,5 +38,6 @@ public class IconSetting extends SettingBase {
         customIconColorLight = prefReader.getInt("pref_key_lyric_logo_color_light", 0);
         customIconColorDark = prefReader.getInt("pref_key_lyric_logo_color_dark", 0);
         logoColorFollowTextColor = prefReader.getBoolean("pref_key_lyric_logo_color_follow", false);
+        customLogos.load(prefReader.getString("pref_key_lyric_custom_logo_list", null));
     }
 }

@@ -4,10 +4,11 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.Ko;
-import l.fe;
+import androidx.annotation.Keep;
 
-@fe
+import com.ralbevel.cslyric.common.util.SpHelper;
+
+@Keep
 public class LyricStyle implements Parcelable {
 
     public static final int INSERT_LEFT = 0;
@@ -107,7 +108,7 @@ public class LyricStyle implements Parcelable {
      * initialisers.
      */
     public LyricStyle load(SharedPreferences settings) {
-        Ko settingsReader = new Ko(settings);
+        SpHelper settingsReader = new SpHelper(settings);
         anchorId = settingsReader.getString("perf_key_lyric_anchor_id", null);
         // These values are stored as strings and parsed here, so a stored string that is not a
         // whole number makes load throw NumberFormatException. The default of 1 equals
