@@ -36,6 +36,15 @@ public class SpHelper implements SharedPreferences {
 
     @Override
     public int getInt(String key, int defValue) {
+        // List and text preferences of the app store numbers as strings.
+        Object value = sp.getAll().get(key);
+        if (value instanceof String) {
+            try {
+                return Integer.parseInt((String) value);
+            } catch (NumberFormatException e) {
+                return defValue;
+            }
+        }
         return sp.getInt(key, defValue);
     }
 
@@ -46,6 +55,14 @@ public class SpHelper implements SharedPreferences {
 
     @Override
     public float getFloat(String key, float defValue) {
+        Object value = sp.getAll().get(key);
+        if (value instanceof String) {
+            try {
+                return Float.parseFloat((String) value);
+            } catch (NumberFormatException e) {
+                return defValue;
+            }
+        }
         return sp.getFloat(key, defValue);
     }
 

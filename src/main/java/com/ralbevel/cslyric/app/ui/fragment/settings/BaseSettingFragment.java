@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.common.data.Settings;
 
-import shared.DefaultValues;
+import com.ralbevel.cslyric.common.data.DefaultValues;
 import androidx.navigation.NavController;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.pref.SetAsDefault;
