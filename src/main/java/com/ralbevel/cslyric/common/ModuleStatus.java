@@ -1,11 +1,11 @@
 package com.ralbevel.cslyric.common;
 
-import shared.KeepClass;
+import androidx.annotation.Keep;
 
-@KeepClass
+@Keep
 public class ModuleStatus {
     /**
-     * Always returns false in this code; callers get no real activation status from it.
+     * Returns false; inside the module's own app HookEntry hooks it to return true while the module is active.
      */
     public static boolean isModuleActivated() {
         return false;

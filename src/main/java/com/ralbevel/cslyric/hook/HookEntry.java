@@ -10,10 +10,9 @@ import de.robv.android.xposed.XC_MethodReplacement;
 import de.robv.android.xposed.XposedHelpers;
 import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
-import app.resources.HookContext;
+import androidx.annotation.Keep;
+
 import app.resources.Hooks;
-import app.resources.Keep;
-import app.resources.SystemUiHook;
 
 @Keep
 public class HookEntry implements IXposedHookLoadPackage, IXposedHookZygoteInit {
@@ -28,7 +27,7 @@ public class HookEntry implements IXposedHookLoadPackage, IXposedHookZygoteInit 
 
         // One context per loaded package, carrying this entry so later hooks can reach the module
         // resources set in initZygote.
-        HookContext context = new HookContext(lpparam);
+        HookParma context = new HookParma(lpparam);
         context.entry = this;
 
         // Inside the module's own app, forcing isModuleActivated to return true lets its UI report
@@ -40,7 +39,7 @@ public class HookEntry implements IXposedHookLoadPackage, IXposedHookZygoteInit 
 
         // SystemUI gets its own hook set and skips the generic dispatcher.
         if ("com.android.systemui".equals(lpparam.packageName)) {
-            new SystemUiHook().hook(context);
+            Hooks.dispatcher.start(Hooks.SYSTEM_UI, context);
             return;
         }
 

@@ -22,7 +22,7 @@ import com.ralbevel.cslyric.bridge.server.logo.Logo;
 import com.ralbevel.cslyric.common.util.ScreenLockedHelper;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 import com.ralbevel.cslyric.getter.SongManger;
 import com.ralbevel.cslyric.getter.app.qqmusic.LrcParser;
 import com.ralbevel.cslyric.lyric.model.LyricsLine;

@@ -1,7 +1,7 @@
 package com.ralbevel.cslyric.getter.app.qqmusic;
 
 import com.ralbevel.cslyric.common.util.XLog;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedBridge;

@@ -15,7 +15,7 @@ import com.ralbevel.cslyric.common.util.Gsons;
 import com.ralbevel.cslyric.common.util.ScreenLockedHelper;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 import com.ralbevel.cslyric.getter.SongManger;
 import com.ralbevel.cslyric.getter.app.netease.honor.model.CSLyricLine;
 import com.ralbevel.cslyric.getter.app.netease.honor.model.CSLyricWord;

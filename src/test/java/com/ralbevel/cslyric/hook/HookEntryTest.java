@@ -1,0 +1,36 @@
+package com.ralbevel.cslyric.hook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralbevel.cslyric.XposedHost;
+import com.ralbevel.cslyric.common.ModuleStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Member;
+import java.util.Set;
+
+import de.robv.android.xposed.XposedBridge;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = XposedHost.HOOK_ENTRY)
+public class HookEntryTest {
+    private final XposedHost host = new XposedHost();
+
+    @Test
+    public void moduleOwnAppReportsActivated() throws Throwable {
+        host.load("com.ralbevel.cslyric");
+        assertEquals(true, XposedBridge.handleHookedMethod(ModuleStatus.class.getDeclaredMethod("isModuleActivated"), null));
+    }
+
+    @Test
+    public void packageOutsideScopeIsLeftAlone() {
+        Set<Member> before = XposedBridge.hookedMembers();
+        host.load("com.example.notes");
+        assertEquals(before, XposedBridge.hookedMembers());
+    }
+}
