@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.blankj.utilcode.util.Utils;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.resources.AppInitializer;
-import app.resources.InitHelper;
+import com.blankj.utilcode.util.Utils;
+import com.ralbevel.cslyric.app.ui.fragment.AppConfig;
+import com.ralbevel.cslyric.app.util.ThemeUtil;
 
 /**
  * Holds the settings store and the application instance in static fields so code without a Context
@@ -41,13 +42,44 @@ public class App extends Application {
         return settingsReady;
     }
 
+    public static String getDefaultSharedPreferencesName() {
+        return "Settings";
+    }
+
+    /** The settings app's own config: its settings live in the default store. */
+    public static AppConfig getAppConfig() {
+        return new AppConfig(instance.getString(R.string.app_name), instance.getPackageName(),
+                getDefaultSharedPreferencesName());
+    }
+
+    public static SharedPreferences getSp(AppContext appContext) {
+        return getSp(appContext.getAppConfig());
+    }
+
+    /** A page without its own config uses the default store. */
+    public static SharedPreferences getSp(AppConfig appConfig) {
+        return getSp(appConfig == null ? getDefaultSharedPreferencesName() : appConfig.prefName);
+    }
+
+    public static SharedPreferences getSp(String name) {
+        if (getDefaultSharedPreferencesName().equals(name)) {
+            return getSettings();
+        }
+        try {
+            //noinspection deprecation
+            return instance.getSharedPreferences(name, Context.MODE_WORLD_READABLE);
+        } catch (SecurityException e) {
+            return instance.getSharedPreferences(name, Context.MODE_PRIVATE);
+        }
+    }
+
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance = this;
         // Runs in attachBaseContext, before onCreate, so instance is already set when the
         // initializer runs.
-        InitHelper.initialize(AppInitializer.getInstance());
+        AppCompatDelegate.setDefaultNightMode(ThemeUtil.getDarkTheme());
     }
 
     @Override
@@ -55,6 +87,8 @@ public class App extends Application {
         super.onCreate();
         // getApp() goes through Utils, so it only works once this init has run.
         Utils.init(this);
+        // From here on an uncaught error opens the crash screen.
+        CrashHelper.init(this);
     }
 
 }

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference per view of the crash layout; bind only returns an instance once every one
@@ -63,19 +63,19 @@ public final class ActivityCrashBinding {
         // The id of the current lookup is kept so that, on a miss, the error names the first view
         // that was absent.
         int i = R.id.app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout)StringUtils.findChildViewById(view, R.id.app_bar);
+        AppBarLayout appBarLayout = (AppBarLayout)ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarLayout != null) {
             i = R.id.click_view;
-            View view2 = StringUtils.findChildViewById(view, R.id.click_view);
+            View view2 = ViewBindings.findChildViewById(view, R.id.click_view);
             if (view2 != null) {
                 i = R.id.logView;
-                TextView textView = (TextView)StringUtils.findChildViewById(view, R.id.logView);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.logView);
                 if (textView != null) {
                     i = R.id.toolbar;
-                    MaterialToolbar materialToolbar = (MaterialToolbar)StringUtils.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar materialToolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (materialToolbar != null) {
                         i = R.id.toolbar_layout;
-                        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)StringUtils.findChildViewById(view, R.id.toolbar_layout);
+                        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)ViewBindings.findChildViewById(view, R.id.toolbar_layout);
                         if (collapsingToolbarLayout != null)
                             return new ActivityCrashBinding((CoordinatorLayout)view, appBarLayout, view2, textView, materialToolbar, collapsingToolbarLayout);
                     }

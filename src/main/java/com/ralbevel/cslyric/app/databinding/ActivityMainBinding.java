@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the main screen's views; an instance exists only when all three were found
@@ -55,13 +55,13 @@ public final class ActivityMainBinding {
     public static ActivityMainBinding bind(View view) {
         // Tracks which id is being looked up, so the exception names the view that was missing.
         int i = R.id.container;
-        LinearLayout linearLayout = (LinearLayout)StringUtils.findChildViewById(view, R.id.container);
+        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.container);
         if (linearLayout != null) {
             i = R.id.nav;
-            BottomNavigationView bottomNavigationView = (BottomNavigationView)StringUtils.findChildViewById(view, R.id.nav);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView)ViewBindings.findChildViewById(view, R.id.nav);
             if (bottomNavigationView != null) {
                 i = R.id.nav_host_fragment;
-                FragmentContainerView fragmentContainerView = (FragmentContainerView)StringUtils.findChildViewById(view, R.id.nav_host_fragment);
+                FragmentContainerView fragmentContainerView = (FragmentContainerView)ViewBindings.findChildViewById(view, R.id.nav_host_fragment);
                 if (fragmentContainerView != null)
                     return new ActivityMainBinding((CoordinatorLayout)view, linearLayout, bottomNavigationView, fragmentContainerView);
             }

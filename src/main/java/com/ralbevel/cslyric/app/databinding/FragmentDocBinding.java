@@ -16,7 +16,7 @@ import com.ralbevel.cslyric.app.R;
 
 import rikka.widget.borderview.BorderNestedScrollView;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of fragment_doc; the root is a CoordinatorLayout that also serves as
@@ -92,13 +92,13 @@ public final class FragmentDocBinding {
     // in the exception.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) StringUtils.findView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.click_view;
-      View clickView = StringUtils.findView(rootView, id);
+      View clickView = ViewBindings.findChildViewById(rootView, id);
       if (clickView == null) {
         break missingId;
       }
@@ -108,25 +108,25 @@ public final class FragmentDocBinding {
       CoordinatorLayout fragmentContainer = (CoordinatorLayout) rootView;
 
       id = R.id.markdown_view;
-      TextView markdownView = (TextView) StringUtils.findView(rootView, id);
+      TextView markdownView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markdownView == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      BorderNestedScrollView nestedScrollView = (BorderNestedScrollView) StringUtils.findView(rootView, id);
+      BorderNestedScrollView nestedScrollView = (BorderNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) StringUtils.findView(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) StringUtils.findView(rootView, id);
+      CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home_1, which is also bound as the included part of FragmentHomeBinding; all nine
@@ -98,55 +98,55 @@ public final class FragmentHome1Binding {
     // later ones are also absent.
     missingId: {
       id = R.id.build_time;
-      MaterialTextView buildTime = (MaterialTextView) StringUtils.findView(rootView, id);
+      MaterialTextView buildTime = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (buildTime == null) {
         break missingId;
       }
 
       id = R.id.device;
-      MaterialTextView device = (MaterialTextView) StringUtils.findView(rootView, id);
+      MaterialTextView device = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (device == null) {
         break missingId;
       }
 
       id = R.id.info_card;
-      MaterialCardView infoCard = (MaterialCardView) StringUtils.findView(rootView, id);
+      MaterialCardView infoCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
       id = R.id.info_doc;
-      MaterialCardView infoDoc = (MaterialCardView) StringUtils.findView(rootView, id);
+      MaterialCardView infoDoc = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (infoDoc == null) {
         break missingId;
       }
 
       id = R.id.status;
-      MaterialCardView status = (MaterialCardView) StringUtils.findView(rootView, id);
+      MaterialCardView status = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.status_icon;
-      ImageView statusIcon = (ImageView) StringUtils.findView(rootView, id);
+      ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = R.id.status_summary;
-      MaterialTextView statusSummary = (MaterialTextView) StringUtils.findView(rootView, id);
+      MaterialTextView statusSummary = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusSummary == null) {
         break missingId;
       }
 
       id = R.id.status_title;
-      MaterialTextView statusTitle = (MaterialTextView) StringUtils.findView(rootView, id);
+      MaterialTextView statusTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusTitle == null) {
         break missingId;
       }
 
       id = R.id.system_version;
-      MaterialTextView systemVersion = (MaterialTextView) StringUtils.findView(rootView, id);
+      MaterialTextView systemVersion = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (systemVersion == null) {
         break missingId;
       }

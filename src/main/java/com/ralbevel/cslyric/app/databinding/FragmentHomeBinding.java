@@ -15,7 +15,7 @@ import com.ralbevel.cslyric.app.R;
 
 import rikka.widget.borderview.BorderNestedScrollView;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home; the root LinearLayout is exposed both through getRoot and as root2.
@@ -89,19 +89,19 @@ public final class FragmentHomeBinding {
     // the error.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) StringUtils.findView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.click_view;
-      View clickView = StringUtils.findView(rootView, id);
+      View clickView = ViewBindings.findChildViewById(rootView, id);
       if (clickView == null) {
         break missingId;
       }
 
       id = R.id.included;
-      View included = StringUtils.findView(rootView, id);
+      View included = ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class FragmentHomeBinding {
       FragmentHome1Binding binding_included = FragmentHome1Binding.bind(included);
 
       id = R.id.nestedScrollView;
-      BorderNestedScrollView nestedScrollView = (BorderNestedScrollView) StringUtils.findView(rootView, id);
+      BorderNestedScrollView nestedScrollView = (BorderNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
@@ -119,13 +119,13 @@ public final class FragmentHomeBinding {
       LinearLayout root2 = (LinearLayout) rootView;
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) StringUtils.findView(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) StringUtils.findView(rootView, id);
+      CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

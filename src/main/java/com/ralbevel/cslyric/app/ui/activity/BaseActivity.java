@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 
 import com.ralbevel.cslyric.app.R;
@@ -13,11 +12,13 @@ import com.ralbevel.cslyric.app.ui.fragment.settings.NavDirectionsHelper;
 import com.ralbevel.cslyric.app.util.ThemeUtil;
 import com.ralbevel.cslyric.common.util.SpHelper;
 
-import unnamed.NavDirections;
-import unnamed.ThemedActivity;
-import unnamed.TranslucentBarsRunnable;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
-public class BaseActivity extends ThemedActivity implements NavDirectionsHelper {
+import rikka.material.app.MaterialActivity;
+
+public class BaseActivity extends MaterialActivity implements NavDirectionsHelper {
 
     @Override
     public String computeUserThemeKey() {
@@ -45,16 +46,9 @@ public class BaseActivity extends ThemedActivity implements NavDirectionsHelper 
 
     @Override
     public void onApplyTranslucentSystemBars() {
-        Window window = getWindow();
-        Resources.Theme theme = getTheme();
-        if (window != null) {
-            View decorView = window.getDecorView();
-            if (decorView != null) {
-                // Bar styling is posted to the decor view so it runs after the window is laid out;
-                // the colors below are set right away.
-                decorView.post(new TranslucentBarsRunnable(window, 4, theme));
-            }
-        }
+        // Bar styling is posted to the decor view so it runs after the window is laid out; the
+        // colors below are set right away.
+        super.onApplyTranslucentSystemBars();
         Window win = getWindow();
         win.setStatusBarColor(Color.TRANSPARENT);
         win.setNavigationBarColor(Color.TRANSPARENT);
@@ -80,6 +74,11 @@ public class BaseActivity extends ThemedActivity implements NavDirectionsHelper 
 
     @Override
     public void safeNavigate(NavDirections directions) {
-        throw new UnsupportedOperationException("not implemented");
+        // Activities without the navigation host (crash screen, single-fragment host) have nowhere
+        // to go.
+        Fragment host = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        if (host instanceof NavHostFragment) {
+            ((NavHostFragment) host).getNavController().navigate(directions);
+        }
     }
 }

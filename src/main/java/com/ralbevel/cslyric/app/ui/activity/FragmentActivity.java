@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.resources.BaseActivity;
-
 /**
  * Hosts one fragment named by the "fragment" extra and passes the "title" extra on to it.
  */

@@ -14,16 +14,17 @@ import com.ralbevel.cslyric.app.AppContext;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.fragment.settings.NavDirectionsHelper;
 
-import unnamed.BundleHelper;
-import unnamed.ContentDescriptionHelper;
-import unnamed.MainThread;
-import unnamed.MenuInflaterWrapper;
-import unnamed.MenuItemClickListener;
-import unnamed.MenuProvider;
-import unnamed.NavController;
-import unnamed.NavDirections;
-import unnamed.Snackbar;
-import unnamed.ViewNavigation;
+import android.view.MenuInflater;
+
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.os.BundleCompat;
+import androidx.core.view.MenuProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.google.android.material.snackbar.Snackbar;
 
 public abstract class BaseFragment extends Fragment implements AppContext, NavDirectionsHelper {
 
@@ -70,20 +71,20 @@ public abstract class BaseFragment extends Fragment implements AppContext, NavDi
             toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_24);
         }
         toolbar.setTitle(title);
-        ContentDescriptionHelper.setDescription(toolbar, title);
+        TooltipCompat.setTooltipText(toolbar, title);
         if (appar != null) {
-            ContentDescriptionHelper.setDescription(appar, title);
+            TooltipCompat.setTooltipText(appar, title);
         }
         // Menu resource IDs are positive, so -1 means no menu.
         if (menu > 0) {
-            toolbar.m(menu);
+            toolbar.inflateMenu(menu);
         }
         // Fragments that implement MenuProvider get their menu built, wired for clicks and
         // prepared, in that order.
         if (this instanceof MenuProvider) {
             MenuProvider menuProvider = (MenuProvider) this;
-            menuProvider.onCreateMenu(toolbar.getMenu(), new MenuInflaterWrapper(getContext()));
-            toolbar.setOnMenuItemClickListener(new MenuItemClickListener(0, menuProvider));
+            menuProvider.onCreateMenu(toolbar.getMenu(), new MenuInflater(getContext()));
+            toolbar.setOnMenuItemClickListener(menuProvider::onMenuItemSelected);
             menuProvider.onPrepareMenu(toolbar.getMenu());
         }
     }
@@ -97,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, NavDi
         // When not resumed or without a view there is no place for a Snackbar, so a Toast is
         // posted on the main thread and any failure in it is swallowed.
         if (!isResumed() || view == null) {
-            MainThread.post(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 try {
                     // toast true selects the short duration, false the long one, for both Toast
                     // and Snackbar.
@@ -136,7 +137,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, NavDi
         if (appConfig == null) {
             final Bundle bundle = getArguments();
             if (bundle != null) {
-                appConfig = BundleHelper.getParcelable(bundle, AppConfig.KEY_NAME, AppConfig.class);
+                appConfig = BundleCompat.getParcelable(bundle, AppConfig.KEY_NAME, AppConfig.class);
             }
         }
         return appConfig;
@@ -160,7 +161,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, NavDi
             if (fragment instanceof NavHostFragment) {
                 return ((NavHostFragment) fragment).getNavController();
             }
-            Fragment primaryNavFragment = fragment.getParentFragmentManager().A;
+            Fragment primaryNavFragment = fragment.getParentFragmentManager().getPrimaryNavigationFragment();
             if (primaryNavFragment instanceof NavHostFragment) {
                 return ((NavHostFragment) primaryNavFragment).getNavController();
             }
@@ -168,13 +169,13 @@ public abstract class BaseFragment extends Fragment implements AppContext, NavDi
         } while (fragment != null);
         final View view = getView();
         if (view != null) {
-            return ViewNavigation.findNavController(view);
+            return Navigation.findNavController(view);
         }
         // No host in the chain and no view to search from.
         throw new IllegalStateException("Fragment " + this + " does not have a NavController set");
     }
 
     public void navigateUp() {
-        getNavController().n();
+        getNavController().navigateUp();
     }
 }

@@ -13,16 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.MenuProvider;
 
-import io.noties.markwon.AbstractMarkwonPlugin;
-import app.resources.Markwon;
-import io.noties.markwon.core.MarkwonTheme;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.FragmentDocBinding;
 
-import app.resources.AssetUtils;
-import app.resources.BaseFragment;
-import app.resources.DensityUtils;
-import app.resources.FragmentDocBinding;
-import app.resources.MarkdownCore;
-import app.resources.Strings;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.ext.tables.TablePlugin;
 
 public class DocFragment extends BaseFragment implements MenuProvider {
 
@@ -33,12 +32,12 @@ public class DocFragment extends BaseFragment implements MenuProvider {
         binding = FragmentDocBinding.inflate(inflater, container, false);
         binding.appBar.setLiftable(true);
 
-        binding.recyclerView.getBorderViewDelegate().setBorderVisibilityChangedListener(this::updateBorderVisibility);
+        binding.nestedScrollView.getBorderViewDelegate().setBorderVisibilityChangedListener(this::updateBorderVisibility);
 
-        setupToolbarWithNavigation(binding.toolbar, binding.titleView, getString(Strings.docTitle), View.NO_ID, this::onBackClick);
+        setupToolbar(binding.toolbar, binding.clickView, getString(R.string.title_doc), View.NO_ID, this::onBackClick);
 
         var top = (View.OnClickListener) this::onScrollTopClick;
-        binding.titleView.setOnClickListener(top);
+        binding.clickView.setOnClickListener(top);
         binding.toolbar.setOnClickListener(top);
         return binding.getRoot();
     }
@@ -55,21 +54,21 @@ public class DocFragment extends BaseFragment implements MenuProvider {
         super.onViewCreated(view, savedInstanceState);
 
         // The guide text is read from the bundled asset and rendered as Markdown into docView.
-        var doc = AssetUtils.read("doc/doc.md");
+        var doc = ResourceUtils.readAssets2String("doc/doc.md");
         Markwon.builder(requireContext())
-                .usePlugin(MarkdownCore.create(requireContext()))
+                .usePlugin(TablePlugin.create(requireContext()))
                 .usePlugin(new AbstractMarkwonPlugin() {
                     @Override
                     public void configureTheme(@NonNull MarkwonTheme.Builder builder) {
                         // Theme values are given in dp and converted to pixels; the first one is 2
                         // dp divided by 1.2, so at density 3 that is 6 / 1.2 = 5 px.
-                        builder.E((int) (DensityUtils.dp(2.0f) / 1.2f))
-                                .C(DensityUtils.dp(0.0f))
-                                .D(Typeface.DEFAULT);
+                        builder.thematicBreakHeight((int) (SizeUtils.dp2px(2.0f) / 1.2f))
+                                .headingBreakHeight(SizeUtils.dp2px(0.0f))
+                                .headingTypeface(Typeface.DEFAULT);
 
                     }
                 })
-                .build().setMarkdown(binding.docView, doc);
+                .build().setMarkdown(binding.markdownView, doc);
 
 
     }
@@ -82,7 +81,7 @@ public class DocFragment extends BaseFragment implements MenuProvider {
         // The app bar is expanded as well, so the title shows again after scrolling back to the
         // top.
         binding.appBar.setExpanded(true, true);
-        binding.recyclerView.A(33);
+        binding.nestedScrollView.fullScroll(View.FOCUS_UP);
     }
 
     @Override

@@ -18,21 +18,15 @@ import androidx.annotation.Nullable;
 import androidx.core.view.MenuProvider;
 
 import com.blankj.utilcode.util.AppUtils;
-import app.resources.NavigationBarView;
 import com.ralbevel.cslyric.app.App;
-import com.ralbevel.cslyric.app.ui.activity.main.MainActivity;
+import com.ralbevel.cslyric.app.BuildConfig;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.FragmentHomeBinding;
+import com.ralbevel.cslyric.app.util.RestartMenuItemHelper;
+import com.ralbevel.cslyric.app.util.Utility;
 import com.ralbevel.cslyric.common.ModuleStatus;
 
-import app.resources.DrawableRes;
-import app.resources.FragmentHomeBinding;
-import app.resources.IntentHelper;
-import app.resources.BaseFragment;
-import app.resources.LocaleUtils;
-import app.resources.NavActions;
-import app.resources.MenuHandler;
-import app.resources.Ids;
-import app.resources.Strings;
-import app.resources.ToolbarTitles;
+import java.util.Locale;
 
 /**
  * Home screen showing module status, version and device details; the locked state comes from a
@@ -49,10 +43,10 @@ public class HomeFragment extends BaseFragment implements MenuProvider {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         binding.appBar.setLiftable(true);
-        setupToolbar(binding.toolbar, binding.titleView, Strings.homeTitle, ToolbarTitles.home);
+        setupToolbar(binding.toolbar, binding.clickView, R.string.title_home, R.menu.home);
         binding.toolbar.setNavigationIcon(null);
         var top = (View.OnClickListener) this::onScrollTopClick;
-        binding.titleView.setOnClickListener(top);
+        binding.clickView.setOnClickListener(top);
         binding.toolbar.setOnClickListener(top);
         return binding.getRoot();
 
@@ -78,7 +72,7 @@ public class HomeFragment extends BaseFragment implements MenuProvider {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.navCard.setOnClickListener(this::onNavigateClick);
+        binding.included.infoDoc.setOnClickListener(this::onNavigateClick);
         updateInfoViews();
         var intentFilter = new IntentFilter("com.ralbevel.cslyric.hook.action.CHECK_LOCKED_RECEIVER");
         // Only the locked flag from the reply is used; replies without extras are ignored.
@@ -105,19 +99,6 @@ public class HomeFragment extends BaseFragment implements MenuProvider {
         }
         // Sent after registering so the first reply is not missed.
         sendCheckBroadcast();
-        binding.bottomNav.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                ((MainActivity) requireActivity()).binding.navView.setSelectedItemId(item.getItemId());
-                // Returning false leaves this bar's own selection unchanged; the activity's nav
-                // view does the actual switch.
-                return false;
-            }
-        });
-        // The settings tab is hidden when there is no active module to apply the settings.
-        if (!ModuleStatus.isModuleActivated()) {
-            binding.bottomNav.getMenu().findItem(Ids.settingsNavItem).setVisible(false);
-        }
     }
 
     public final void sendCheckBroadcast() {
@@ -127,11 +108,11 @@ public class HomeFragment extends BaseFragment implements MenuProvider {
 
     public final void onScrollTopClick(View v) {
         binding.appBar.setExpanded(true, true);
-        binding.recyclerView.A(33);
+        binding.nestedScrollView.fullScroll(View.FOCUS_UP);
     }
 
     public final void onNavigateClick(View v) {
-        navigate(NavActions.toAbout());
+        safeNavigate(HomeFragmentDirections.gotoDoc());
     }
 
     @Override
@@ -140,40 +121,40 @@ public class HomeFragment extends BaseFragment implements MenuProvider {
     }
 
     public final void updateInfoViews() {
-        binding.versionText.setText(String.format(LocaleUtils.getLocale(), "%1$s (%2$d)", AppUtils.getAppVersionName(), AppUtils.getAppVersionCode()));
+        binding.included.statusSummary.setText(String.format(Locale.getDefault(), "%1$s (%2$d)", AppUtils.getAppVersionName(), AppUtils.getAppVersionCode()));
         // Locked takes precedence over the activation state.
         if (locked) {
-            binding.statusIcon.setImageResource(DrawableRes.iconWarning);
-            binding.statusText.setText(Strings.statusLocked);
+            binding.included.statusIcon.setImageResource(R.drawable.baseline_warning_24);
+            binding.included.statusTitle.setText(R.string.status_locked);
         } else if (ModuleStatus.isModuleActivated()) {
-            binding.statusIcon.setImageResource(DrawableRes.iconActivated);
-            binding.statusText.setText(Strings.statusActivated);
+            binding.included.statusIcon.setImageResource(R.drawable.baseline_check_circle_24);
+            binding.included.statusTitle.setText(R.string.status_activated);
         } else {
-            binding.statusIcon.setImageResource(DrawableRes.iconWarning); // 模块未激活时的图标
-            binding.statusText.setText(Strings.statusNotActivated);
+            binding.included.statusIcon.setImageResource(R.drawable.baseline_warning_24); // 模块未激活时的图标
+            binding.included.statusTitle.setText(R.string.status_not_activated);
         }
 
         // 2. 系统信息
-        binding.dateText.setText("2024/11/25 02:10:49");
+        binding.included.buildTime.setText(Utility.formatDate(BuildConfig.BUILD_TIME));
 
         // A non-zero preview SDK means a pre-release build, so the codename is shown instead of
         // the release number.
         if (Build.VERSION.PREVIEW_SDK_INT != 0) {
-            binding.androidText.setText(String.format(
-                    LocaleUtils.getLocale(),
+            binding.included.systemVersion.setText(String.format(
+                    Locale.getDefault(),
                     "%1$s Preview (API %2$d)",
                     Build.VERSION.CODENAME,
                     Build.VERSION.SDK_INT));
         } else {
-            binding.androidText.setText(String.format(
-                    LocaleUtils.getLocale(),
+            binding.included.systemVersion.setText(String.format(
+                    Locale.getDefault(),
                     "%1$s (API %2$d)",
                     Build.VERSION.RELEASE,
                     Build.VERSION.SDK_INT));
         }
 
         // 3. 设备信息
-        binding.deviceText.setText(getDeviceName());
+        binding.included.device.setText(getDeviceName());
     }
 
     /**
@@ -199,21 +180,21 @@ public class HomeFragment extends BaseFragment implements MenuProvider {
     public void onPrepareMenu(@NonNull Menu menu) {
         MenuProvider.super.onPrepareMenu(menu);
         if (ModuleStatus.isModuleActivated()) {
-            menu.findItem(Ids.moduleInactiveItem).setVisible(false);
+            menu.findItem(R.id.action_restart_app).setVisible(false);
         }
     }
 
     @Override
     public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
-        if (menuItem.getItemId() == Ids.settingsMenuItem) {
-            navigate(NavActions.toSettings());
-        } else if (menuItem.getItemId() == Ids.githubMenuItem) {
-            IntentHelper.openUrl(requireContext(), "https://github.example/example-dev/CSLyric");
-        } else if (menuItem.getItemId() == Ids.donateMenuItem) {
-            IntentHelper.openUrl(requireContext(), "https://afdian.example/a/example-dev");
+        if (menuItem.getItemId() == R.id.menu_settings) {
+            safeNavigate(HomeFragmentDirections.gotoSettings());
+        } else if (menuItem.getItemId() == R.id.menu_github) {
+            Utility.launchUrl(requireContext(), "https://github.example/example-dev/CSLyric");
+        } else if (menuItem.getItemId() == R.id.menu_donate) {
+            Utility.launchUrl(requireContext(), "https://afdian.example/a/example-dev");
         }
         // The links above are opened, and the item still goes on to the shared handler, whose
         // result is returned.
-        return MenuHandler.handleItem(requireContext(), menuItem);
+        return RestartMenuItemHelper.handleMenuItemSelected(requireContext(), menuItem, null);
     }
 }

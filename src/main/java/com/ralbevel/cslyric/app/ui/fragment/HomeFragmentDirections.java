@@ -2,8 +2,8 @@ package com.ralbevel.cslyric.app.ui.fragment;
 
 import com.ralbevel.cslyric.app.R;
 
-import unnamed.ActionOnlyDirections;
-import unnamed.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation actions available from the home fragment.
@@ -14,6 +14,10 @@ public class HomeFragmentDirections {
 
     public static NavDirections gotoDoc() {
         // The action carries no arguments.
-        return new ActionOnlyDirections(R.id.gotoDoc);
+        return new ActionOnlyNavDirections(R.id.gotoDoc);
+    }
+
+    public static NavDirections gotoSettings() {
+        return new ActionOnlyNavDirections(R.id.gotoSettings);
     }
 }

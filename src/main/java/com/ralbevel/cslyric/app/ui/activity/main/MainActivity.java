@@ -12,13 +12,12 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.ActivityMainBinding;
+import com.ralbevel.cslyric.app.ui.activity.BaseActivity;
 import com.ralbevel.cslyric.common.ModuleStatus;
-
-import app.resources.ActivityMainBinding;
-import app.resources.AlertDialogBuilder;
-import app.resources.BaseActivity;
-import app.resources.Ids;
 
 public class MainActivity extends BaseActivity {
 
@@ -92,7 +91,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        return Navigation.findNavController(this, Ids.navHostFragment).navigateUp() || super.onSupportNavigateUp();
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp() || super.onSupportNavigateUp();
     }
 
     @Override
@@ -103,15 +102,15 @@ public class MainActivity extends BaseActivity {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        var navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(Ids.navHostFragment);
+        var navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
 
         var navController = navHostFragment.getNavController();
-        NavigationUI.setupWithNavController(binding.navView, navController);
+        NavigationUI.setupWithNavController(binding.nav, navController);
 
         // An active module whose world-readable preferences could not be opened means the hook
         // side cannot read the settings, so the user is warned.
         if (ModuleStatus.isModuleActivated() && !App.isSettingsReady()) {
-            new AlertDialogBuilder(this)
+            new MaterialAlertDialogBuilder(this)
                     .setMessage("XPreferences不可用，请安装使用最新版LSPosed")
                     .setPositiveButton(android.R.string.ok, null).show();
         }
