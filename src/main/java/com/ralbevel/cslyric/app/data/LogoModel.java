@@ -11,10 +11,11 @@ import com.ralbevel.cslyric.resshare.R;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BorderViewHelper;
-import unnamed.FragmentUtils;
-import unnamed.Keep;
-import unnamed.StreamUtils;
+import androidx.annotation.Keep;
+
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 @Keep
 public class LogoModel {
@@ -31,7 +32,7 @@ public class LogoModel {
         // regardless of type.
         if (isSvg()) {
             try {
-                SVGHelper svgHelper = new SVGHelper(StreamUtils.toInputStream(logo));
+                SVGHelper svgHelper = new SVGHelper(ConvertUtils.string2InputStream(logo, "UTF-8"));
                 return svgHelper.createBitmap(size, size);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -43,7 +44,7 @@ public class LogoModel {
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             // The decoded image is scaled to a square, so a 200x100 logo with size 64 becomes
             // 64x64 without keeping its aspect ratio.
-            return BorderViewHelper.scaleBitmap(bitmap,size,size);
+            return ImageUtils.scale(bitmap,size,size);
         }
         return null;
     }
@@ -55,7 +56,7 @@ public class LogoModel {
     public Bitmap getAsBitmap() {
         if (isSvg()) {
             try {
-                SVGHelper svgHelper = new SVGHelper(StreamUtils.toInputStream(logo));
+                SVGHelper svgHelper = new SVGHelper(ConvertUtils.string2InputStream(logo, "UTF-8"));
                 return svgHelper.createBitmap(128, 128);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -73,7 +74,7 @@ public class LogoModel {
      * add and remove throw.
      */
     public static List<LogoModel> getDefLogos() {
-        String logoStr = FragmentUtils.readRawString(R.raw.logos);
+        String logoStr = ResourceUtils.readRaw2String(R.raw.logos);
         return Arrays.asList(Gsons.GSON.fromJson(logoStr, LogoModel[].class));
     }
 

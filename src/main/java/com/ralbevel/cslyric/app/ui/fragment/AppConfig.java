@@ -47,7 +47,8 @@ public class AppConfig implements Parcelable {
 
     public Drawable createThemeDrawable(Context context, Drawable base) {
         // Tints the passed drawable in place and returns the same object.
-        base.setTint(CommonUtils.getThemeColor(context, 2130968849));
+        // 2130968849 (0x7f040111) in the first build; aapt v1 numbers attrs 0x7f01.... so it is named.
+        base.setTint(CommonUtils.getThemeColor(context, R.attr.colorControlNormal));
         return base;
     }
 
