@@ -22,8 +22,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
-import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.R;
@@ -35,7 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,18 +49,20 @@ import java.util.List;
 public class SettingsPagesTest {
     private static final String ACTION_STYLE = "com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_LYRIC_STYLE";
 
-    private ActivityScenario<MainActivity> scenario;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void launch() {
-        scenario = ActivityScenario.launch(MainActivity.class);
-        scenario.onActivity(a -> navController(a).navigate(R.id.mainSettingsFragment));
+        // App keeps the store in a static field; each test runs in a new application.
+        App.settings = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        navController(controller.get()).navigate(R.id.mainSettingsFragment);
         idle();
     }
 
     @After
     public void close() {
-        scenario.close();
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {
@@ -72,10 +75,8 @@ public class SettingsPagesTest {
     }
 
     private Fragment currentPage() {
-        Fragment[] page = new Fragment[1];
-        scenario.onActivity(a -> page[0] = a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment());
-        return page[0];
+        return controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Clicks a header of the settings tab and returns the preference page it opened. */
@@ -90,7 +91,7 @@ public class SettingsPagesTest {
     }
 
     private static Intent lastBroadcast(String action) {
-        List<Intent> intents = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext())
+        List<Intent> intents = shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents();
         for (int i = intents.size() - 1; i >= 0; i--) {
             if (action.equals(intents.get(i).getAction())) {
@@ -122,7 +123,7 @@ public class SettingsPagesTest {
             PreferenceFragmentCompat prefs = openHeader(page[0]);
             assertNotNull(page[1], prefs.findPreference(page[1]));
             assertEquals(title.toString(), ((SettingsContainerFragment) currentPage()).binding.toolbar.getTitle().toString());
-            scenario.onActivity(a -> navController(a).navigateUp());
+            navController(controller.get()).navigateUp();
             idle();
         }
     }
@@ -199,8 +200,8 @@ public class SettingsPagesTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         Settings settings = new Settings(App.getSettings());
-        assertEquals(4, settings.icon.iconMarginRight);
-        assertTrue(settings.icon.displayLogo);
+        assertEquals(4, settings.logo.iconMarginRight);
+        assertTrue(settings.logo.displayLogo);
         PreferenceFragmentCompat page = (PreferenceFragmentCompat) container.getChildFragmentManager()
                 .findFragmentById(R.id.setting_container);
         assertEquals("0, 0, 4, 0", page.findPreference("pref_key_lyric_icon_margins").getSummary().toString());
@@ -217,7 +218,7 @@ public class SettingsPagesTest {
 
         assertFalse(light.isEnabled());
         assertFalse(prefs.findPreference("pref_key_lyric_logo_color_dark").isEnabled());
-        assertTrue(new Settings(App.getSettings()).icon.logoColorFollowTextColor);
+        assertTrue(new Settings(App.getSettings()).logo.logoColorFollowTextColor);
     }
 
     @Test
@@ -238,13 +239,12 @@ public class SettingsPagesTest {
     @Test
     public void themeColourChangeRestartsTheActivity() {
         PreferenceFragmentCompat prefs = openHeader("pref_key_header_theme");
-        MainActivity[] before = new MainActivity[1];
-        scenario.onActivity(a -> before[0] = a);
+        MainActivity before = controller.get();
         ListPreference color = prefs.findPreference("theme_color");
         color.callChangeListener("MATERIAL_RED");
         idle();
 
-        scenario.onActivity(a -> assertNotSame(before[0], a));
+        assertNotSame(before, controller.get());
     }
 
     @Test
@@ -258,6 +258,6 @@ public class SettingsPagesTest {
         assertFalse(App.getSettings().contains("pref_key_lyric_repeat_output"));
         Intent sent = lastBroadcast("com.ralbevel.cslyric.hook.systemui.lyric.RESET_SETTINGS");
         assertNotNull(sent);
-        assertEquals(ApplicationProvider.getApplicationContext().getPackageName(), sent.getStringArrayExtra("packageNames")[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sent.getStringArrayExtra("packageNames")[0]);
     }
 }
