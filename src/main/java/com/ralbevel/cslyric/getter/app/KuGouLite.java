@@ -10,7 +10,7 @@ import com.ralbevel.cslyric.bridge.server.client.MusicClient;
 import com.ralbevel.cslyric.bridge.server.logo.Logo;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 import com.ralbevel.cslyric.getter.util.Utils;
 
 import de.robv.android.xposed.XC_MethodHook;
@@ -22,15 +22,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import lombok.SneakyThrows;
+
 import org.luckypray.dexkit.DexKitBridge;
 
-import unnamed.ClassQuery;
-import unnamed.D6;
-import unnamed.F6;
-import unnamed.QueryResult;
+import org.luckypray.dexkit.query.FindClass;
+import org.luckypray.dexkit.query.FindMethod;
+import org.luckypray.dexkit.query.matchers.ClassMatcher;
+import org.luckypray.dexkit.query.matchers.MethodMatcher;
+import org.luckypray.dexkit.result.ClassDataList;
+import org.luckypray.dexkit.result.MethodDataList;
+
 import unnamed.ClientLogger;
-import unnamed.Sl;
-import unnamed.MethodQuery;
 
 public class KuGouLite extends Getter {
 
@@ -210,30 +213,31 @@ public class KuGouLite extends Getter {
             this.bridge = param.bridge;
         }
 
+        @SneakyThrows
         private void hookGetLyric(ClassLoader classLoader) {
             DexKitBridge bridge = this.bridge;
-            ClassQuery src = new ClassQuery(0);
-            F6 matcher = new F6();
-            matcher.z0("RemoteLyricView carlyric close statue return");
-            src.matcher = matcher;
-            QueryResult dst = bridge.c(src);
+            FindClass src = FindClass.create();
+            ClassMatcher matcher = ClassMatcher.create();
+            matcher.usingStrings("RemoteLyricView carlyric close statue return");
+            src.matcher(matcher);
+            ClassDataList dst = bridge.findClass(src);
             // Only a single class match is hooked; no match or several matches leave lyrics
             // unhooked, with no error.
             if (dst.singleOrNull() != null) {
                 DexKitBridge bridge2 = this.bridge;
-                ClassQuery src1 = new ClassQuery(1);
-                MethodQuery dst2 = new MethodQuery();
+                FindMethod src1 = FindMethod.create();
+                MethodMatcher dst2 = MethodMatcher.create();
                 // Narrows the search to methods with modifier value 1, a void return and two
                 // parameters, inside the class found above (searchIn).
                 dst2.modifiers(1);
                 dst2.returnType(void.class);
                 dst2.paramCount(2);
-                src1.matcher = dst2;
-                src1.searchIn = dst;
-                QueryResult q = bridge2.d(src1);
+                src1.matcher(dst2);
+                src1.searchInClass(dst);
+                MethodDataList q = bridge2.findMethod(src1);
                 // As with the class, a method is hooked only when exactly one candidate matches.
                 if (q.singleOrNull() != null) {
-                    XC_MethodHook.Unhook unhook = XposedBridge.hookMethod(((Sl) q.singleOrNull()).c(classLoader), new XC_MethodHook() {
+                    XC_MethodHook.Unhook unhook = XposedBridge.hookMethod(q.singleOrNull().getMethodInstance(classLoader), new XC_MethodHook() {
                         @Override
                         public void afterHookedMethod(XC_MethodHook.MethodHookParam methodHookParam) throws Throwable {
                             super.afterHookedMethod(methodHookParam);
@@ -257,18 +261,18 @@ public class KuGouLite extends Getter {
 
         private void hookPlayStatus(ClassLoader classLoader) {
             DexKitBridge bridge = this.bridge;
-            ClassQuery src = new ClassQuery(0);
-            F6 matcher = new F6();
-            matcher.z0("\u5b9a\u65f6\u7ed3\u675f\uff0c\u5df2\u505c\u6b62\u64ad\u653e");
-            src.matcher = matcher;
-            QueryResult dst = bridge.c(src);
+            FindClass src = FindClass.create();
+            ClassMatcher matcher = ClassMatcher.create();
+            matcher.usingStrings("\u5b9a\u65f6\u7ed3\u675f\uff0c\u5df2\u505c\u6b62\u64ad\u653e");
+            src.matcher(matcher);
+            ClassDataList dst = bridge.findClass(src);
             // Unlike the lyric lookup this takes the first match, so several matching classes
             // still give one hook, on whichever comes first.
             if (dst.firstOrNull() != null) {
                 // Hooks onReceive(Context, Intent) by name on the matched class; if that class has
                 // no such method findAndHookMethod throws, and the Throwable reaches sneakyThrow
                 // in hook().
-                XC_MethodHook.Unhook unhook = XposedHelpers.findAndHookMethod(((D6) dst.firstOrNull()).c().a, classLoader, "onReceive", Context.class, Intent.class, new XC_MethodHook() {
+                XC_MethodHook.Unhook unhook = XposedHelpers.findAndHookMethod(dst.firstOrNull().getName(), classLoader, "onReceive", Context.class, Intent.class, new XC_MethodHook() {
                     @Override
                     public void afterHookedMethod(MethodHookParam methodHookParam) throws Throwable {
                         super.afterHookedMethod(methodHookParam);

@@ -8,7 +8,7 @@ import com.ralbevel.cslyric.bridge.server.client.MusicClient;
 import com.ralbevel.cslyric.bridge.server.logo.Logo;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 import com.ralbevel.cslyric.getter.util.Utils;
 
 import de.robv.android.xposed.XC_MethodHook;
@@ -24,16 +24,16 @@ import lombok.SneakyThrows;
 
 import org.luckypray.dexkit.DexKitBridge;
 
-import unnamed.ClassQuery;
-import unnamed.ClassData;
-import unnamed.StringMatcher;
-import unnamed.NameMatcher;
-import unnamed.ReflectionHelper;
+import org.luckypray.dexkit.query.FindClass;
+import org.luckypray.dexkit.query.FindMethod;
+import org.luckypray.dexkit.query.enums.StringMatchType;
+import org.luckypray.dexkit.query.matchers.ClassMatcher;
+import org.luckypray.dexkit.query.matchers.MethodMatcher;
+import org.luckypray.dexkit.result.ClassData;
+import org.luckypray.dexkit.result.MethodData;
+import org.luckypray.dexkit.result.MethodDataList;
+
 import unnamed.ClientLogger;
-import unnamed.MethodData;
-import unnamed.MethodDataList;
-import unnamed.MethodQuery;
-import unnamed.Matchers;
 
 public class Kuwo extends Getter {
     private static final String TAG = "Kuwo";
@@ -111,32 +111,33 @@ public class Kuwo extends Getter {
      * hooks its first private method that takes one String, and treats that String as the current
      * lyric line.
      */
+    @SneakyThrows
     private void hookLyric(HookParma parma) {
         DexKitBridge bridge = parma.bridge;
-        ClassQuery classQuery = new ClassQuery(0);
-        classQuery.packages = Matchers.ofPackages(new String[]{"cn.kuwo.mod.playcontrol"});
-        StringMatcher classMatcher = new StringMatcher();
+        FindClass classQuery = FindClass.create();
+        classQuery.searchPackages("cn.kuwo.mod.playcontrol");
+        ClassMatcher classMatcher = ClassMatcher.create();
         classMatcher.addUsingString("bluetooth_car_lyric");
-        classQuery.matcher = classMatcher;
-        Iterable<ClassData> classes = (Iterable<ClassData>) bridge.c(classQuery);
+        classQuery.matcher(classMatcher);
+        Iterable<ClassData> classes = bridge.findClass(classQuery);
         for (ClassData cls : classes) {
-            ClassQuery methodQuery = new ClassQuery(1);
-            MethodQuery methodMatcher = new MethodQuery();
+            FindMethod methodQuery = FindMethod.create();
+            MethodMatcher methodMatcher = MethodMatcher.create();
             methodMatcher.paramCount(1);
             methodMatcher.paramTypes(String.class);
             // 2 is the private bit in java.lang.reflect.Modifier.
             methodMatcher.modifiers(2);
-            methodQuery.matcher = methodMatcher;
-            MethodDataList methods = cls.findMethods(methodQuery);
+            methodQuery.matcher(methodMatcher);
+            MethodDataList methods = cls.findMethod(methodQuery);
             if (methods.isEmpty()) {
                 continue;
             }
-            MethodData method = (MethodData) methods.first();
+            MethodData method = methods.first();
             ClassLoader classLoader = parma.lpp.classLoader;
-            Class<?> clz = ReflectionHelper.loadClass(classLoader, cls.getDescriptor().typeName);
+            Class<?> clz = cls.getInstance(classLoader);
             // The hook is bound by name and the single String parameter, so an overload with other
             // parameters is not affected.
-            XposedHelpers.findAndHookMethod(clz, method.signature().name,String.class, new XC_MethodHook() {
+            XposedHelpers.findAndHookMethod(clz, method.getName(),String.class, new XC_MethodHook() {
                 final boolean first = true;
 
                 @SneakyThrows
@@ -176,15 +177,15 @@ public class Kuwo extends Getter {
         Class<?> clz = parma.lpp.classLoader.loadClass("cn.kuwo.service.PlayProxy");
         DexKitBridge bridge = parma.bridge;
         {
-            ClassData clzData = bridge.e(clz);
-            ClassQuery pauseQuery = new ClassQuery(1);
-            MethodQuery pauseMatcher = new MethodQuery();
+            ClassData clzData = bridge.getClassData(clz);
+            FindMethod pauseQuery = FindMethod.create();
+            MethodMatcher pauseMatcher = MethodMatcher.create();
             pauseMatcher.paramCount(0);
-            pauseMatcher.addUsingString(1, "[PlayProxy] pause");
-            pauseQuery.matcher = pauseMatcher;
-            MethodDataList pauseInfos = clzData.findMethods(pauseQuery);
+            pauseMatcher.addUsingString("[PlayProxy] pause", StringMatchType.Contains);
+            pauseQuery.matcher(pauseMatcher);
+            MethodDataList pauseInfos = clzData.findMethod(pauseQuery);
             // single() expects exactly one matching method.
-            String methodName = ((MethodData) pauseInfos.single()).signature().name;
+            String methodName = pauseInfos.single().getName();
             XposedHelpers.findAndHookMethod(clz, methodName, new XC_MethodHook() {
                 @Override
                 public void afterHookedMethod(MethodHookParam param) {
@@ -200,14 +201,14 @@ public class Kuwo extends Getter {
         }
 
         {
-            ClassData clzData = bridge.e(clz);
-            ClassQuery stopQuery = new ClassQuery(1);
-            MethodQuery stopMatcher = new MethodQuery();
+            ClassData clzData = bridge.getClassData(clz);
+            FindMethod stopQuery = FindMethod.create();
+            MethodMatcher stopMatcher = MethodMatcher.create();
             stopMatcher.paramCount(0);
-            stopMatcher.addUsingString(1, "[PlayProxy] stop");
-            stopQuery.matcher = stopMatcher;
-            MethodDataList stopInfos = clzData.findMethods(stopQuery);
-            String methodName = ((MethodData) stopInfos.single()).signature().name;
+            stopMatcher.addUsingString("[PlayProxy] stop", StringMatchType.Contains);
+            stopQuery.matcher(stopMatcher);
+            MethodDataList stopInfos = clzData.findMethod(stopQuery);
+            String methodName = stopInfos.single().getName();
             XposedHelpers.findAndHookMethod(clz, methodName, new XC_MethodHook() {
                 @Override
                 public void afterHookedMethod(MethodHookParam param) {
@@ -229,32 +230,33 @@ public class Kuwo extends Getter {
      * Finds the PlayControlImpl class by its string and keeps its public no-argument getStatus for
      * polling. It also hooks the class's constructors to capture the live instance.
      */
+    @SneakyThrows
     private void hookGetStatus(HookParma parma) {
         DexKitBridge bridge = parma.bridge;
-        ClassQuery classQuery = new ClassQuery(0);
-        classQuery.packages = Matchers.ofPackages(new String[]{"cn.kuwo.mod.playcontrol"});
-        StringMatcher classMatcher = new StringMatcher();
+        FindClass classQuery = FindClass.create();
+        classQuery.searchPackages("cn.kuwo.mod.playcontrol");
+        ClassMatcher classMatcher = ClassMatcher.create();
         classMatcher.addUsingString("PlayControlImpl");
-        classQuery.matcher = classMatcher;
-        Iterable<ClassData> classes = (Iterable<ClassData>) bridge.c(classQuery);
+        classQuery.matcher(classMatcher);
+        Iterable<ClassData> classes = bridge.findClass(classQuery);
         // getStatus is reassigned for each matching class, so after the loop it holds the method
         // from the last class that matched.
         for (ClassData old_clz : classes) {
-            ClassQuery methodQuery = new ClassQuery(1);
-            MethodQuery methodMatcher = new MethodQuery();
+            FindMethod methodQuery = FindMethod.create();
+            MethodMatcher methodMatcher = MethodMatcher.create();
             methodMatcher.paramCount(0);
-            methodMatcher.name = new NameMatcher("getStatus", 5);
+            methodMatcher.name("getStatus", StringMatchType.Equals);
             // 1 is the public bit in java.lang.reflect.Modifier.
             methodMatcher.modifiers(1);
-            methodQuery.matcher = methodMatcher;
-            MethodDataList methods = old_clz.findMethods(methodQuery);
+            methodQuery.matcher(methodMatcher);
+            MethodDataList methods = old_clz.findMethod(methodQuery);
             if (methods.isEmpty()) {
                 continue;
             }
-            MethodData method = (MethodData) methods.first();
-            getStatus = method.getMethod(parma.lpp.classLoader);
+            MethodData method = methods.first();
+            getStatus = method.getMethodInstance(parma.lpp.classLoader);
             ClassLoader classLoader = parma.lpp.classLoader;
-            Class<?> clz = ReflectionHelper.loadClass(classLoader, old_clz.getDescriptor().typeName);
+            Class<?> clz = old_clz.getInstance(classLoader);
             XposedHelpers.findAndHookConstructor(clz, new XC_MethodHook() {
                 @Override
                 public void afterHookedMethod(MethodHookParam param) {

@@ -1,7 +1,7 @@
 package com.ralbevel.cslyric.getter.app.qqmusic;
 
 import com.ralbevel.cslyric.common.util.XLog;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedBridge;
@@ -12,12 +12,16 @@ import java.util.Map;
 
 import org.luckypray.dexkit.DexKitBridge;
 
-import unnamed.ClassDataList;
-import unnamed.ClassQuery;
-import unnamed.MethodData;
-import unnamed.MethodQuery;
-import unnamed.QueryResult;
-import unnamed.StringMatcher;
+import lombok.SneakyThrows;
+
+import org.luckypray.dexkit.query.FindClass;
+import org.luckypray.dexkit.query.FindMethod;
+import org.luckypray.dexkit.query.enums.StringMatchType;
+import org.luckypray.dexkit.query.matchers.ClassMatcher;
+import org.luckypray.dexkit.query.matchers.MethodMatcher;
+import org.luckypray.dexkit.result.ClassDataList;
+import org.luckypray.dexkit.result.MethodData;
+import org.luckypray.dexkit.result.MethodDataList;
 
 /**
  * Hooks a method found at runtime that returns a lyric file path for a song id, and records the
@@ -40,8 +44,9 @@ public class LyricPathHelper {
         return new LyricFile(songId, file);
     }
 
+    @SneakyThrows
     private void hookMethods(MethodData method) {
-        XposedBridge.hookMethod(method.getMethod(hookParma.getClassLoader()), new XC_MethodHook() {
+        XposedBridge.hookMethod(method.getMethodInstance(hookParma.getClassLoader()), new XC_MethodHook() {
             @Override
             public void afterHookedMethod(MethodHookParam param) throws Throwable {
                 super.afterHookedMethod(param);
@@ -76,33 +81,31 @@ public class LyricPathHelper {
     public void hook() {
         long start = System.currentTimeMillis();
         // Find the class that uses the lyric file suffixes and has a (long, String, String, String, String) method
-        ClassQuery classQuery = new ClassQuery(0);
-        StringMatcher stringMatcher = new StringMatcher();
+        FindClass classQuery = FindClass.create();
+        ClassMatcher stringMatcher = ClassMatcher.create();
         // Classes are matched by these suffix strings used within them.
-        stringMatcher.addPattern(1, ".qrc");
-        stringMatcher.addPattern(1, ".lrc");
-        stringMatcher.addPattern(1, ".romaqrc");
-        stringMatcher.addPattern(1, "translrc");
-        stringMatcher.addPattern(1, ".producer");
-        MethodQuery methodQuery = new MethodQuery();
-        methodQuery.setParameterTypes(long.class, String.class, String.class, String.class, String.class);
-        methodQuery.setLimit(10);
-        stringMatcher.setMethodQuery(methodQuery);
-        classQuery.matcher = stringMatcher;
-        ClassDataList classDataList = dexKitBridge.c(classQuery);
+        stringMatcher.addUsingString(".qrc", StringMatchType.Contains);
+        stringMatcher.addUsingString(".lrc", StringMatchType.Contains);
+        stringMatcher.addUsingString(".romaqrc", StringMatchType.Contains);
+        stringMatcher.addUsingString("translrc", StringMatchType.Contains);
+        stringMatcher.addUsingString(".producer", StringMatchType.Contains);
+        MethodMatcher methodQuery = MethodMatcher.create();
+        methodQuery.paramTypes(long.class, String.class, String.class, String.class, String.class);
+        stringMatcher.addMethod(methodQuery);
+        classQuery.matcher(stringMatcher);
+        ClassDataList classDataList = dexKitBridge.findClass(classQuery);
         XLog.i("qrcFileMap", "classDataList=" + classDataList);
         if (!classDataList.isEmpty()) {
             // Look up the path method inside the classes found above
-            ClassQuery methodSearch = new ClassQuery(1);
-            MethodQuery pathMethodQuery = new MethodQuery();
-            pathMethodQuery.setParameterTypes(long.class, String.class, String.class, String.class, String.class);
-            pathMethodQuery.setLimit(10);
-            methodSearch.matcher = pathMethodQuery;
-            methodSearch.classes = classDataList;
-            QueryResult qr = dexKitBridge.d(methodSearch);
+            FindMethod methodSearch = FindMethod.create();
+            MethodMatcher pathMethodQuery = MethodMatcher.create();
+            pathMethodQuery.paramTypes(long.class, String.class, String.class, String.class, String.class);
+            methodSearch.matcher(pathMethodQuery);
+            methodSearch.searchInClass(classDataList);
+            MethodDataList qr = dexKitBridge.findMethod(methodSearch);
             // If several methods match, only the first is hooked.
-            if (qr.getFirst()!=null) {
-                MethodData methodData = (MethodData) qr.getFirst();
+            if (qr.firstOrNull()!=null) {
+                MethodData methodData = qr.firstOrNull();
                 if (methodData!=null) {
                     hookMethods(methodData);
                 }else {

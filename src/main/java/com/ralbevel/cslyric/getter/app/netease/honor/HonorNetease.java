@@ -15,14 +15,14 @@ import com.ralbevel.cslyric.common.util.Gsons;
 import com.ralbevel.cslyric.common.util.ScreenLockedHelper;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 import com.ralbevel.cslyric.getter.SongManger;
 import com.ralbevel.cslyric.getter.app.netease.base.LocalLyric;
-import com.ralbevel.cslyric.getter.app.netease.honor.model.CSLyricLine;
-import com.ralbevel.cslyric.getter.app.netease.honor.model.CSLyricWord;
-import com.ralbevel.cslyric.getter.app.netease.honor.model.Element;
-import com.ralbevel.cslyric.getter.app.netease.honor.model.LyricInfoModel;
-import com.ralbevel.cslyric.getter.app.netease.honor.model.LyricLineModel;
+import com.ralbevel.cslyric.getter.app.netease.base.model.CSLyricLine;
+import com.ralbevel.cslyric.getter.app.netease.base.model.CSLyricWord;
+import com.ralbevel.cslyric.getter.app.netease.base.model.Element;
+import com.ralbevel.cslyric.getter.app.netease.base.model.LyricInfoModel;
+import com.ralbevel.cslyric.getter.app.netease.base.model.LyricLineModel;
 import com.ralbevel.cslyric.lyric.model.LyricsLine;
 import com.ralbevel.cslyric.lyric.model.LyricsLines;
 import com.ralbevel.cslyric.lyric.model.Song;
@@ -40,14 +40,15 @@ import lombok.SneakyThrows;
 
 import org.luckypray.dexkit.DexKitBridge;
 
-import unnamed.ClassDataList;
-import unnamed.ClassData;
-import unnamed.ClassQuery;
-import unnamed.MethodData;
-import unnamed.MethodQuery;
-import unnamed.Packages;
-import unnamed.QueryResult;
-import unnamed.StringMatcher;
+import org.luckypray.dexkit.query.FindClass;
+import org.luckypray.dexkit.query.FindMethod;
+import org.luckypray.dexkit.query.enums.StringMatchType;
+import org.luckypray.dexkit.query.matchers.ClassMatcher;
+import org.luckypray.dexkit.query.matchers.MethodMatcher;
+import org.luckypray.dexkit.result.ClassData;
+import org.luckypray.dexkit.result.ClassDataList;
+import org.luckypray.dexkit.result.MethodData;
+import org.luckypray.dexkit.result.MethodDataList;
 
 public class HonorNetease extends Getter {
     private static final String TAG = "HonorNetease";
@@ -295,31 +296,31 @@ public class HonorNetease extends Getter {
             }
             DexKitBridge bridge = hookParma.bridge;
 
-            ClassQuery classQuery = new ClassQuery(0);
-            classQuery.scope = Packages.asList(new String[]{"com.netease.cloudmusic.module.lyric"});
-            StringMatcher stringMatcher = new StringMatcher();
-            stringMatcher.addString(1, "_lrc_not_upload_recoder");
-            stringMatcher.addString(1, "isUnscroll");
-            classQuery.matcher = stringMatcher;
+            FindClass classQuery = FindClass.create();
+            classQuery.searchPackages("com.netease.cloudmusic.module.lyric");
+            ClassMatcher stringMatcher = ClassMatcher.create();
+            stringMatcher.addUsingString("_lrc_not_upload_recoder", StringMatchType.Contains);
+            stringMatcher.addUsingString("isUnscroll", StringMatchType.Contains);
+            classQuery.matcher(stringMatcher);
             // First narrows to classes in the lyric package that contain both marker strings; the
             // method search below is limited to those classes.
-            ClassDataList lists = bridge.c(classQuery);
+            ClassDataList lists = bridge.findClass(classQuery);
 
-            ClassQuery methodSearch = new ClassQuery(1);
-            MethodQuery methodQuery = new MethodQuery();
+            FindMethod methodSearch = FindMethod.create();
+            MethodMatcher methodQuery = MethodMatcher.create();
             // The return type is loaded from the given class loader, so it must be the loader the
             // app actually runs with.
             methodQuery.returnType(classLoader.loadClass("com.netease.cloudmusic.meta.LyricInfo"));
-            methodQuery.addString(1, "offset");
-            methodQuery.addString(1, "sentences");
-            methodSearch.matcher = methodQuery;
-            methodSearch.scope = lists;
-            QueryResult<MethodData> b = hookParma.bridge.d(methodSearch);
+            methodQuery.addUsingString("offset", StringMatchType.Contains);
+            methodQuery.addUsingString("sentences", StringMatchType.Contains);
+            methodSearch.matcher(methodQuery);
+            methodSearch.searchInClass(lists);
+            MethodDataList b = hookParma.bridge.findMethod(methodSearch);
 
             // Only the first match is hooked; when none is found, lyrics are never captured, and
             // only a log line shows it.
-            if (b.first() != null) {
-                this.hookLyricLoadMethod = b.first();
+            if (b.firstOrNull() != null) {
+                this.hookLyricLoadMethod = b.firstOrNull();
                 if (this.hookLyricLoadMethod != null) {
                     hookLyricLoad(classLoader, this.hookLyricLoadMethod);
 
@@ -329,9 +330,10 @@ public class HonorNetease extends Getter {
             }
         }
 
+        @SneakyThrows
         private void hookLyricLoad(ClassLoader classLoader, MethodData methodData) {
-            XLog.i("hookLyricLoad:" + methodData.describe().text);
-            unhooks.add(XposedBridge.hookMethod(methodData.loadMember(classLoader),
+            XLog.i("hookLyricLoad:" + methodData.getDescriptor());
+            unhooks.add(XposedBridge.hookMethod(methodData.getMethodInstance(classLoader),
                     new XC_MethodHook() {
                         private void parser(String thiz) {
                             LyricInfoModel lyricInfoModel = Gsons.GSON.fromJson(thiz, LyricInfoModel.class);
@@ -407,7 +409,7 @@ public class HonorNetease extends Getter {
 
                         @Override
                         public void afterHookedMethod(MethodHookParam param) throws Throwable {
-                            XLog.i("afterHookedMethod:" + methodData.describe().text);
+                            XLog.i("afterHookedMethod:" + methodData.getDescriptor());
                             super.afterHookedMethod(param);
                             // The result is read after the method returns, so the host has already
                             // built the lyric object.
@@ -437,8 +439,9 @@ public class HonorNetease extends Getter {
             return sp.getInt("showLyricSetting", -1);
         }
 
+        @SneakyThrows
         private void hookGetAppPreferences(MethodData methodData, ClassLoader classLoader) {
-            XC_MethodHook.Unhook unhook = XposedBridge.hookMethod(methodData.loadMember(classLoader),
+            XC_MethodHook.Unhook unhook = XposedBridge.hookMethod(methodData.getMethodInstance(classLoader),
                     new XC_MethodHook() {
                         boolean isHooked = false;
                         @Override
@@ -479,34 +482,33 @@ public class HonorNetease extends Getter {
 
         private void hookMMVK(ClassLoader classLoader) {
             if (mmkv_method != null) {
-                XLog.i(TAG, "mmkv_method:" + mmkv_method.describe().text);
+                XLog.i(TAG, "mmkv_method:" + mmkv_method.getDescriptor());
                 hookGetAppPreferences(mmkv_method, classLoader);
                 return;
             }
             DexKitBridge bridge = hookParma.bridge;
 
-            ClassQuery classQuery = new ClassQuery(0);
-            classQuery.scope = Packages.asList(new String[]{"com.netease.cloudmusic.utils"});
-            StringMatcher stringMatcher = new StringMatcher();
-            stringMatcher.addString("com.netease.cloudmusic.preferences");
-            stringMatcher.addString("multiprocess_settings");
-            classQuery.matcher = stringMatcher;
-            ClassDataList classDataList = bridge.c(classQuery);
+            FindClass classQuery = FindClass.create();
+            classQuery.searchPackages("com.netease.cloudmusic.utils");
+            ClassMatcher stringMatcher = ClassMatcher.create();
+            stringMatcher.addUsingString("com.netease.cloudmusic.preferences");
+            stringMatcher.addUsingString("multiprocess_settings");
+            classQuery.matcher(stringMatcher);
+            ClassDataList classDataList = bridge.findClass(classQuery);
             // The first class that yields a matching method wins and the loop stops.
             for (ClassData classData : classDataList) {
-                ClassQuery methodSearch = new ClassQuery(1);
-                MethodQuery methodQuery = new MethodQuery();
+                FindMethod methodSearch = FindMethod.create();
+                MethodMatcher methodQuery = MethodMatcher.create();
                 methodQuery.returnType(SharedPreferences.class);
                 methodQuery.paramCount(0);
                 // Modifiers 9 is public plus static, matching a static getter that takes no
                 // arguments and returns SharedPreferences.
                 methodQuery.modifiers(9);
-                methodQuery.build();
-                methodSearch.matcher = methodQuery;
-                QueryResult<MethodData> methodDataList
+                methodSearch.matcher(methodQuery);
+                MethodDataList methodDataList
                         = classData.findMethod(methodSearch);
 
-                MethodData methodData = methodDataList.first();
+                MethodData methodData = methodDataList.firstOrNull();
                 if (methodData != null) {
                     // Kept so that a later startHook skips the search.
                     mmkv_method = methodData;
