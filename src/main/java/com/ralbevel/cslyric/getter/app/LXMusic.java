@@ -10,7 +10,7 @@ import com.ralbevel.cslyric.bridge.server.client.MusicClient;
 import com.ralbevel.cslyric.bridge.server.logo.Logo;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedBridge;

@@ -12,7 +12,7 @@ import com.ralbevel.cslyric.bridge.server.client.MusicClient;
 import com.ralbevel.cslyric.bridge.server.logo.Logo;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XC_MethodReplacement;
@@ -22,7 +22,7 @@ import de.robv.android.xposed.XposedHelpers;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ClientLogger;
-import unnamed.FragmentUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Relays play state and lyric text from the player process to the MusicServer bridge, and serves
@@ -117,7 +117,7 @@ public class MiPlayer extends Getter {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.miui.player_onPause");
                     filter.addAction("com.miui.player_onPlay");
-                    FragmentUtils.registerReceiver(app, new BroadcastReceiver() {
+                    ContextCompat.registerReceiver(app, new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
                             // A null action can't be matched by the switch, so it is ignored.
@@ -137,7 +137,7 @@ public class MiPlayer extends Getter {
                                 }
                             }
                         }
-                    }, filter);
+                    }, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                     // The method name is spelled as the player spells it. hookAllMethods covers
                     // every overload. The lyric is taken from args[1], which must be a String or
                     // the cast fails.

@@ -2,7 +2,7 @@ package com.ralbevel.cslyric.getter.util;
 
 import android.app.Notification;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class MeiZuNotification extends Notification {

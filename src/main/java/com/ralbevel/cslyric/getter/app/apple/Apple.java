@@ -17,7 +17,7 @@ import com.ralbevel.cslyric.bridge.server.logo.Logo;
 import com.ralbevel.cslyric.common.util.ScreenLockedHelper;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 import com.ralbevel.cslyric.getter.SongManger;
 import com.ralbevel.cslyric.getter.app.spotify.disk.DiskLyricCache;
 import com.ralbevel.cslyric.getter.app.spotify.disk.DiskLyrics;
@@ -35,7 +35,7 @@ import java.lang.reflect.Proxy;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 public class Apple extends Getter {
 

@@ -22,7 +22,7 @@ import com.ralbevel.cslyric.bridge.server.logo.Logo;
 import com.ralbevel.cslyric.common.util.ScreenLockedHelper;
 import com.ralbevel.cslyric.common.util.XLog;
 import com.ralbevel.cslyric.getter.Getter;
-import com.ralbevel.cslyric.getter.HookParma;
+import com.ralbevel.cslyric.hook.HookParma;
 import com.ralbevel.cslyric.getter.SongManger;
 import com.ralbevel.cslyric.getter.app.qqmusic.LrcParser;
 import com.ralbevel.cslyric.lyric.model.LyricsLine;
@@ -43,8 +43,9 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import unnamed.ClientLogger;
-import unnamed.DocumentRef;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
@@ -390,15 +391,15 @@ public class Poweramp extends Getter {
                     }
                 }
                 Uri[] persolved = resultUris.toArray(new Uri[0]);
-                DocumentRef[] resolvedRoot = new DocumentRef[persolved.length];
+                DocumentFile[] resolvedRoot = new DocumentFile[persolved.length];
                 for (int i = 0; i < persolved.length; i++) {
-                    resolvedRoot[i] = new DocumentRef(context, 3, persolved[i]);
+                    resolvedRoot[i] = DocumentFile.fromSingleUri(context, persolved[i]);
                 }
 
                 Uri targetUri = null;
-                for (DocumentRef resolvedUri : resolvedRoot) {
-                    Uri uri = (Uri) resolvedUri.uri;
-                    ContentResolver cr = ((Context) resolvedUri.context).getContentResolver();
+                for (DocumentFile resolvedUri : resolvedRoot) {
+                    Uri uri = resolvedUri.getUri();
+                    ContentResolver cr = context.getContentResolver();
 
                     Cursor cursor2 = null;
                     String displayName = null;
