@@ -2,6 +2,8 @@ package com.ralbevel.cslyric;
 
 import com.ralbevel.cslyric.common.ModuleStatus;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import de.robv.android.xposed.XposedBridge;
  * Run: mvn -B test -Dtest=HostExample
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = XposedHost.HOOK_ENTRY)
+@Config(instrumentedPackages = XposedHost.HOOK_ENTRY, application = Application.class)
 public class HostExample {
     @Test
     public void run() throws Throwable {

@@ -18,6 +18,7 @@ import de.robv.android.xposed.callbacks.XC_LoadPackage;
  * ({@code @Config(instrumentedPackages = HOOK_ENTRY)}), which makes that call a no-op. As in the
  * framework, what a module throws while a package loads is logged and the host goes on. The hooked
  * members run through the module's callbacks when called with XposedBridge.handleHookedMethod.
+ * Its users run with a plain Application: a hooked process runs its own app, not the module's App.
  */
 public class XposedHost {
     public static final String HOOK_ENTRY = "com.ralbevel.cslyric.hook.HookEntry";

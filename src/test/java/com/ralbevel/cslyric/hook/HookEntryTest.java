@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.ralbevel.cslyric.XposedHost;
 import com.ralbevel.cslyric.common.ModuleStatus;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +19,7 @@ import java.util.Set;
 import de.robv.android.xposed.XposedBridge;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = XposedHost.HOOK_ENTRY)
+@Config(instrumentedPackages = XposedHost.HOOK_ENTRY, application = Application.class)
 public class HookEntryTest {
     private final XposedHost host = new XposedHost();
 
