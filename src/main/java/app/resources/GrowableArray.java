@@ -2,6 +2,7 @@ package app.resources;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.ranges.RangesKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -37,7 +38,7 @@ public final class GrowableArray {
         }
         // Grows to at least double, or to index plus one if larger; with length 4, index 10 gives
         // 11 and index 5 gives 8.
-        int newCapacity = RangeUtils.coerceAtLeast(index + 1, length * 2);
+        int newCapacity = RangesKt.coerceAtLeast(index + 1, length * 2);
         AtomicReferenceArray grown = new AtomicReferenceArray<>(newCapacity);
         for (int i = 0; i < length; i++) {
             grown.set(i, array.get(i));

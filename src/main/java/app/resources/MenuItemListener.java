@@ -6,6 +6,6 @@ import android.view.MenuItem;
  * Selecting and reselecting the same item arrive through separate callbacks.
  */
 public interface MenuItemListener {
-    void onNavigationItemSelected(androidx.appcompat.view.menu.e menu, MenuItem item);
-    void onNavigationItemReselected(androidx.appcompat.view.menu.e menu, MenuItem item);
+    void onNavigationItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item);
+    void onNavigationItemReselected(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item);
 }

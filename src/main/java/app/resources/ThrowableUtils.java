@@ -5,7 +5,7 @@ public abstract class ThrowableUtils {
     // Self-suppression is skipped because Throwable.addSuppressed throws IllegalArgumentException
     // for it.
     if (throwable != exception) {
-      PlatformSupport.instance.addSuppressed(throwable, exception);
+      kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(throwable, exception);
     }
   }
 }

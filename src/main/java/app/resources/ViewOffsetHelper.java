@@ -2,7 +2,7 @@ package app.resources;
 
 import android.view.View;
 
-import app.resources.cx;
+import androidx.core.view.ViewCompat;
 
 /**
  * Keeps target offsets relative to the position recorded by captureLayout.
@@ -25,10 +25,10 @@ public class ViewOffsetHelper {
     // Only the gap between the target and the current offset is applied. For example, with
     // layoutTop 100, top 110 and target 30, the value passed is 20.
     final int currOffsetTop = view.getTop() - layoutTop;
-    cx.Z(view, targetTop - currOffsetTop);
+    ViewCompat.offsetTopAndBottom(view, targetTop - currOffsetTop);
 
     final int currOffsetLeft = view.getLeft() - layoutLeft;
-    cx.Y(view, targetLeft - currOffsetLeft);
+    ViewCompat.offsetLeftAndRight(view, targetLeft - currOffsetLeft);
   }
 
   public int getLayoutTop() {
