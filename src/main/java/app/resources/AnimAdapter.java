@@ -3,17 +3,22 @@ package app.resources;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.google.android.material.card.MaterialCardView;
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.fragment.anim.AnimFragment;
+import com.ralbevel.cslyric.app.ui.fragment.anim.Anims;
+import com.ralbevel.cslyric.app.ui.fragment.anim.Entry;
 
 /**
  * Lists animation choices as checkable cards. The card whose key matches the saved setting is
  * shown checked.
  */
-public class AnimAdapter extends BaseListAdapter {
+public class AnimAdapter extends BaseQuickAdapter<Entry, QuickViewHolder> {
 
     public AnimFragment fragment;
     /**
@@ -23,28 +28,24 @@ public class AnimAdapter extends BaseListAdapter {
     public int selectedPosition;
 
     public AnimAdapter(AnimFragment fragment) {
+        super(Anims.getData());
         this.fragment = fragment;
     }
 
+    @NonNull
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
-        // Assumes every holder is a BaseViewHolder and every item an AnimItem; anything else
-        // throws ClassCastException.
-        onBindViewHolder((BaseViewHolder) holder, position, (AnimItem) item);
+    public QuickViewHolder onCreateViewHolder(@NonNull Context context, @NonNull ViewGroup parent, int viewType) {
+        return new QuickViewHolder(R.layout.list_item_anim, parent);
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
-        return new BaseViewHolder(Layouts.animItem, parent);
-    }
-
-    public void onBindViewHolder(BaseViewHolder holder, int position, AnimItem item) {
-        holder.setText(ViewIds.nameText, item.name);
-        holder.getView(ViewIds.nameText);
-        final MaterialCardView card = (MaterialCardView) holder.getView(ViewIds.card);
+    public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, Entry item) {
+        holder.setText(R.id.preview, item.name);
+        holder.getView(R.id.preview);
+        final MaterialCardView card = (MaterialCardView) holder.getView(R.id.cardView);
         card.setCheckable(true);
         // the card of the currently saved animation is shown checked
-        boolean isSelected = App.getSettings().getString(fragment.settingKey, "").equals(item.key);
+        boolean isSelected = App.getSettings().getString(fragment.styleKey, "").equals(item.id);
         card.setChecked(isSelected);
         if(isSelected) {
             selectedPosition = position;

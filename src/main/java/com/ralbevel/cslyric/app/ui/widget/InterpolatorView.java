@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.common.util.CommonUtils;
 
 /**
@@ -59,9 +60,9 @@ public class InterpolatorView extends View {
     private void init() {
         // The primary and outline colours are read from the same attribute, so the shadow fill
         // matches the curve colour.
-        int primaryColor = CommonUtils.getThemeColor(getContext(), 2130968878);
-        int secondaryColor = CommonUtils.getThemeColor(getContext(), 2130968887);
-        int outlineVariant = CommonUtils.getThemeColor(getContext(), 2130968878);
+        int primaryColor = CommonUtils.getThemeColor(getContext(), R.attr.colorOutlineVariant);
+        int secondaryColor = CommonUtils.getThemeColor(getContext(), R.attr.colorSecondary);
+        int outlineVariant = CommonUtils.getThemeColor(getContext(), R.attr.colorOutlineVariant);
         isDarkTheme = (getContext().getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 

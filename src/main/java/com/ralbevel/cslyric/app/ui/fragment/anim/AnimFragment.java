@@ -21,29 +21,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.databinding.FragmentSelectAnimBinding;
+import com.ralbevel.cslyric.app.databinding.PreferenceDialogEdittextBinding;
+import com.ralbevel.cslyric.app.ui.fragment.BaseFragment;
 import com.ralbevel.cslyric.common.data.AnimSetting;
 import com.ralbevel.cslyric.common.data.Settings;
 
 import java.util.Objects;
 
-import app.resources.AlertDialogBuilder;
+import androidx.core.view.MenuProvider;
+
 import app.resources.AnimAdapter;
-import resources.AnimFragmentBinding;
-import resources.AnimItem;
-import resources.AnimRegistry;
-import resources.ArrayResources;
-import app.resources.BaseFragment;
-import resources.DimenResources;
-import app.resources.Ids;
-import resources.InputDialogBinding;
-import resources.IntegerResources;
-import app.resources.MenuProvider;
-import resources.QuickAdapter;
-import app.resources.Strings;
-import app.resources.ToolbarTitles;
 
 public class AnimFragment extends BaseFragment implements MenuProvider {
     public boolean outMode;
@@ -51,8 +45,8 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
     public String durationKey;
     public String interpolatorKey;
     public AnimAdapter adapter;
-    public AnimFragmentBinding binding;
-    public AnimItem currentAnimation;
+    public FragmentSelectAnimBinding binding;
+    public Entry currentAnimation;
     public YoYo.YoYoString animator;
 
 
@@ -60,7 +54,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         return fragment.durationKey;
     }
 
-    public static void previewAnimation(AnimFragment fragment, AnimItem d) {
+    public static void previewAnimation(AnimFragment fragment, Entry d) {
         fragment.applyAnimation(d);
     }
     // #region handlers
@@ -71,7 +65,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
 
     private void onFabClick(View view) {
         binding.appBar.setExpanded(true, true);
-        binding.borderView.fullScroll(33);
+        binding.list.smoothScrollToPosition(0);
     }
 
     private void onNavigationClick(View view) {
@@ -94,7 +88,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
-            int position = parent.m0(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
 
             if (includeEdge) {
@@ -133,22 +127,22 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
             durationKey = "pref_key_lyric_anim_v2_in_duration";
             interpolatorKey = "pref_key_lyric_anim_v2_in_interpolator";
         }
-        binding = AnimFragmentBinding.inflate(inflater, container, false);
+        binding = FragmentSelectAnimBinding.inflate(inflater, container, false);
         binding.appBar.setLiftable(true);
 
         // borders
-        binding.borderView.getBorderViewDelegate()
+        binding.list.getBorderViewDelegate()
                 .setBorderVisibilityChangedListener(this::onBorderChanged);
 
         // top app bar
-        setupToolbar(binding.toolbar, binding.fab, getString(outMode
-                        ? Strings.ANIM_OUT_TITLE
-                        : Strings.ANIM_IN_TITLE),
-                ToolbarTitles.NAVIGATION_ICON, this::onNavigationClick);
+        setupToolbar(binding.toolbar, binding.clickView, getString(outMode
+                        ? R.string.title_anim_out
+                        : R.string.title_anim_in),
+                R.menu.menu_select_anim, this::onNavigationClick);
 
         // scroll to top
         var fabClick = (View.OnClickListener) this::onFabClick;
-        binding.fab.setOnClickListener(fabClick);
+        binding.clickView.setOnClickListener(fabClick);
         binding.toolbar.setOnClickListener(fabClick);
         return binding.getRoot();
     }
@@ -162,20 +156,19 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         super.onViewCreated(view, savedInstanceState);
         adapter = new AnimAdapter(this);
         QuickGridLayoutManager layoutManager = new QuickGridLayoutManager(requireContext(), 2);
-        binding.recycler.setLayoutManager(layoutManager);
-        adapter.setItemAnimation(QuickAdapter.AnimationType.SlideInBottom);
-        adapter.setItemInterpolator(AnimRegistry.defaultInterpolator);
-        int spacing = getResources().getDimensionPixelSize(DimenResources.styleResId);
-        binding.recycler.addItemDecoration(new GridSpacingDecoration(getResources().getInteger(IntegerResources.SPAN_COUNT), spacing, true));
-        binding.recycler.setAdapter(adapter);
+        binding.list.setLayoutManager(layoutManager);
+        adapter.setItemAnimation(BaseQuickAdapter.AnimationType.SlideInBottom);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.spacing_normal);
+        binding.list.addItemDecoration(new GridSpacingDecoration(getResources().getInteger(R.integer.anim_span_count), spacing, true));
+        binding.list.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
 
         // choose default item
-        AnimItem d;
+        Entry d;
         String key = App.getSettings().getString(styleKey, outMode ? "SlideOutDown" : "SlideInDown");
-        d = AnimRegistry.findAnim(key);
+        d = Anims.getById(key);
         if (d != null) {
-            binding.previewView.post(new Runnable() {
+            binding.headerPreview.post(new Runnable() {
                 @Override
                 public void run() {
                     previewAnimation(AnimFragment.this, d);
@@ -187,9 +180,9 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
     @Override
     public void onPrepareMenu(@NonNull Menu menu) {
         MenuProvider.super.onPrepareMenu(menu);
-        MenuItem item = menu.findItem(Ids.INTERPOLATOR_MENU);
-        var names = getResources().getStringArray(ArrayResources.INTERPOLATOR_NAMES);
-        var values = getResources().getStringArray(ArrayResources.INTERPOLATOR_VALUES);
+        MenuItem item = menu.findItem(R.id.menu_interpolator);
+        var names = getResources().getStringArray(R.array.lyric_animation_interpolator_names);
+        var values = getResources().getStringArray(R.array.lyric_animation_interpolator_values);
         for (int i = 0; i < names.length; i++) {
             String name = names[i];
             int finalI = i;
@@ -209,16 +202,16 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         return false;
     }
 
-    public final void onItemClick(QuickAdapter<?, ?> quickAdapter, View view, int position) {
-        AnimItem a = adapter.getItem(position);
-        App.getSettings().edit().putString(styleKey, a.key).apply();
+    public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+        Entry a = adapter.getItem(position);
+        App.getSettings().edit().putString(styleKey, a.id).apply();
         applyAnimation(a);
         adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.notifyItemChanged(position);
     }
 
-    public final void saveDuration(InputDialogBinding x, DialogInterface dialog, int which) {
-        App.getSettings().edit().putString(durationKey, x.inputEdit.getText().toString()).apply();
+    public final void saveDuration(PreferenceDialogEdittextBinding x, DialogInterface dialog, int which) {
+        App.getSettings().edit().putString(durationKey, x.edit.getText().toString()).apply();
         applyAndBroadcast();
     }
 
@@ -226,7 +219,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
      * Sends a broadcast to update the lyric style.
      */
     public void broadcastStyleUpdate() {
-        Intent intent = new Intent("com.example.cslyric.systemui.UPDATE_LYRIC_STYLE");
+        Intent intent = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_LYRIC_STYLE");
         Settings settings = new Settings(App.getSettings());
         intent.putExtra("style", settings.toJson());
         App.getApp().sendBroadcast(intent);
@@ -235,25 +228,25 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
 
     @Override
     public boolean onMenuItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == Ids.DURATION_ITEM) {
+        if (item.getItemId() == R.id.menu_duration) {
             showDurationDialog(item.getTitle());
         }
         return false;
     }
 
     public final void showDurationDialog(CharSequence title) {
-        InputDialogBinding x = InputDialogBinding.inflate(getLayoutInflater());
-        x.inputLayout.setVisibility(View.GONE);
-        x.inputEdit.setSelectAllOnFocus(true);
-        x.inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        x.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-        x.inputEdit.setText(App.getSettings().getString(durationKey, ""));
-        Dialog dialog = new AlertDialogBuilder(requireContext())
+        PreferenceDialogEdittextBinding x = PreferenceDialogEdittextBinding.inflate(getLayoutInflater());
+        x.tips.setVisibility(View.GONE);
+        x.edit.setSelectAllOnFocus(true);
+        x.edit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        x.edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+        x.edit.setText(App.getSettings().getString(durationKey, ""));
+        Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
                 .setTitle(title)
                 .setView(x.getRoot())
                 .setPositiveButton(android.R.string.ok, (dialog1, which) -> saveDuration(x, dialog1, which))
                 .setNegativeButton(android.R.string.cancel, null)
-                .setNeutralButton(Strings.RESET, new DialogInterface.OnClickListener() {
+                .setNeutralButton(R.string.anim_duration_reset, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         App.getSettings().edit().remove(getDurationKey(AnimFragment.this)).apply();
@@ -262,7 +255,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
                 })
                 .create();
 
-        x.inputEdit.requestFocus();
+        x.edit.requestFocus();
         Window w = dialog.getWindow();
         Objects.requireNonNull(w).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
@@ -281,23 +274,23 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
      *
      * @param animItem The animation item to apply.
      */
-    public final void applyAnimation(AnimItem animItem) {
+    public final void applyAnimation(Entry animItem) {
         if (animator != null) animator.stop(true);
-        if (animItem.animator != null) {
+        if (animItem.techniques != null) {
             AnimSetting animSetting = new AnimSetting(App.getSettings());
             Interpolator i = animSetting.getInInterpolator(outMode
                     ? animSetting.outInterpolator
                     : animSetting.inInterpolator);
-            animator = YoYo.with(animItem.animator.getAnimator())
+            animator = YoYo.with(animItem.techniques.getAnimator())
                     .repeat(114514)
                     .repeatMode(1)
                     .interpolate(i)
                     .duration(outMode
                             ? animSetting.outDuration
                             : animSetting.inDuration)
-                    .playOn(binding.previewView);
+                    .playOn(binding.headerPreview);
         }
-        binding.previewView.setText(animItem.label);
+        binding.headerPreview.setText(animItem.name);
         currentAnimation = animItem;
     }
 }
