@@ -8,14 +8,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.google.android.material.card.MaterialCardView;
 import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.AppContext;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.databinding.ListItemAddAnimBinding;
 import com.ralbevel.cslyric.app.databinding.ListItemPresetBinding;
+import com.ralbevel.cslyric.app.ui.fragment.anim.EmptyEntry;
 import com.ralbevel.cslyric.app.ui.fragment.anim.MultiEntry;
 import com.ralbevel.cslyric.app.util.ItemTouchHelperAdapter;
 import com.ralbevel.cslyric.app.util.KeyText;
@@ -26,17 +30,13 @@ import java.util.List;
 
 import lombok.Getter;
 
-import unnamed.ItemHolder;
-import unnamed.MultiItemListener;
-import unnamed.MultiItemAdapter;
-import unnamed.ChoiceClickListener;
-import unnamed.AlertDialogBuilder;
+import rikka.preference.simplemenu.SimpleMenuPopupWindow;
 
 /**
  * Presets are shown first and one trailing Add item last; every insert and save keeps that Add
  * item at the end.
  */
-class MyPresetAdapter extends MultiItemAdapter implements ItemTouchHelperAdapter {
+class MyPresetAdapter extends BaseMultiItemAdapter<MultiEntry> implements ItemTouchHelperAdapter {
     private static final int TYPE_ANIM = 1;
     private static final int TYPE_ADD = 2;
 
@@ -47,15 +47,11 @@ class MyPresetAdapter extends MultiItemAdapter implements ItemTouchHelperAdapter
     private boolean editMode = false;
 
     @Override
-    public void add(Object o) {
-        add((MultiEntry) o);
-    }
-
-    public void add(MultiEntry entry) {
+    public void add(@NonNull MultiEntry entry) {
         // new entries go before the trailing "add" item
         if (getItems().size() == 0) {
             super.add(entry);
-            super.add(new Add());
+            super.add(new EmptyEntry());
             return;
         }
         // The Add item sits at getItemCount() - 1, so inserting there places the entry just before
@@ -69,20 +65,19 @@ class MyPresetAdapter extends MultiItemAdapter implements ItemTouchHelperAdapter
         transition = new LayoutTransition();
         transition.enableTransitionType(LayoutTransition.CHANGING);
         LayoutInflater inflater = LayoutInflater.from(ctx.getContext());
-        addItemType(TYPE_ANIM, new MultiItemListener() {
+        addItemType(TYPE_ANIM, new BaseMultiItemAdapter.OnMultiItemAdapterListener<MultiEntry, QuickViewHolder>() {
             @Override
             public boolean isFullSpanItem(int position) {
                 return false;
             }
 
             @Override
-            public ItemHolder onCreate(Context context, ViewGroup parent, int viewType) {
-                return new ItemHolder(ListItemPresetBinding.inflate(inflater, parent, false).getRoot());
+            public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup parent, int viewType) {
+                return new QuickViewHolder(ListItemPresetBinding.inflate(inflater, parent, false).getRoot());
             }
 
             @Override
-            public void onBind(RecyclerView.ViewHolder holder_, int position, Object multiEntry) {
-                var holder = (ItemHolder) holder_;
+            public void onBind(@NonNull QuickViewHolder holder, int position, MultiEntry multiEntry) {
                 var entry = (AnimEntry) multiEntry;
                 var preset = entry.preset;
                 // Unedited system presets take their display name from the fragment's name map on
@@ -107,15 +102,15 @@ class MyPresetAdapter extends MultiItemAdapter implements ItemTouchHelperAdapter
                         @SuppressLint("RestrictedApi")
                         public void onClick(View view) {
                             int popupThemeID = R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu;
-                            var dialog = new AlertDialogBuilder(new ContextThemeWrapper(view.getContext(), popupThemeID), null, 2132018444);
+                            var dialog = new SimpleMenuPopupWindow(new ContextThemeWrapper(view.getContext(), popupThemeID), null, 2132018444);
                             var entries = new ArrayList<KeyText>();
                             entries.add(new KeyText("edit", view.getContext().getText(R.string.item_edit_anim)));
                             // System presets can be edited but never deleted, so only user presets
                             // get the delete choice.
                             if (!entry.preset.system)
                                 entries.add(new KeyText("delete", view.getContext().getText(R.string.item_delete_anim)));
-                            dialog.items = entries.toArray(new KeyText[0]);
-                            dialog.listener = new ChoiceClickListener() {
+                            dialog.setEntries(entries.toArray(new KeyText[0]));
+                            dialog.setOnItemClickListener(new SimpleMenuPopupWindow.OnItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
                                     // The chosen index maps back into the same list the dialog
@@ -133,12 +128,12 @@ class MyPresetAdapter extends MultiItemAdapter implements ItemTouchHelperAdapter
                                             break;
                                     }
                                 }
-                            };
+                            });
                             // -1 means no choice is preselected in the menu.
-                            dialog.checkedItem = -1;
+                            dialog.setSelectedIndex(-1);
                             int[] location = new int[2];
                             view.getLocationInWindow(location);
-                            dialog.showAt(holder.itemView, (View) holder.itemView.getParent(), location[0]);
+                            dialog.show(holder.itemView, (View) holder.itemView.getParent(), location[0]);
                         }
                     });
                 } else {
@@ -154,28 +149,28 @@ class MyPresetAdapter extends MultiItemAdapter implements ItemTouchHelperAdapter
             }
 
             @Override
-            public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-                MultiItemListener.super.onFailedToRecycleView(holder);
+            public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
+                BaseMultiItemAdapter.OnMultiItemAdapterListener.super.onFailedToRecycleView(holder);
                 return false;
             }
         });
-        addItemType(TYPE_ADD, new MultiItemListener() {
+        addItemType(TYPE_ADD, new BaseMultiItemAdapter.OnMultiItemAdapterListener<MultiEntry, QuickViewHolder>() {
             @Override
             public boolean isFullSpanItem(int position) {
                 return false;
             }
 
             @Override
-            public ItemHolder onCreate(Context context, ViewGroup parent, int viewType) {
-                return new ItemHolder(ListItemAddAnimBinding.inflate(inflater, parent, false).getRoot());
+            public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup parent, int viewType) {
+                return new QuickViewHolder(ListItemAddAnimBinding.inflate(inflater, parent, false).getRoot());
             }
 
             @Override
-            public void onBind(RecyclerView.ViewHolder holder, int position, Object multiEntry) {}
+            public void onBind(@NonNull QuickViewHolder holder, int position, MultiEntry multiEntry) {}
 
             @Override
-            public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-                MultiItemListener.super.onFailedToRecycleView(holder);
+            public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
+                BaseMultiItemAdapter.OnMultiItemAdapterListener.super.onFailedToRecycleView(holder);
                 return false;
             }
         });
@@ -202,7 +197,7 @@ class MyPresetAdapter extends MultiItemAdapter implements ItemTouchHelperAdapter
         if (list.get(index) instanceof AnimEntry) {
             return TYPE_ANIM;
         }
-        if (list.get(index) instanceof Add) {
+        if (list.get(index) instanceof EmptyEntry) {
             return TYPE_ADD;
         }
         return super.getItemViewType(index, list);
@@ -223,7 +218,7 @@ class MyPresetAdapter extends MultiItemAdapter implements ItemTouchHelperAdapter
         // and the next add() supplies it.
         super.setItems(data);
         if (!data.isEmpty()) {
-            super.add(new Add());
+            super.add(new EmptyEntry());
         }
     }
 

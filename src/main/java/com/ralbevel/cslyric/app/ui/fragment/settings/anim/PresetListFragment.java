@@ -12,16 +12,26 @@ import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.os.BundleCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.AppContext;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.databinding.DialogEditAnimPresetBinding;
 import com.ralbevel.cslyric.app.databinding.FragmentPresetBinding;
 import com.ralbevel.cslyric.app.ui.fragment.AppConfig;
+import com.ralbevel.cslyric.app.ui.fragment.anim.EmptyEntry;
+import com.ralbevel.cslyric.app.ui.fragment.anim.MultiEntry;
 import com.ralbevel.cslyric.app.ui.fragment.BaseFragment;
 import com.ralbevel.cslyric.app.ui.fragment.SpanCountChangeHelper;
 import com.ralbevel.cslyric.app.ui.fragment.SpanCountChangeable;
@@ -44,25 +54,12 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import unnamed.AppAlertDialog;
-import unnamed.BackPressedCallback;
-import unnamed.BorderViewHelper;
-import unnamed.DialogContentHolder;
-import unnamed.FragmentResultCallback;
-import unnamed.ItemClickListener;
-import unnamed.ItemLongClickListener;
-import unnamed.MaterialDialogBuilder;
-import unnamed.QuickAdapter;
-import unnamed.StringUtils;
-import unnamed.TouchHelper;
-import unnamed.TouchHelperCallback;
-
 public class PresetListFragment extends BaseFragment implements SetAsDefault,SpanCountChangeable {
     
     private static final String TAG = "PresetListFragment";
     RecyclerView list;
     FragmentPresetBinding binding;
-    AppAlertDialog dialog;
+    AlertDialog dialog;
     MyPresetAdapter adapter;
     PresetNameHelper mPresetNameHelper;
     private GridSpacingItemDecoration spacingDecoration;
@@ -100,7 +97,7 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
         }
     }
     
-    public class SimpleItemTouchHelperCallback extends TouchHelperCallback {
+    public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         private final ItemTouchHelperAdapter mAdapter;
         
         public SimpleItemTouchHelperCallback(ItemTouchHelperAdapter adapter) {
@@ -132,8 +129,8 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
                               RecyclerView.ViewHolder target) {
             // The Add tile must stay in place, so a drag onto it or from it is refused; returning
             // false leaves the list unchanged.
-            if (adapter.getItem(source.getAbsoluteAdapterPosition()) instanceof Add) return false;
-            if (adapter.getItem(target.getAbsoluteAdapterPosition()) instanceof Add) return false;
+            if (adapter.getItem(source.getAbsoluteAdapterPosition()) instanceof EmptyEntry) return false;
+            if (adapter.getItem(target.getAbsoluteAdapterPosition()) instanceof EmptyEntry) return false;
             mAdapter.onItemMove(source.getAbsoluteAdapterPosition(), target.getAbsoluteAdapterPosition());
             return true;
         }
@@ -298,7 +295,7 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
             layoutManager = new QuickGridLayoutManager(requireContext(),spanCount);
             list.setLayoutManager(layoutManager);
         }else{
-            layoutManager.u1(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
         if (spacingDecoration == null) {
             final int spacing = getResources().getDimensionPixelSize(R.dimen.spacing_normal);
@@ -372,23 +369,23 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
         // The result listener is registered on the activity's fragment manager with this fragment
         // as owner; the result of editing the in or out animation reopens the dialog with the
         // returned preset.
-        requireActivity().getSupportFragmentManager().d0(this, new FragmentResultCallback() {
+        requireActivity().getSupportFragmentManager().setFragmentResultListener("request_edit_anim_preset", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle result) {
                 if ("request_edit_anim_preset".equals(requestKey)) {
-                    showAddDialog(Objects.requireNonNull((AnimPreset) BorderViewHelper.getParcelable(result, "preset", AnimPreset.class)));
+                    showAddDialog(Objects.requireNonNull(BundleCompat.getParcelable(result, "preset", AnimPreset.class)));
                 }
             }
         });
         PresetNameHelper.initHelper(mPresetNameHelper = new PresetNameHelper());
         adapter = new MyPresetAdapter(this, this);
         SimpleItemTouchHelperCallback simpleItemTouchHelperCallback = new SimpleItemTouchHelperCallback(adapter);
-        new TouchHelper(simpleItemTouchHelperCallback).attachToRecyclerView(list);
+        new ItemTouchHelper(simpleItemTouchHelperCallback).attachToRecyclerView(list);
         // The span count is set before the adapter is attached, so the list lays out once with the
         // final grid.
         changeSpanCount(getSpanCount());
         list.setAdapter(adapter);
-        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), new BackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Back first leaves edit mode. Only when edit mode is already off does the
@@ -398,12 +395,12 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
                     return;
                 }
                 setEnabled(false);
-                requireActivity().getOnBackPressedDispatcher().c();
+                requireActivity().getOnBackPressedDispatcher().onBackPressed();
             }
         });
-        adapter.setOnItemLongClickListener(new ItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener<MultiEntry>() {
             @Override
-            public boolean onLongClick(QuickAdapter adapter, View view, int position) {
+            public boolean onLongClick(BaseQuickAdapter<MultiEntry, ?> adapter, View view, int position) {
                 // The first long press only turns on edit mode and consumes the event. Once edit
                 // mode is on, long presses are not consumed, so the drag helper can start a drag.
                 if (!PresetListFragment.this.adapter.isEditMode()) {
@@ -413,9 +410,9 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
                 return false;
             }
         });
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<MultiEntry>() {
             @Override
-            public void onClick(QuickAdapter adapter, View view, int position) {
+            public void onClick(BaseQuickAdapter<MultiEntry, ?> adapter, View view, int position) {
                 Object item = adapter.getItem(position);
                 if (item instanceof AnimEntry){
                     String id = ((AnimEntry) item).preset.id;
@@ -429,7 +426,7 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
                     PresetListFragment.this.adapter.notifyItemChanged(position);
                     Utility.sendUpdateLyricStyleBroadcast(PresetListFragment.this);
                 }else{
-                    if (adapter.getItem(position) instanceof Add){
+                    if (adapter.getItem(position) instanceof EmptyEntry){
                         addNewPreset(PresetListFragment.this);
                     }
                 }
@@ -453,15 +450,12 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
         // relies on AnimPreset equality matching saved copies, since get() always returns freshly
         // parsed instances.
         boolean isEdit = get().contains(newPreset);
-        MaterialDialogBuilder b = new MaterialDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(requireContext());
         DialogEditAnimPresetBinding dvBinding = DialogEditAnimPresetBinding.inflate(getLayoutInflater());
-        DialogContentHolder params = (DialogContentHolder) b.params;
-        params.title = params.context.getText(isEdit?R.string.dialog_title_edit_anim_preset:R.string.dialog_title_add_anim_preset);
-        params.view = dvBinding.getRoot();
-        params.positiveButtonText = params.context.getText(R.string.save);
-        params.positiveButtonListener = null;
-        params.negativeButtonText = params.context.getText(R.string.cancel);
-        params.negativeButtonListener = null;
+        b.setTitle(isEdit?R.string.dialog_title_edit_anim_preset:R.string.dialog_title_add_anim_preset);
+        b.setView(dvBinding.getRoot());
+        b.setPositiveButton(R.string.save, null);
+        b.setNegativeButton(R.string.cancel, null);
         if (newPreset.system){
             b.setNeutralButton(R.string.default_text, new DialogInterface.OnClickListener() {
                 @Override
