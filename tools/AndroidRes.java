@@ -67,6 +67,8 @@ public class AndroidRes {
             allRes.add(0, appRes);
         }
         fixResources(allRes, frameworkAttrs());
+        // test-side stand-in layouts (the host example's SystemUI status bar) join the resource apk Robolectric loads
+        if (Files.isDirectory(base.resolve("src/test/res"))) allRes.add(base.resolve("src/test/res"));
 
         packages.addAll(extraPackages);
         packages.remove(appPackage);
