@@ -6,9 +6,14 @@ import com.daimajia.androidanimations.library.Techniques;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
+// getInterpolator() makes an Interpolator, so equals, hashCode and toString use the fields.
 @Data
+@EqualsAndHashCode(doNotUseGetters = true)
+@ToString(doNotUseGetters = true)
 @AllArgsConstructor
 @NoArgsConstructor
 public class Preset {

@@ -21,9 +21,11 @@ public class ScreenLockedHelper {
     private static ScreenLockedHelper instance;
 
     private final List<ScreenLockedListener> listeners = new CopyOnWriteArrayList<>();
+    private final Context app;
     private int state;
 
     private ScreenLockedHelper(Context context) {
+        app = context.getApplicationContext();
         PowerManager pm = context.getSystemService(PowerManager.class);
         state = pm == null || pm.isInteractive() ? SCREEN_ON : SCREEN_OFF;
         IntentFilter filter = new IntentFilter();
@@ -39,10 +41,10 @@ public class ScreenLockedHelper {
     }
 
     /**
-     * Registers the receiver once per process; later calls keep the first helper.
+     * Registers the receiver once per application; later calls with it keep the first helper.
      */
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new ScreenLockedHelper(context);
         }
     }
