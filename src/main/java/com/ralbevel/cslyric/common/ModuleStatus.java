@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 @Keep
 public class ModuleStatus {
     /**
-     * Always returns false in this code; callers get no real activation status from it.
+     * Returns false; inside the module's own app HookEntry hooks it to return true while the module is active.
      */
     public static boolean isModuleActivated() {
         return false;
