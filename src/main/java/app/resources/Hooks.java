@@ -3,11 +3,11 @@ package app.resources;
 import android.content.res.XModuleResources;
 
 import com.ralbevel.cslyric.hook.HookParma;
+import com.ralbevel.cslyric.hook.Hooker;
 import com.ralbevel.cslyric.resshare.XposedMusicScopes;
 
 import org.luckypray.dexkit.DexKitBridge;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 import java.util.Set;
 
@@ -18,8 +18,8 @@ import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
 /**
  * Starts the hooks of a loaded package: each music app that has a getter under getter/app gets
- * it, SystemUI gets its LyricInjector (through {@link #start}). A hooker is found by class name
- * and started with {@code hookInit(HookParma)}; a package with none is left alone.
+ * it, SystemUI gets its LyricInjector (through {@link #start}). A {@link Hooker} is found by class
+ * name and started with its HookParma; a package with none is left alone.
  */
 public class Hooks {
     public static final Hooks dispatcher = new Hooks();
@@ -72,10 +72,6 @@ public class Hooks {
             return;
         }
         XposedBridge.log(parma.lpp.packageName + ": starting " + className);
-        try {
-            hooker.getMethod("hookInit", HookParma.class).invoke(hooker.getDeclaredConstructor().newInstance(), parma);
-        } catch (InvocationTargetException e) {
-            throw e.getCause();
-        }
+        ((Hooker) hooker.getDeclaredConstructor().newInstance()).hookInit(parma);
     }
 }
