@@ -3,17 +3,13 @@ package com.ralbevel.cslyric.app.ui.fragment;
 import com.ralbevel.cslyric.app.App;
 
 /**
- * Keeps the span count each list chose, as an int under the list's key in the store of its
- * AppConfig.
+ * Keeps each list's chosen column count in the store of the page's AppConfig.
  */
-public final class SpanCountChangeHelper {
+public class SpanCountChangeHelper {
     public static final SpanCountChangeHelper INSTANCE = new SpanCountChangeHelper();
 
-    private SpanCountChangeHelper() {
-    }
-
-    public int getSpanCount(AppConfig appConfig, String key, int defaultSpanCount) {
-        return App.getSp(appConfig).getInt(key, defaultSpanCount);
+    public int getSpanCount(AppConfig appConfig, String key, int defValue) {
+        return App.getSp(appConfig).getInt(key, defValue);
     }
 
     public void setSpanCount(AppConfig appConfig, String key, int spanCount) {

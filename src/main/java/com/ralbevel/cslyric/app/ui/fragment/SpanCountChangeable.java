@@ -1,7 +1,7 @@
 package com.ralbevel.cslyric.app.ui.fragment;
 
 /**
- * A list whose grid span count the user can change from the toolbar menu.
+ * A grid list whose column count the user can change from the page's menu.
  */
 public interface SpanCountChangeable {
     int getDefaultSpanCount();

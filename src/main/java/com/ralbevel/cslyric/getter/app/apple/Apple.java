@@ -35,7 +35,7 @@ import java.lang.reflect.Proxy;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 public class Apple extends Getter {
 

@@ -43,8 +43,9 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import unnamed.ClientLogger;
-import unnamed.DocumentRef;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
@@ -390,15 +391,15 @@ public class Poweramp extends Getter {
                     }
                 }
                 Uri[] persolved = resultUris.toArray(new Uri[0]);
-                DocumentRef[] resolvedRoot = new DocumentRef[persolved.length];
+                DocumentFile[] resolvedRoot = new DocumentFile[persolved.length];
                 for (int i = 0; i < persolved.length; i++) {
-                    resolvedRoot[i] = new DocumentRef(context, 3, persolved[i]);
+                    resolvedRoot[i] = DocumentFile.fromSingleUri(context, persolved[i]);
                 }
 
                 Uri targetUri = null;
-                for (DocumentRef resolvedUri : resolvedRoot) {
-                    Uri uri = (Uri) resolvedUri.uri;
-                    ContentResolver cr = ((Context) resolvedUri.context).getContentResolver();
+                for (DocumentFile resolvedUri : resolvedRoot) {
+                    Uri uri = resolvedUri.getUri();
+                    ContentResolver cr = context.getContentResolver();
 
                     Cursor cursor2 = null;
                     String displayName = null;
