@@ -18,6 +18,7 @@ import com.ralbevel.cslyric.common.data.anim.AnimPreset;
 import com.ralbevel.cslyric.common.data.anim.Preset;
 import com.ralbevel.cslyric.common.util.EmptySharedPreferences;
 import com.ralbevel.cslyric.common.util.Gsons;
+import com.ralbevel.cslyric.hook.systemui.lyric.SettingsManger;
 import com.ralbevel.cslyric.interpolator.FastOutSlowInInterpolator;
 import com.ralbevel.cslyric.preset.SlideInDownAndSlideOutDown;
 
@@ -37,11 +38,11 @@ public class SettingsTest {
     }
 
     /**
-     * Keys written with the types the app's pages write them, read into the model, sent as the
-     * style JSON and read back as SystemUI does.
+     * Keys written with the types the app's pages write them, read by SystemUI's settings store
+     * from the app's file, kept on disk as JSON and read back.
      */
     @Test
-    public void appKeysReachTheModuleThroughTheStyleJson() {
+    public void appKeysReachSystemUiSettingsStore() {
         CustomLogos logos = new CustomLogos();
         CustomLogo custom = new CustomLogo();
         custom.packageName = "com.example.player";
@@ -69,7 +70,9 @@ public class SettingsTest {
                 .putString("ViewControllerConfig", Gsons.GSON.toJson(new ViewConfig[]{new ViewConfig("battery", 4)}))
                 .commit();
 
-        Settings style = Settings.fromJson(new Settings(appSettings()).toJson());
+        Settings read = new SettingsManger.Storage(BuildConfig.APPLICATION_ID).getSettings();
+        SettingsManger.Disk.save("com.example.player", read);
+        Settings style = SettingsManger.Disk.get("com.example.player");
 
         assertEquals(BuildConfig.APPLICATION_ID, style.packageName);
         assertEquals(7f, style.lyric.margins.left, 0f);
