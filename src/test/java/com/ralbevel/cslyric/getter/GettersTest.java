@@ -6,11 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.widget.TextSwitcher;
 
+import android.support.v4.media.MediaMetadataCompat;
+
+import com.apple.android.music.AppleMusicApplication;
+import com.apple.android.music.playback.controller.LocalMediaPlayerController;
+import com.apple.android.music.playback.player.ExoMediaPlayer;
+import com.apple.android.music.player.viewmodel.PlayerLyricsViewModel;
+import com.apple.android.music.ttml.javanative.model.NativeVector;
+import com.apple.android.music.ttml.javanative.model.SongInfo;
 import com.doublesymmetry.kotlinaudio.players.BaseAudioPlayer;
 import com.miui.player.app.MusicApplication;
 import com.ralbevel.cslyric.XposedHost;
@@ -85,7 +94,7 @@ public class GettersTest {
             
             @Override
             public void onSongChanged(Song song) {
-                events.add("song " + song.name);
+                events.add("song " + song.name + " " + song.lyrics.size() + " lines");
             }
             
             @Override
@@ -94,6 +103,7 @@ public class GettersTest {
             
             @Override
             public void onSeekTo(int position) {
+                events.add("seek " + position);
             }
         });
         MusicClient.getInstance().addListener(helper);
@@ -157,5 +167,30 @@ public class GettersTest {
                 new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 0, 1f).build());
         idle();
         assertEquals(List.of("switch", "state 114514", "state 0"), events);
+    }
+    
+    @Test
+    @Config(application = AppleMusicApplication.class)
+    public void appleMusicSongWithTimedLinesReachesSystemUi() throws Throwable {
+        load("com.apple.android.music");
+        XposedBridge.handleHookedMethod(AppleMusicApplication.class.getMethod("onCreate"), app);
+        idle();
+        MediaMetadata metadata = new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_MEDIA_ID, "42")
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
+                .putLong(MediaMetadata.METADATA_KEY_DURATION, 9000)
+                .build();
+        XposedBridge.handleHookedMethod(MediaMetadataCompat.class.getMethod("fromMediaMetadata", Object.class), null, metadata);
+        ExoMediaPlayer player = (ExoMediaPlayer) XposedBridge.handleHookedMethod(ExoMediaPlayer.class.getConstructor(), null);
+        XposedBridge.handleHookedMethod(LocalMediaPlayerController.class.getMethod("onPlaybackStateChanged", Object.class, int.class, int.class),
+                new LocalMediaPlayerController(), player, 2, 1);
+        idle();
+        SongInfo songInfo = new SongInfo(42, new NativeVector(new SongInfo.Section(new NativeVector(
+                new SongInfo.Line("one", 0, 3000), new SongInfo.Line("two", 3000, 6000)))));
+        XposedBridge.handleHookedMethod(PlayerLyricsViewModel.class.getMethod("buildTimeRangeToLyricsMap", Object.class),
+                new PlayerLyricsViewModel(app), new NativeVector.Pointer(songInfo));
+        XposedBridge.handleHookedMethod(ExoMediaPlayer.class.getMethod("seekToPosition", long.class), player, 5000L);
+        idle();
+        assertEquals(List.of("switch", "state 114514", "song Song 2 lines", "seek 5000"), events);
     }
 }
