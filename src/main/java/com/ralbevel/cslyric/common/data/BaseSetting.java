@@ -31,7 +31,7 @@ public class BaseSetting extends SettingBase {
     public BaseSetting(SharedPreferences pref) {
         SpHelper prefReader = new SpHelper(pref);
         anchorId = prefReader.getString("pref_key_lyric_anchor_id", DefaultValues.anchorId);
-        insertLocation = prefReader.getInt("pref_key_lyric_insert_location", INSERT_RIGHT);
+        insertLocation = Integer.parseInt(prefReader.getString("pref_key_lyric_insert_location", String.valueOf(INSERT_RIGHT)));
         clickHide = prefReader.getBoolean("pref_key_lyric_click_hide", false);
         hideInLocked = prefReader.getBoolean("pref_key_lyric_hide_in_locked", true);
         width = Integer.parseInt(prefReader.getString("pref_key_lyric_width", String.valueOf(100)));

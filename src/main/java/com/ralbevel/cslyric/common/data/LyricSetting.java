@@ -43,7 +43,7 @@ public class LyricSetting extends SettingBase {
         SpHelper prefReader = new SpHelper(pref);
         // Defaults to -1, which lies outside any real text size and works as an "unset" marker for
         // readers.
-        textSize = prefReader.getFloat("pref_key_lyric_text_size", -1);
+        textSize = Float.parseFloat(prefReader.getString("pref_key_lyric_text_size", String.valueOf(-1)));
         repeatOutput = prefReader.getBoolean("pref_key_lyric_repeat_output", false);
         margins.left = prefReader.getInt("pref_key_lyric_margin_left", 0);
         margins.top = prefReader.getInt("pref_key_lyric_margin_top", 0);

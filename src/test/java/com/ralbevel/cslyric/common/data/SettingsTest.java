@@ -59,6 +59,8 @@ public class SettingsTest {
                 .putInt("pref_key_lyric_margin_left", 7)
                 .putInt("pref_key_lyric_padding_bottom", 3)
                 .putString("pref_key_lyric_width", "150")
+                .putString("pref_key_lyric_insert_location", "0")
+                .putString("pref_key_lyric_text_size", "13.5")
                 .putBoolean("pref_key_lyric_enable_anim", false)
                 .putString("pref_key_lyric_anim_v2_out_duration", "250")
                 .putString("pref_key_lyric_width_in_capsule_coloros", "80")
@@ -78,6 +80,8 @@ public class SettingsTest {
         assertEquals(7f, style.lyric.margins.left, 0f);
         assertEquals(3f, style.lyric.paddings.bottom, 0f);
         assertEquals(150, style.base.width);
+        assertEquals(BaseSetting.INSERT_LEFT, style.base.insertLocation);
+        assertEquals(13.5f, style.lyric.textSize, 0f);
         assertEquals(false, style.anim.enable);
         assertEquals(250, style.anim.outDuration);
         assertEquals(80, style.colorOs.widthInCapsule);
@@ -102,6 +106,8 @@ public class SettingsTest {
         assertEquals(100, settings.base.width);
         assertEquals(DefaultValues.anchorId, settings.base.anchorId);
         assertTrue(settings.logo.displayLogo);
+        assertEquals(-1f, settings.lyric.textSize, 0f);
+        assertEquals(BaseSetting.INSERT_RIGHT, settings.base.insertLocation);
         AnimPreset preset = settings.anim.getCurrentAnimPreset();
         assertEquals("Default", preset.id);
         assertEquals(Techniques.FadeIn, preset.in.getTechniques());

@@ -22,6 +22,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
     private static final String SVG = "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 10 10\"><rect width=\"10\" height=\"10\"/></svg>";
 
     /** Settings and trees travel gzipped; disk copies go to folders that may not exist yet. */
@@ -40,9 +41,22 @@ public class CommonUtilsTest {
         assertEquals("2.5", CommonUtils.toString(2.5f));
     }
 
-    /** SVG logos, inline (33) or in a file (3), draw at the asked size; other text gives none. */
+    /**
+     * Logos decode by type: Base64 inline (2, the players' icons) or in a file (1); SVG inline
+     * (33) or in a file (3) at the asked size; text that is no SVG gives none.
+     */
     @Test
-    public void svgLogoDecodes() {
+    public void logosDecodeByType() {
+        Logo base64 = new Logo();
+        base64.type = 2;
+        base64.file = PNG;
+        assertEquals(1, base64.decodeBase64().getWidth());
+        File b64File = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logo.b64");
+        CommonUtils.writeFile(b64File, PNG);
+        base64.type = 1;
+        base64.file = b64File.getAbsolutePath();
+        assertNotNull(base64.decodeBase64());
+
         Logo inline = new Logo();
         inline.type = 33;
         inline.file = SVG;
