@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.ui.dialog.FloatEffectConfigDialog;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -66,6 +67,13 @@ public class LyricSettingFragment extends SettingsContainerFragment {
             if (padding != null) {
                 padding.setOnPreferenceClickListener(this::showPaddingDialog);
                 updatePaddingSummary();
+            }
+            Preference floatEffect = findPreference("pref_key_lyric_float_effect_config");
+            if (floatEffect != null) {
+                floatEffect.setOnPreferenceClickListener(p -> {
+                    FloatEffectConfigDialog.show(this);
+                    return true;
+                });
             }
         }
 

@@ -260,4 +260,32 @@ public class SettingsPagesTest {
         assertNotNull(sent);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sent.getStringArrayExtra("packageNames")[0]);
     }
+
+    @Test
+    public void floatEffectDialogStoresWhatTheLyricViewReads() {
+        PreferenceFragmentCompat prefs = openHeader("pref_key_header_lyric");
+        prefs.findPreference("pref_key_lyric_float_effect_config").performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.offset_down)).setText("4");
+        ((EditText) dialog.findViewById(R.id.duration)).setText("abc");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        Settings settings = new Settings(App.getSettings());
+        assertEquals(4f, settings.lyric.floatEffectOffsetDown, 0f);
+        assertEquals(300, settings.lyric.floatEffectDuration);
+        assertNotNull(lastBroadcast(ACTION_STYLE));
+    }
+
+    @Test
+    public void restartingSystemUiWithoutRootReportsTheFailure() {
+        openHeader("pref_key_header_base");
+        SettingsContainerFragment container = (SettingsContainerFragment) currentPage();
+        container.onMenuItemSelected(container.binding.toolbar.getMenu().findItem(R.id.action_restart_systemui));
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_restart_failed),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
