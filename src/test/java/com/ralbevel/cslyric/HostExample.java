@@ -7,6 +7,7 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -33,6 +34,8 @@ public class HostExample {
         host.load("com.android.systemui");
 
         host.load("cn.toside.music.mobile");
+        System.out.println("cn.toside.music.mobile: Application.onCreate()");
+        XposedBridge.handleHookedMethod(Application.class.getDeclaredMethod("onCreate"), RuntimeEnvironment.getApplication());
 
         System.out.println("hooked members: " + XposedBridge.hookedMembers());
     }

@@ -3,10 +3,11 @@ package com.ralbevel.cslyric.hook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.widget.TextSwitcher;
+
 import com.ralbevel.cslyric.XposedHost;
 import com.ralbevel.cslyric.common.ModuleStatus;
-
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,14 @@ public class HookEntryTest {
     public void moduleOwnAppReportsActivated() throws Throwable {
         host.load("com.ralbevel.cslyric");
         assertEquals(true, XposedBridge.handleHookedMethod(ModuleStatus.class.getDeclaredMethod("isModuleActivated"), null));
+    }
+
+    @Test
+    public void musicPackageGetsItsGetter() throws NoSuchMethodException {
+        host.load("cn.toside.music.mobile");
+        Set<Member> hooked = XposedBridge.hookedMembers();
+        assertTrue(hooked.contains(TextSwitcher.class.getDeclaredMethod("setText", CharSequence.class)));
+        assertTrue(hooked.contains(Application.class.getDeclaredMethod("onCreate")));
     }
 
     @Test
