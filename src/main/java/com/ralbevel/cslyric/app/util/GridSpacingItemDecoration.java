@@ -6,10 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.RecyclerItemDecoration;
-import unnamed.RecyclerViewState;
 
-public class GridSpacingItemDecoration extends RecyclerItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spanCount;
     public int spacing; // 间距（像素）
     public boolean includeEdge; // 边缘是否需要间距
@@ -21,7 +19,7 @@ public class GridSpacingItemDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerViewState state) {
+    public void getItemOffsets(Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // 获取当前项的位置
         // Example: spanCount 3, spacing 30, with edges: column 0 gives left 30 right 10, column 1
         // left 20 right 20, column 2 left 10 right 30.

@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 
 import rikka.widget.borderview.BorderRecyclerView;
 
-import unnamed.BorderChangeListener;
-import unnamed.BorderDelegate;
-import unnamed.BorderDrawStyle;
-import unnamed.BorderShowMode;
+import rikka.widget.borderview.BorderView.BorderStyle;
+import rikka.widget.borderview.BorderView.BorderVisibility;
+import rikka.widget.borderview.BorderView.OnBorderVisibilityChangedListener;
+import rikka.widget.borderview.BorderViewDelegate;
 
 /**
  * BorderRecyclerView whose border getters and setters forward to the border view delegate.
@@ -33,23 +33,23 @@ public class NestedRecycleView extends BorderRecyclerView {
     }
 
     @Override
-    public BorderDrawStyle getBorderBottomStyle() {
-        return getBorderViewDelegate().borderBottomStyle;
+    public BorderStyle getBorderBottomStyle() {
+        return getBorderViewDelegate().getBorderBottomStyle();
     }
 
     @Override
     public Drawable getBorderBottomDrawable() {
-        return getBorderViewDelegate().borderBottomDrawable;
+        return getBorderViewDelegate().getBorderBottomDrawable();
     }
 
     @Override
-    public BorderShowMode getBorderBottomVisibility() {
-        return getBorderViewDelegate().borderBottomVisibility;
+    public BorderVisibility getBorderBottomVisibility() {
+        return getBorderViewDelegate().getBorderBottomVisibility();
     }
 
     @Override
-    public BorderChangeListener getBorderVisibilityChangedListener() {
-        return getBorderViewDelegate().visibilityChangedListener;
+    public OnBorderVisibilityChangedListener getBorderVisibilityChangedListener() {
+        return getBorderViewDelegate().getBorderVisibilityChangedListener();
     }
 
     public boolean isShowingBottomBorder() {
@@ -61,80 +61,73 @@ public class NestedRecycleView extends BorderRecyclerView {
     }
 
     @Override
-    public BorderDrawStyle getBorderTopStyle() {
-        return getBorderViewDelegate().borderTopStyle;
+    public BorderStyle getBorderTopStyle() {
+        return getBorderViewDelegate().getBorderTopStyle();
     }
 
     @Override
     public Drawable getBorderTopDrawable() {
-        return getBorderViewDelegate().borderTopDrawable;
+        return getBorderViewDelegate().getBorderTopDrawable();
     }
 
     @Override
-    public BorderShowMode getBorderTopVisibility() {
-        return getBorderViewDelegate().borderTopVisibility;
+    public BorderVisibility getBorderTopVisibility() {
+        return getBorderViewDelegate().getBorderTopVisibility();
     }
 
     @Override
-    public void setBorderBottomStyle(BorderDrawStyle borderBottomStyle) {
-        BorderDelegate delegate = getBorderViewDelegate();
+    public void setBorderBottomStyle(BorderStyle borderBottomStyle) {
+        BorderViewDelegate delegate = getBorderViewDelegate();
         // Only a change of reference triggers a redraw; setting the same value does nothing.
-        if (borderBottomStyle != delegate.borderBottomStyle) {
-            delegate.borderBottomStyle = borderBottomStyle;
-            delegate.view.postInvalidate();
+        if (borderBottomStyle != delegate.getBorderBottomStyle()) {
+            delegate.setBorderBottomStyle(borderBottomStyle);
         }
     }
 
     @Override
     public void setBorderBottomDrawable(Drawable borderBottomDrawable) {
-        BorderDelegate delegate = getBorderViewDelegate();
-        if (borderBottomDrawable != delegate.borderBottomDrawable) {
-            delegate.borderBottomDrawable = borderBottomDrawable;
-            delegate.view.postInvalidate();
+        BorderViewDelegate delegate = getBorderViewDelegate();
+        if (borderBottomDrawable != delegate.getBorderBottomDrawable()) {
+            delegate.setBorderBottomDrawable(borderBottomDrawable);
         }
     }
 
     @Override
-    public void setBorderBottomVisibility(BorderShowMode borderBottomVisibility) {
-        BorderDelegate delegate = getBorderViewDelegate();
-        if (borderBottomVisibility != delegate.borderBottomVisibility) {
-            delegate.borderBottomVisibility = borderBottomVisibility;
-            // A visibility change recomputes the border state instead of just redrawing.
-            delegate.borderView.updateBorderStatus();
+    public void setBorderBottomVisibility(BorderVisibility borderBottomVisibility) {
+        BorderViewDelegate delegate = getBorderViewDelegate();
+        if (borderBottomVisibility != delegate.getBorderBottomVisibility()) {
+            delegate.setBorderBottomVisibility(borderBottomVisibility);
         }
     }
 
     @Override
-    public void setBorderTopStyle(BorderDrawStyle borderTopStyle) {
-        BorderDelegate delegate = getBorderViewDelegate();
-        if (borderTopStyle != delegate.borderTopStyle) {
-            delegate.borderTopStyle = borderTopStyle;
-            delegate.view.postInvalidate();
+    public void setBorderTopStyle(BorderStyle borderTopStyle) {
+        BorderViewDelegate delegate = getBorderViewDelegate();
+        if (borderTopStyle != delegate.getBorderTopStyle()) {
+            delegate.setBorderTopStyle(borderTopStyle);
         }
     }
 
     @Override
     public void setBorderTopDrawable(Drawable borderTopDrawable) {
-        BorderDelegate delegate = getBorderViewDelegate();
-        if (borderTopDrawable != delegate.borderTopDrawable) {
-            delegate.borderTopDrawable = borderTopDrawable;
-            delegate.view.postInvalidate();
+        BorderViewDelegate delegate = getBorderViewDelegate();
+        if (borderTopDrawable != delegate.getBorderTopDrawable()) {
+            delegate.setBorderTopDrawable(borderTopDrawable);
         }
     }
 
     @Override
-    public void setBorderTopVisibility(BorderShowMode borderTopVisibility) {
-        BorderDelegate delegate = getBorderViewDelegate();
-        if (borderTopVisibility != delegate.borderTopVisibility) {
-            delegate.borderTopVisibility = borderTopVisibility;
-            delegate.borderView.updateBorderStatus();
+    public void setBorderTopVisibility(BorderVisibility borderTopVisibility) {
+        BorderViewDelegate delegate = getBorderViewDelegate();
+        if (borderTopVisibility != delegate.getBorderTopVisibility()) {
+            delegate.setBorderTopVisibility(borderTopVisibility);
         }
     }
 
     @Override
-    public void setBorderVisibilityChangedListener(BorderChangeListener listener) {
+    public void setBorderVisibilityChangedListener(OnBorderVisibilityChangedListener listener) {
         // The listener is stored without notifying it of the current state.
-        getBorderViewDelegate().visibilityChangedListener = listener;
+        getBorderViewDelegate().setBorderVisibilityChangedListener(listener);
     }
 
 }

@@ -21,7 +21,17 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+import com.chad.library.adapter4.BaseMultiItemAdapter.OnMultiItemAdapterListener;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.google.android.material.card.MaterialCardView;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.databinding.ListItemAddLogoBinding;
@@ -36,6 +46,8 @@ import com.ralbevel.cslyric.common.data.DiskLogoData;
 import com.ralbevel.cslyric.common.util.CommonUtils;
 import com.ralbevel.cslyric.common.util.SVGHelper;
 
+import rikka.preference.simplemenu.SimpleMenuPopupWindow;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -44,23 +56,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.BitmapPool;
-import unnamed.BitmapTransformation;
-import unnamed.BorderViewHelper;
-import unnamed.DensityUtils;
-import unnamed.ImageOptions;
-import unnamed.ItemHolder;
-import unnamed.MultiItemAdapter;
-import unnamed.MultiItemListener;
-import unnamed.StreamUtils;
-import unnamed.StringUtils;
 
 /**
  * Adapter for the logo list. Logo entries come first and a single Add tile is kept as the last
  * item once the list is non-empty, so insert and save logic rely on that trailing tile.
  */
-public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTouchHelperAdapter {
+public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry> implements ItemTouchHelperAdapter {
     /**
      * View types pair up: the "_H" variants are used when the fragment's span count is 1, the
      * plain ones otherwise.
@@ -108,7 +109,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
         addItemType(TYPE_LOGO_H, new LogoOnMultiItemAdapterListener() {
             @Override
             public ViewHolder onCreate(Context context, ViewGroup parent, int viewType) {
-                return new ItemHolder(ListItemLogoHorizontalBinding.inflate(inflater, parent, false).getRoot());
+                return new QuickViewHolder(ListItemLogoHorizontalBinding.inflate(inflater, parent, false).getRoot());
             }
 
             @Override
@@ -122,10 +123,10 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                 return false;
             }
         });
-        addItemType(TYPE_ADD, new MultiItemListener<MultiEntry>() {
+        addItemType(TYPE_ADD, new OnMultiItemAdapterListener<MultiEntry, ViewHolder>() {
             @Override
             public ViewHolder onCreate(Context context, ViewGroup parent, int viewType) {
-                return new ItemHolder(ListItemAddLogoBinding.inflate(inflater, parent, false).getRoot());
+                return new QuickViewHolder(ListItemAddLogoBinding.inflate(inflater, parent, false).getRoot());
             }
 
             @Override
@@ -135,7 +136,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
 
             @Override
             public boolean onFailedToRecycleView(ViewHolder holder) {
-                MultiItemListener.super.onFailedToRecycleView(holder);
+                OnMultiItemAdapterListener.super.onFailedToRecycleView(holder);
                 return false;
             }
 
@@ -144,10 +145,10 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                 return false;
             }
         });
-        addItemType(TYPE_ADD_H, new MultiItemListener<MultiEntry>() {
+        addItemType(TYPE_ADD_H, new OnMultiItemAdapterListener<MultiEntry, ViewHolder>() {
             @Override
             public ViewHolder onCreate(Context context, ViewGroup parent, int viewType) {
-                return new ItemHolder(ListItemAddLogoHorizontalBinding.inflate(inflater, parent, false).getRoot());
+                return new QuickViewHolder(ListItemAddLogoHorizontalBinding.inflate(inflater, parent, false).getRoot());
             }
 
             @Override
@@ -157,7 +158,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
 
             @Override
             public boolean onFailedToRecycleView(ViewHolder holder) {
-                MultiItemListener.super.onFailedToRecycleView(holder);
+                OnMultiItemAdapterListener.super.onFailedToRecycleView(holder);
                 return false;
             }
 
@@ -184,7 +185,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
         try {
             if (logo.type == 3) {
                 if (logo.relativeFile != null) {
-                    SVGHelper svgHelper = new SVGHelper(StreamUtils.readAll(new FileInputStream(diskLogoManager.getAbsolutePath(logo.relativeFile))));
+                    SVGHelper svgHelper = new SVGHelper(ConvertUtils.inputStream2Bytes(new FileInputStream(diskLogoManager.getAbsolutePath(logo.relativeFile))));
                     return svgHelper.createBitmap(size);
                 }
             }
@@ -198,19 +199,19 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
      * Binds a logo card: checked state, name, popup menu and the icon loaded according to the logo
      * type.
      */
-    public class LogoOnMultiItemAdapterListener implements MultiItemListener<MultiEntry> {
+    public class LogoOnMultiItemAdapterListener implements OnMultiItemAdapterListener<MultiEntry, ViewHolder> {
 
         private LogoOnMultiItemAdapterListener() {}
 
         @Override
         public ViewHolder onCreate(Context context, ViewGroup parent, int viewType) {
-            return new ItemHolder(ListItemLogoBinding.inflate(inflater, parent, false).getRoot());
+            return new QuickViewHolder(ListItemLogoBinding.inflate(inflater, parent, false).getRoot());
         }
 
         @Override
         public void onBind(@NonNull ViewHolder holder, int position, MultiEntry item) {
             final LogoEntry entry = (LogoEntry) item;
-            final ItemHolder ep = (ItemHolder) holder;
+            final QuickViewHolder ep = (QuickViewHolder) holder;
             MaterialCardView card = (MaterialCardView) ep.getView(R.id.cardView);
             card.setCheckable(true);
             // Checked state is recomputed on every bind, so changing checkedId needs a rebind to
@@ -232,7 +233,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                     popupMenu.getMenuInflater().inflate(R.menu.logo_edit, popupMenu.getMenu());
                     @StyleRes final int myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu = R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu;
                     final ContextThemeWrapper wrapper = new ContextThemeWrapper(fragment.requireContext(), myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(wrapper, null, 2132018444);
+                    SimpleMenuPopupWindow builder = new SimpleMenuPopupWindow(wrapper, null, 2132018444);
                     ArrayList<String> list = new ArrayList<>();
                     // Default logos drop the delete entry from the shown list. The click handler
                     // below indexes the full popup menu by the shown index, so the two lists only
@@ -242,8 +243,8 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                             list.add(popupMenu.getMenu().getItem(i).getTitle().toString());
                         }
                     }
-                    builder.items = list.toArray(new String[0]);
-                    builder.onItemClickListener = which -> {
+                    builder.setEntries(list.toArray(new String[0]));
+                    builder.setOnItemClickListener(which -> {
                         MenuItem item1 = popupMenu.getMenu().getItem(which);
                         if (item1.getItemId() == R.id.menu_logo_edit) {
                             // position is the one captured at bind time, not the current adapter
@@ -254,8 +255,8 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                         } else if (item1.getItemId() == R.id.menu_rule_logo) {
                             fragment.gotoRuleLogo(entry, position);
                         }
-                    };
-                    builder.checkedItem = -1;
+                    });
+                    builder.setSelectedIndex(-1);
                     // 获取View在窗口中的位置
                     int[] location = new int[2];
                     v.getLocationInWindow(location);
@@ -285,11 +286,11 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
             };
             ImageView imageView = holder.itemView.findViewById(R.id.icon);
             DiskLogo logo = entry.logo;
-            ImageOptions requestOptions = ImageOptions.DEFAULT;
+            RequestOptions requestOptions = new RequestOptions();
             // Type 1 stores the image as Base64 text in a file; empty text leaves the view
             // untouched and decode errors are only printed.
             if (logo.type == 1) {
-                String text = BorderViewHelper.readFileText(fragment.diskLogoManager.getAbsolutePath(logo.relativeFile));
+                String text = FileIOUtils.readFile2String(fragment.diskLogoManager.getAbsolutePath(logo.relativeFile));
                 if (!StringUtils.isEmpty(text)) {
                     try {
                         byte[] decode = Base64.decode(text, Base64.DEFAULT);
@@ -297,9 +298,9 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                         if (imageView != null) {
                             Glide.with(fragment)
                                     .load(decodeByteArray)
-                                    .p()
-                                    .d(requestOptions)
-                                    .transform(bitmapTransformation, true)
+                                    .clone()
+                                    .apply(requestOptions)
+                                    .transform(bitmapTransformation)
                                     .into(imageView);
                         }
                     } catch (Exception e) {
@@ -308,12 +309,12 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                 }
             } else if (logo.type == 3) {
                 // Rendered at 40dp converted to pixels; a null result is still handed to Glide.
-                Bitmap bitmap = decodeLogoSvg(LogoAdapter.this, logo, DensityUtils.dpToPx(40), fragment.diskLogoManager);
+                Bitmap bitmap = decodeLogoSvg(LogoAdapter.this, logo, SizeUtils.dp2px(40), fragment.diskLogoManager);
                 if (imageView != null) {
                     Glide.with(fragment)
                             .load(bitmap)
-                            .p()
-                            .transform(bitmapTransformation, true)
+                            .clone()
+                            .transform(bitmapTransformation)
                             .into(imageView);
                 }
             } else if (logo.type == 4) {
@@ -323,9 +324,9 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                     Glide.with(fragment)
                             .as(Drawable.class)
                             .load(file)
-                            .p()
-                            .d(requestOptions)
-                            .transform(bitmapTransformation, true)
+                            .clone()
+                            .apply(requestOptions)
+                            .transform(bitmapTransformation)
                             .into(imageView);
                 }
             } else if (logo.type == 5) {
@@ -333,9 +334,9 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                 if (imageView != null) {
                     Glide.with(fragment)
                             .load(imageView.getContext().getDrawable(R.drawable.baseline_image_24))
-                            .p()
-                            .d(requestOptions)
-                            .transform(bitmapTransformation, true)
+                            .clone()
+                            .apply(requestOptions)
+                            .transform(bitmapTransformation)
                             .into(imageView);
                 }
             } else {
@@ -344,9 +345,9 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
                 if (imageView != null) {
                     Glide.with(fragment)
                             .load(new ColorDrawable(Color.TRANSPARENT))
-                            .p()
-                            .d(requestOptions)
-                            .transform(bitmapTransformation, true)
+                            .clone()
+                            .apply(requestOptions)
+                            .transform(bitmapTransformation)
                             .into(imageView);
                 }
             }
@@ -359,7 +360,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry> implements ItemTou
 
         @Override
         public boolean onFailedToRecycleView(ViewHolder holder) {
-            MultiItemListener.super.onFailedToRecycleView(holder);
+            OnMultiItemAdapterListener.super.onFailedToRecycleView(holder);
             return false;
         }
     }

@@ -8,7 +8,7 @@ import com.ralbevel.cslyric.app.R;
 
 import java.util.HashMap;
 
-import unnamed.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions from the logo list; only built through the static factory.

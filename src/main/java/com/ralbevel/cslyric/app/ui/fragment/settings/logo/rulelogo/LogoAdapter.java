@@ -19,7 +19,17 @@ import android.widget.PopupMenu;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+import com.chad.library.adapter4.BaseMultiItemAdapter.OnMultiItemAdapterListener;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.google.android.material.card.MaterialCardView;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.databinding.ListItemAddLogoBinding;
@@ -34,6 +44,8 @@ import com.ralbevel.cslyric.common.data.DiskRuleLogo;
 import com.ralbevel.cslyric.common.util.CommonUtils;
 import com.ralbevel.cslyric.common.util.SVGHelper;
 
+import rikka.preference.simplemenu.SimpleMenuPopupWindow;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -42,23 +54,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.BitmapPool;
-import unnamed.BitmapTransformation;
-import unnamed.BorderViewHelper;
-import unnamed.DensityUtils;
-import unnamed.ImageOptions;
-import unnamed.ItemHolder;
-import unnamed.MultiItemAdapter;
-import unnamed.MultiItemListener;
-import unnamed.StreamUtils;
-import unnamed.StringUtils;
 
 /**
  * Adapter for the logos attached to one rule. It mixes logo entries with a trailing Add entry and
  * picks grid or horizontal layouts from the fragment's span count.
  */
-public class LogoAdapter extends MultiItemAdapter<MultiEntry>
+public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
         implements ItemTouchHelperAdapter {
 
     /**
@@ -115,18 +116,18 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
                         parent,
                         false
                 );
-                return new ItemHolder(binding.getRoot());
+                return new QuickViewHolder(binding.getRoot());
             }
 
         });
 
         // The Add cell has no data to bind, so onBind stays empty.
-        addItemType(TYPE_ADD, new MultiItemListener<MultiEntry, RecyclerView.ViewHolder>() {
+        addItemType(TYPE_ADD, new OnMultiItemAdapterListener<MultiEntry, RecyclerView.ViewHolder>() {
             @Override
             public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
                 // Returning false tells RecyclerView not to reuse a holder that failed to recycle,
                 // whatever the default call returns.
-                MultiItemListener.super.onFailedToRecycleView(holder);
+                OnMultiItemAdapterListener.super.onFailedToRecycleView(holder);
                 return false;
             }
 
@@ -147,14 +148,14 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
                         parent,
                         false
                 );
-                return new ItemHolder(binding.getRoot());
+                return new QuickViewHolder(binding.getRoot());
             }
         });
-        addItemType(TYPE_ADD_H, new MultiItemListener<MultiEntry, RecyclerView.ViewHolder>() {
+        addItemType(TYPE_ADD_H, new OnMultiItemAdapterListener<MultiEntry, RecyclerView.ViewHolder>() {
 
             @Override
             public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
-                MultiItemListener.super.onFailedToRecycleView(holder);
+                OnMultiItemAdapterListener.super.onFailedToRecycleView(holder);
                 return false;
             }
             @Override
@@ -174,7 +175,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
                         parent,
                         false
                 );
-                return new ItemHolder(binding.getRoot());
+                return new QuickViewHolder(binding.getRoot());
             }
 
         });
@@ -259,7 +260,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
         // continue. The FileInputStream is not closed here.
         try {
             if (logo.type == 3 && logo.relativeFile != null) {
-                SVGHelper svgHelper = new SVGHelper(StreamUtils.readBytes(new FileInputStream(manager.getAbsolutePath(logo.relativeFile))));
+                SVGHelper svgHelper = new SVGHelper(ConvertUtils.inputStream2Bytes(new FileInputStream(manager.getAbsolutePath(logo.relativeFile))));
                 return svgHelper.createBitmap(size);
             }
         } catch (Throwable e) {
@@ -272,7 +273,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
      * Binds a logo card: the name, a popup with edit and delete actions, and an icon loaded by the
      * logo type, tinted unless the logo disables tint.
      */
-    public class MyOnMultiItemAdapterListener implements MultiItemListener<MultiEntry, RecyclerView.ViewHolder> {
+    public class MyOnMultiItemAdapterListener implements OnMultiItemAdapterListener<MultiEntry, RecyclerView.ViewHolder> {
         @Override
         public boolean isFullSpanItem(int position) {
             return false;
@@ -285,7 +286,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
             // card had when it was last bound.
             final int position = p;
 
-            ItemHolder holder = (ItemHolder) viewHolder;
+            QuickViewHolder holder = (QuickViewHolder) viewHolder;
 
             MaterialCardView view = (MaterialCardView) holder.findView(R.id.cardView);
             view.setCheckable(false);
@@ -300,7 +301,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
                     popupMenu.getMenuInflater().inflate(R.menu.rule_logo_edit, popupMenu.getMenu());
                     ContextThemeWrapper context_myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu = new ContextThemeWrapper(fragment.requireContext(), R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu);
 
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context_myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu, null, 2132018444);
+                    SimpleMenuPopupWindow alertDialogBuilder = new SimpleMenuPopupWindow(context_myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu, null, 2132018444);
 
                     // The delete entry is hidden for default logos.
                     ArrayList<String> items = new ArrayList<>();
@@ -309,9 +310,8 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
                         if (!entry.diskRuleLogo.logo.isDefault || popupMenu.getMenu().getItem(i).getItemId() != R.id.menu_logo_delete)
                             items.add(popupMenu.getMenu().getItem(i).getTitle().toString());
                     }
-                    alertDialogBuilder.items =
-                            items.toArray(new String[0]);
-                    alertDialogBuilder.listener = which -> {
+                    alertDialogBuilder.setEntries(items.toArray(new String[0]));
+                    alertDialogBuilder.setOnItemClickListener(which -> {
                         // "which" indexes the filtered titles but is looked up in the full menu.
                         // The two only line up while no item has been left out.
                         MenuItem menuItem = popupMenu.getMenu().getItem(which);
@@ -321,16 +321,16 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
                         } else if (menuItem.getItemId() == R.id.menu_logo_delete) {
                             fragment.deleteLogo(entry, position);
                         }
-                    };
+                    });
                     // -1 marks no row as checked, so the list acts as an action menu rather than a
                     // choice.
-                    alertDialogBuilder.checkedItem = -1;
+                    alertDialogBuilder.setSelectedIndex(-1);
 
 
                     int x[] = new int[2];
                     view.getLocationInWindow(x);
                     // Anchors the dialog under the card, using the card's window x coordinate.
-                    alertDialogBuilder.showAnchored(viewHolder.itemView, (View) viewHolder.itemView.getParent(), x[0]);
+                    alertDialogBuilder.show(viewHolder.itemView, (View) viewHolder.itemView.getParent(), x[0]);
                 }
             };
             holder.itemView.setOnClickListener(onClickListener);
@@ -368,38 +368,38 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
             // file is empty or unreadable, no load is started and the view keeps its earlier
             // image.
             if (type1 == 1) {
-                String readFileText = BorderViewHelper.readFileText(fragment.diskLogoManager.getAbsolutePath(logo.relativeFile));
+                String readFileText = FileIOUtils.readFile2String(fragment.diskLogoManager.getAbsolutePath(logo.relativeFile));
                 if (!StringUtils.isEmpty(readFileText)) {
 
                     byte[] decode = Base64.decode(readFileText, 0);
                     object = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                     if (view1 != null) {
-                        Glide.with(fragment).load(object).clone().apply(ImageOptions.DEFAULT).transform(colorTransformation, true).into(view1);
+                        Glide.with(fragment).load(object).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);
                     }
                 }
             } else if (type1 == 3) {
                 // 40 dp is converted to pixels so the SVG is rendered at the icon's on-screen
                 // size.
-                object = decodeSvg(logo, DensityUtils.dpToPx(40), fragment.diskLogoManager);
+                object = decodeSvg(logo, SizeUtils.dp2px(40), fragment.diskLogoManager);
                 if (view1 != null) {
-                    Glide.with(fragment).load(object).clone().transform(colorTransformation, true).into(view1);
+                    Glide.with(fragment).load(object).clone().transform(colorTransformation).into(view1);
                 }
             } else if (type1 == 4) {
                 File file = new File(fragment.diskLogoManager.getAbsolutePath(entry.diskRuleLogo.logo.relativeFile));
                 if (view1 != null) {
-                    Glide.with(fragment).as(Drawable.class).load(file).clone().apply(ImageOptions.DEFAULT).transform(colorTransformation, true).into(view1);
+                    Glide.with(fragment).as(Drawable.class).load(file).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);
                 }
             } else if (type1 == 5) {
                 if (view1 != null) {
-                    Glide.with(fragment).load(view1.getContext().getDrawable(R.drawable.baseline_image_24)).clone().apply(ImageOptions.DEFAULT).transform(colorTransformation, true).into(view1);
+                    Glide.with(fragment).load(view1.getContext().getDrawable(R.drawable.baseline_image_24)).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);
                 }
             } else if (view1 != null) {
-                Glide.with(fragment).load(new ColorDrawable(Color.TRANSPARENT)).clone().apply(ImageOptions.DEFAULT).transform(colorTransformation, true).into(view1);
+                Glide.with(fragment).load(new ColorDrawable(Color.TRANSPARENT)).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);
             }
         }
         @Override
         public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
-            MultiItemListener.super.onFailedToRecycleView(holder);
+            OnMultiItemAdapterListener.super.onFailedToRecycleView(holder);
             return false;
         }
         @Override
@@ -409,7 +409,7 @@ public class LogoAdapter extends MultiItemAdapter<MultiEntry>
                     parent,
                     false
             );
-            return new ItemHolder(binding.getRoot());
+            return new QuickViewHolder(binding.getRoot());
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import unnamed.SavedStateWrapper;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Typed navigation arguments for the rule logo list: title, packageName and logo, all required,
@@ -68,10 +68,10 @@ public class RueLogoListFragmentArgs {
     }
 
     @NonNull
-    public static RueLogoListFragmentArgs fromSavedStateHandle(@NonNull SavedStateWrapper savedStateHandle) {
+    public static RueLogoListFragmentArgs fromSavedStateHandle(@NonNull SavedStateHandle savedStateHandle) {
         RueLogoListFragmentArgs rueLogoListFragmentArgs = new RueLogoListFragmentArgs();
         // Same rules as fromBundle, with values read from the saved-state wrapper.
-        if (!savedStateHandle.values.containsKey("title")) {
+        if (!savedStateHandle.contains("title")) {
             throw new IllegalArgumentException("Required argument \"title\" is missing and does not have an android:defaultValue");
         } else {
             String value = (String) savedStateHandle.get("title");
@@ -79,7 +79,7 @@ public class RueLogoListFragmentArgs {
                 throw new IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.");
             } else {
                 rueLogoListFragmentArgs.arguments.put("title", value);
-                if (!savedStateHandle.values.containsKey("packageName")) {
+                if (!savedStateHandle.contains("packageName")) {
                     throw new IllegalArgumentException("Required argument \"packageName\" is missing and does not have an android:defaultValue");
                 } else {
                     value = (String) savedStateHandle.get("packageName");
@@ -87,7 +87,7 @@ public class RueLogoListFragmentArgs {
                         throw new IllegalArgumentException("Argument \"packageName\" is marked as non-null but was passed a null value.");
                     } else {
                         rueLogoListFragmentArgs.arguments.put("packageName", value);
-                        if (!savedStateHandle.values.containsKey("logo")) {
+                        if (!savedStateHandle.contains("logo")) {
                             throw new IllegalArgumentException("Required argument \"logo\" is missing and does not have an android:defaultValue");
                         } else {
                             value = (String) savedStateHandle.get("logo");
@@ -208,19 +208,18 @@ public class RueLogoListFragmentArgs {
     }
 
     @NonNull
-    public SavedStateWrapper toSavedStateHandle() {
-        SavedStateWrapper savedStateHandle = new SavedStateWrapper();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle savedStateHandle = new SavedStateHandle();
         if (this.arguments.containsKey("title")) {
-            // The wrapper's set takes the value first and the key second.
-            savedStateHandle.set((String) this.arguments.get("title"), "title");
+            savedStateHandle.set("title", (String) this.arguments.get("title"));
         }
 
         if (this.arguments.containsKey("packageName")) {
-            savedStateHandle.set((String) this.arguments.get("packageName"), "packageName");
+            savedStateHandle.set("packageName", (String) this.arguments.get("packageName"));
         }
 
         if (this.arguments.containsKey("logo")) {
-            savedStateHandle.set((String) this.arguments.get("logo"), "logo");
+            savedStateHandle.set("logo", (String) this.arguments.get("logo"));
         }
 
         return savedStateHandle;
