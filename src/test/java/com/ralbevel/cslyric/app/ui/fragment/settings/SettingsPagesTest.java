@@ -288,4 +288,21 @@ public class SettingsPagesTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_restart_failed),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void lyricColourPickedInTheDialogIsStoredForTheModule() {
+        PreferenceFragmentCompat prefs = openHeader("pref_key_header_lyric");
+        prefs.findPreference("pref_key_lyric_custom_text_color").performClick();
+        prefs.findPreference("pref_key_lyric_text_color_light").performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item3).performClick();
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        Settings settings = new Settings(App.getSettings());
+        assertTrue(settings.lyric.customTextColor);
+        assertEquals(0xFFFFFFFF, settings.lyric.lyricLightColor.defaultColor);
+        assertEquals(0xFFFFFFFF, Settings.fromJson(lastBroadcast(ACTION_STYLE).getStringExtra("style"))
+                .lyric.lyricLightColor.defaultColor);
+    }
 }
