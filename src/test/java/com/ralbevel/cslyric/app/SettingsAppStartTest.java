@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
@@ -45,6 +46,25 @@ public class SettingsAppStartTest {
         assertEquals(activity.getString(R.string.status_not_activated), status.getText().toString());
         TextView version = activity.findViewById(R.id.system_version);
         assertTrue(version.getText().toString().contains("(API 35)"));
+    }
+
+    @Test
+    public void lockedReplyFromSystemUiShowsLocked() {
+        MainActivity activity = start();
+        Intent reply = new Intent("com.ralbevel.cslyric.hook.action.CHECK_LOCKED_RECEIVER").putExtra("locked", true);
+        activity.sendBroadcast(reply);
+        ShadowLooper.idleMainLooper();
+        TextView status = activity.findViewById(R.id.status_title);
+        assertEquals(activity.getString(R.string.status_locked), status.getText().toString());
+    }
+
+    @Test
+    public void storedThemeColourIsApplied() {
+        App.getSettings().edit().putString("theme_color", "MATERIAL_RED").putBoolean("follow_system_accent", false).commit();
+        MainActivity activity = start();
+        TypedValue value = new TypedValue();
+        activity.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
+        assertEquals(0xFFC62828, value.data);
     }
 
     @Test
