@@ -2,9 +2,12 @@ package com.ralbevel.cslyric;
 
 import com.ralbevel.cslyric.common.ModuleStatus;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -16,7 +19,7 @@ import de.robv.android.xposed.XposedBridge;
  * Run: mvn -B test -Dtest=HostExample
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = XposedHost.HOOK_ENTRY)
+@Config(instrumentedPackages = XposedHost.HOOK_ENTRY, application = Application.class)
 public class HostExample {
     @Test
     public void run() throws Throwable {
@@ -31,6 +34,8 @@ public class HostExample {
         host.load("com.android.systemui");
 
         host.load("cn.toside.music.mobile");
+        System.out.println("cn.toside.music.mobile: Application.onCreate()");
+        XposedBridge.handleHookedMethod(Application.class.getDeclaredMethod("onCreate"), RuntimeEnvironment.getApplication());
 
         System.out.println("hooked members: " + XposedBridge.hookedMembers());
     }
