@@ -524,11 +524,12 @@ public abstract class LyricsListView extends LinearLayout {
         if (song == null) {
             reset();
         }
+        // Leaving single mode resets the song state, so the song is stored after it.
+        if (song != null && this.singleMode) {
+            setSingleMode(false);
+        }
         this.song = song;
         if (song != null) {
-            if (this.singleMode) {
-                setSingleMode(false);
-            }
             String name = buildMeta(song);
             if (!CommonUtils.isBlank(name)) {
                 fillGapAtStart(song.lyrics, name, song.duration);

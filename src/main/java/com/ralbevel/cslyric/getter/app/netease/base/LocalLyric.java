@@ -7,6 +7,8 @@ import com.ralbevel.cslyric.lyric.model.LyricsLines;
 
 import java.io.File;
 
+import unnamed.ClientLogger;
+
 /**
  * Per-id lyric cache stored as gzip-compressed JSON files under the app's files directory.
  */
@@ -41,7 +43,7 @@ public class LocalLyric {
     }
 
     private static File getCacheFile(String id) {
-        return new File(getLyricCacheDir(), id + ".json.gz");
+        return new File(getLyricCacheDir(), ClientLogger.appendSuffix(id, ".json.gz"));
     }
 
     private static File getLyricCacheDir() {

@@ -10,6 +10,8 @@ import com.ralbevel.cslyric.getter.util.Utils;
 import java.io.File;
 import java.util.Locale;
 
+import unnamed.ClientLogger;
+
 public class DiskLyricCache {
 
     private static File BASE;
@@ -20,7 +22,7 @@ public class DiskLyricCache {
             BASE = new File(
                     context.getFilesDir(), "cslyric" + File.separator + getLanguage());
         }
-        return new File(BASE, id + ".json.gz");
+        return new File(BASE, ClientLogger.concat(id, ".json.gz"));
     }
 
     /**

@@ -10,6 +10,8 @@ import com.ralbevel.cslyric.getter.util.Utils;
 import java.io.File;
 import java.util.Locale;
 
+import unnamed.ClientLogger;
+
 public class DiskLyricCache {
 
     /**
@@ -65,7 +67,7 @@ public class DiskLyricCache {
             // one locale are not served to another.
             BASE = new File(context.getFilesDir(), "cslyric" + File.separator + getLanguage());
         }
-        return new File(BASE, musicId + ".json.gz");
+        return new File(BASE, ClientLogger.concat(musicId, ".json.gz"));
     }
 
     private static String getLanguage() {
