@@ -36,20 +36,18 @@ public class SettingsAppLauncher {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        print(activity.getWindow().getDecorView(), "");
+        print(activity.getWindow().getDecorView(), "  ");
     }
 
     private static void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
-        String id = v.getId() != View.NO_ID && v.getId() > 0x7f000000 ? "@" + v.getResources().getResourceEntryName(v.getId()) : "";
+        String id = v.getId() != View.NO_ID && v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "";
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println(indent + v.getClass().getSimpleName() + id + ": " + ((TextView) v).getText());
-        } else if (!id.isEmpty()) {
-            System.out.println(indent + v.getClass().getSimpleName() + id);
+            System.out.println(indent + (id.isEmpty() ? "" : id + ": ") + ((TextView) v).getText());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), id.isEmpty() ? indent : indent + "  ");
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent);
         }
     }
 }

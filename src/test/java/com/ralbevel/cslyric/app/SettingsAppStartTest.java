@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +78,17 @@ public class SettingsAppStartTest {
         bar.setSelectedItemId(R.id.homeFragment);
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.homeFragment, nav(activity).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void homeMenuOpensSettings() {
+        MainActivity activity = start();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        // the restart-app item is offered while the module is not active
+        assertTrue(toolbar.getMenu().findItem(R.id.action_restart_app).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.mainSettingsFragment, nav(activity).getCurrentDestination().getId());
     }
 
     @Test
