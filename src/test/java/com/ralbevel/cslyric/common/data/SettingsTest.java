@@ -18,6 +18,7 @@ import com.ralbevel.cslyric.common.data.anim.AnimPreset;
 import com.ralbevel.cslyric.common.data.anim.Preset;
 import com.ralbevel.cslyric.common.util.EmptySharedPreferences;
 import com.ralbevel.cslyric.common.util.Gsons;
+import com.ralbevel.cslyric.hook.systemui.lyric.SettingsManger;
 import com.ralbevel.cslyric.interpolator.FastOutSlowInInterpolator;
 import com.ralbevel.cslyric.preset.SlideInDownAndSlideOutDown;
 
@@ -37,11 +38,11 @@ public class SettingsTest {
     }
 
     /**
-     * Keys written with the types the app's pages write them, read into the model, sent as the
-     * style JSON and read back as SystemUI does.
+     * Keys written with the types the app's pages write them, read by SystemUI's settings store
+     * from the app's file, kept on disk as JSON and read back.
      */
     @Test
-    public void appKeysReachTheModuleThroughTheStyleJson() {
+    public void appKeysReachSystemUiSettingsStore() {
         CustomLogos logos = new CustomLogos();
         CustomLogo custom = new CustomLogo();
         custom.packageName = "com.example.player";
@@ -58,6 +59,8 @@ public class SettingsTest {
                 .putInt("pref_key_lyric_margin_left", 7)
                 .putInt("pref_key_lyric_padding_bottom", 3)
                 .putString("pref_key_lyric_width", "150")
+                .putString("pref_key_lyric_insert_location", "0")
+                .putString("pref_key_lyric_text_size", "13.5")
                 .putBoolean("pref_key_lyric_enable_anim", false)
                 .putString("pref_key_lyric_anim_v2_out_duration", "250")
                 .putString("pref_key_lyric_width_in_capsule_coloros", "80")
@@ -69,12 +72,16 @@ public class SettingsTest {
                 .putString("ViewControllerConfig", Gsons.GSON.toJson(new ViewConfig[]{new ViewConfig("battery", 4)}))
                 .commit();
 
-        Settings style = Settings.fromJson(new Settings(appSettings()).toJson());
+        Settings read = new SettingsManger.Storage(BuildConfig.APPLICATION_ID).getSettings();
+        SettingsManger.Disk.save("com.example.player", read);
+        Settings style = SettingsManger.Disk.get("com.example.player");
 
         assertEquals(BuildConfig.APPLICATION_ID, style.packageName);
         assertEquals(7f, style.lyric.margins.left, 0f);
         assertEquals(3f, style.lyric.paddings.bottom, 0f);
         assertEquals(150, style.base.width);
+        assertEquals(BaseSetting.INSERT_LEFT, style.base.insertLocation);
+        assertEquals(13.5f, style.lyric.textSize, 0f);
         assertEquals(false, style.anim.enable);
         assertEquals(250, style.anim.outDuration);
         assertEquals(80, style.colorOs.widthInCapsule);
@@ -99,6 +106,8 @@ public class SettingsTest {
         assertEquals(100, settings.base.width);
         assertEquals(DefaultValues.anchorId, settings.base.anchorId);
         assertTrue(settings.logo.displayLogo);
+        assertEquals(-1f, settings.lyric.textSize, 0f);
+        assertEquals(BaseSetting.INSERT_RIGHT, settings.base.insertLocation);
         AnimPreset preset = settings.anim.getCurrentAnimPreset();
         assertEquals("Default", preset.id);
         assertEquals(Techniques.FadeIn, preset.in.getTechniques());
