@@ -1,0 +1,120 @@
+package com.ralbevel.cslyric.hook.systemui.lyric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.view.View;
+
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.common.data.Settings;
+import com.ralbevel.cslyric.common.util.CommonUtils;
+import com.ralbevel.cslyric.common.util.Gsons;
+import com.ralbevel.cslyric.SystemUiHost;
+import com.ralbevel.cslyric.XposedHost;
+import com.ralbevel.cslyric.hook.systemui.lyric.widget.LyricView;
+import com.ralbevel.cslyric.hook.util.XViewNode;
+import com.ralbevel.cslyric.lyric.widget.LyricsLineView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import de.robv.android.xposed.XposedBridge;
+
+/**
+ * SystemUI with the module loaded (SystemUiHost), the app and the system sending their broadcasts.
+ * The hook's state is process-wide (receivers, singletons, hooks), as it is in SystemUI, so the
+ * jobs are checked in one run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = XposedHost.HOOK_ENTRY)
+public class LyricInjectorTest {
+    private static final String ACTION = "com.ralbevel.cslyric.hook.systemui.lyric.";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Intent> replies = new ArrayList<>();
+
+    @Test
+    public void lyricViewInStatusBar() throws Throwable {
+        // a fresh SystemUI process: no hooks left by other tests' packages
+        Field hooks = XposedBridge.class.getDeclaredField("sHookedMethodCallbacks");
+        hooks.setAccessible(true);
+        ((Map<?, ?>) hooks.get(null)).clear();
+        SystemUiHost systemUi = new SystemUiHost(new XposedHost());
+
+        // beside the anchor (the clock by default), hidden until something plays
+        LyricView lyricView = systemUi.lyricView();
+        assertNotNull(lyricView);
+        assertEquals(systemUi.statusBar.indexOfChild(systemUi.clock) + 1, systemUi.statusBar.indexOfChild(lyricView));
+        assertEquals(View.GONE, lyricView.getVisibility());
+
+        // a line from the active player shows
+        LyricPlayer player = lyricView.controller.hooker.getLyricPlayer();
+        player.onPlaybackStateChanged(114514);
+        player.onPostText("first line");
+        SystemUiHost.idle();
+        assertEquals(View.VISIBLE, lyricView.getVisibility());
+        LyricsLineView line = (LyricsLineView) lyricView.lyricListView.getChildAt(0);
+        assertEquals("first line", line.getLine().text);
+
+        // the status bar turns dark-on-light: the lyric takes the clock's tint
+        systemUi.darkChanged(Color.BLACK);
+        assertEquals(Color.BLACK, line.main.getCurrentTextColor());
+
+        // a style from the app sets the text size
+        Settings style = Settings.fromJson(SettingsManger.INSTANCE.getDefaultSettings().toJson());
+        style.lyric.textSize = 20f;
+        systemUi.broadcast(new Intent(ACTION + "UPDATE_LYRIC_STYLE").putExtra("style", style.toJson()));
+        assertEquals(20f, lyricView.lyricListView.getTextSize(), 0f);
+
+        // the view editor hides a status-bar icon, and mode 0 gives it back to the system
+        View wifi = systemUi.root.findViewById(R.id.wifi_signal);
+        systemUi.broadcast(new Intent(ACTION + "UPDATE_VIEW_CONTROLLER_CONFIG").putExtra("data", "[{\"id\":\"wifi_signal\",\"mode\":2}]"));
+        assertEquals(View.GONE, wifi.getVisibility());
+        systemUi.broadcast(new Intent(ACTION + "UPDATE_VIEW_CONTROLLER_CONFIG").putExtra("data", "[{\"id\":\"wifi_signal\",\"mode\":0}]"));
+        assertEquals(View.VISIBLE, wifi.getVisibility());
+
+        // the anchor picker asks for the tree
+        listen(ACTION + "RECEIVE_TREE");
+        systemUi.broadcast(new Intent(ACTION + "REQUEST_TREE"));
+        XViewNode tree = Gsons.GSON.fromJson(CommonUtils.decompress(replies.get(0).getByteArrayExtra("data")), XViewNode.class);
+        assertEquals("status_bar", tree.id);
+        assertEquals(LyricView.class.getName(), tree.children.get(systemUi.statusBar.indexOfChild(lyricView)).type);
+        assertNotNull(tree.findViewNodeById("wifi_signal"));
+
+        // the home screen asks whether the device is locked
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        listen("com.ralbevel.cslyric.hook.action.CHECK_LOCKED_RECEIVER");
+        systemUi.broadcast(new Intent("com.ralbevel.cslyric.hook.action.CHECK_LOCKED"));
+        assertTrue(replies.get(1).getBooleanExtra("locked", false));
+
+        // screen off hides the lyric
+        systemUi.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertEquals(View.GONE, lyricView.getVisibility());
+    }
+
+    private void listen(String action) {
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replies.add(intent);
+            }
+        }, new IntentFilter(action), Context.RECEIVER_EXPORTED);
+    }
+}
