@@ -71,7 +71,8 @@ public class HostExample {
             return "hidden";
         }
         LyricsLineView line = (LyricsLineView) lyricView.lyricListView.getChildAt(0);
-        return String.format("shows \"%s\", colour #%08X, text size %.0f sp", line == null ? "" : line.getLine().text,
-                line == null ? 0 : line.main.getCurrentTextColor(), lyricView.lyricListView.getTextSize());
+        boolean logo = lyricView.logoLayout.getVisibility() == View.VISIBLE && lyricView.logoLayout.iconView.getDrawable() != null;
+        return String.format("shows \"%s\", colour #%08X, text size %.0f sp, %s", line == null ? "" : line.getLine().text,
+                line == null ? 0 : line.main.getCurrentTextColor(), lyricView.lyricListView.getTextSize(), logo ? "with the player's logo" : "no logo");
     }
 }

@@ -7,16 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Process;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 
+import com.android.systemui.statusbar.NotificationListener;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.common.data.Settings;
 import com.ralbevel.cslyric.common.util.CommonUtils;
+import com.ralbevel.cslyric.common.util.Dirs;
 import com.ralbevel.cslyric.common.util.Gsons;
 import com.ralbevel.cslyric.SystemUiHost;
 import com.ralbevel.cslyric.XposedHost;
@@ -46,6 +53,7 @@ import de.robv.android.xposed.XposedBridge;
 @Config(application = Application.class, instrumentedPackages = XposedHost.HOOK_ENTRY)
 public class LyricInjectorTest {
     private static final String ACTION = "com.ralbevel.cslyric.hook.systemui.lyric.";
+    private static final String PLAYER = "cn.toside.music.mobile";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> replies = new ArrayList<>();
@@ -72,6 +80,15 @@ public class LyricInjectorTest {
         assertEquals(View.VISIBLE, lyricView.getVisibility());
         LyricsLineView line = (LyricsLineView) lyricView.lyricListView.getChildAt(0);
         assertEquals("first line", line.getLine().text);
+
+        // the player's notification: its cover is saved for the logo, its title and text feed the rule logos
+        Notification notification = new Notification.Builder(app, "media").setContentTitle("Song").setContentText("Singer")
+                .setLargeIcon(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).build();
+        XposedBridge.handleHookedMethod(NotificationListener.class.getMethod("onNotificationPosted", StatusBarNotification.class, NotificationListenerService.RankingMap.class),
+                new NotificationListener(), new StatusBarNotification(PLAYER, PLAYER, 1, null, 0, 0, notification, Process.myUserHandle(), null, 0), null);
+        assertTrue(Dirs.getPackageFile(PLAYER, "cover.png").exists());
+        assertEquals("Song", lyricView.logoLayout.iconView.matcher.title);
+        assertEquals("Singer", lyricView.logoLayout.iconView.matcher.artist);
 
         // the status bar turns dark-on-light: the lyric takes the clock's tint
         systemUi.darkChanged(Color.BLACK);
