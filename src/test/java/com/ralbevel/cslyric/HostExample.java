@@ -46,7 +46,8 @@ public class HostExample {
                 + ", after the anchor clock at " + systemUi.statusBar.indexOfChild(systemUi.clock) + "; " + describe(lyricView));
 
         host.load("cn.toside.music.mobile");
-        XposedBridge.handleHookedMethod(Application.class.getMethod("onCreate"), systemUi.app);
+        System.out.println("cn.toside.music.mobile: Application.onCreate()");
+        XposedBridge.handleHookedMethod(Application.class.getDeclaredMethod("onCreate"), systemUi.app);
         SystemUiHost.idle();
         XposedBridge.handleHookedMethod(TextSwitcher.class.getMethod("setText", CharSequence.class), new LyricSwitcher(systemUi.app), "A line from LX Music");
         SystemUiHost.idle();
