@@ -1,11 +1,13 @@
 package com.ralbevel.cslyric.hook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.TextSwitcher;
 
+import com.ralbevel.cslyric.SystemUiHost;
 import com.ralbevel.cslyric.XposedHost;
 import com.ralbevel.cslyric.common.ModuleStatus;
 
@@ -28,6 +30,11 @@ public class HookEntryTest {
     public void moduleOwnAppReportsActivated() throws Throwable {
         host.load("com.ralbevel.cslyric");
         assertEquals(true, XposedBridge.handleHookedMethod(ModuleStatus.class.getDeclaredMethod("isModuleActivated"), null));
+    }
+
+    @Test
+    public void systemUiGetsLyricInjector() throws Throwable {
+        assertNotNull(new SystemUiHost(host).lyricView());
     }
 
     @Test
