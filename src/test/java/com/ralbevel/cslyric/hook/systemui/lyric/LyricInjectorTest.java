@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +100,10 @@ public class LyricInjectorTest {
         style.lyric.textSize = 20f;
         systemUi.broadcast(new Intent(ACTION + "UPDATE_LYRIC_STYLE").putExtra("style", style.toJson()));
         assertEquals(20f, lyricView.lyricListView.getTextSize(), 0f);
+        style.lyric.textSize = 18f;
+        String packed = Base64.getEncoder().encodeToString(CommonUtils.compress(style.toJson()));
+        systemUi.broadcast(new Intent(ACTION + "UPDATE_MULTIPLE_LYRIC_STYLE").putExtra("styles", new String[]{packed}));
+        assertEquals(18f, lyricView.lyricListView.getTextSize(), 0f);
 
         // the view editor hides a status-bar icon, and mode 0 gives it back to the system
         View wifi = systemUi.root.findViewById(R.id.wifi_signal);
@@ -106,6 +111,17 @@ public class LyricInjectorTest {
         assertEquals(View.GONE, wifi.getVisibility());
         systemUi.broadcast(new Intent(ACTION + "UPDATE_VIEW_CONTROLLER_CONFIG").putExtra("data", "[{\"id\":\"wifi_signal\",\"mode\":0}]"));
         assertEquals(View.VISIBLE, wifi.getVisibility());
+
+        // the anchor picker moves the lyric beside another view
+        Settings anchor = Settings.fromJson(SettingsManger.INSTANCE.getDefaultSettings().toJson());
+        anchor.base.anchorId = "notification_icon_area";
+        systemUi.broadcast(new Intent(ACTION + "UPDATE_LYRIC_ANCHOR").putExtra("style", anchor.toJson()));
+        assertEquals(systemUi.statusBar.indexOfChild(systemUi.root.findViewById(R.id.notification_icon_area)) + 1,
+                systemUi.statusBar.indexOfChild(lyricView));
+
+        // a reset drops the saved settings: the lyric goes back beside the clock
+        systemUi.broadcast(new Intent(ACTION + "RESET_SETTINGS").putExtra("packageNames", new String[]{"com.ralbevel.cslyric"}));
+        assertEquals(systemUi.statusBar.indexOfChild(systemUi.clock) + 1, systemUi.statusBar.indexOfChild(lyricView));
 
         // the anchor picker asks for the tree
         listen(ACTION + "RECEIVE_TREE");
