@@ -6,9 +6,15 @@ import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.e;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.IntentUtils;
+import com.blankj.utilcode.util.ShellUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.common.data.Settings;
 
 import java.io.ByteArrayInputStream;
@@ -38,10 +44,10 @@ public abstract class IntentHelper {
     return byteArrayOutputStream.toByteArray();
   }
 
-  public static d.a forceStopCommand(final String packageName) {
+  public static ShellUtils.CommandResult forceStopCommand(final String packageName) {
     // The package name is appended as is, so it must be a single shell token.
     final String command = "am force-stop " + packageName;
-    return d.a(command, true, true);
+    return ShellUtils.execCmd(command, true, true);
   }
 
   /**
@@ -60,19 +66,19 @@ public abstract class IntentHelper {
     return false;
   }
 
-  public static d.a killSystemUiCommand() {
+  public static ShellUtils.CommandResult killSystemUiCommand() {
     final String command = "kill -9 $(pgrep systemui)";
-    return d.a(command, true, true);
+    return ShellUtils.execCmd(command, true, true);
   }
 
   public static void openUrlWithTheme(Context context, String url) {
-    final int[] attr = new int[]{ThemeAttrs.colorAttr};
-    final ThemeColors themeColors;
+    final int[] attr = new int[]{R.attr.colorPrimary};
+    final CustomTabColorSchemeParams themeColors;
     // If the theme does not define the attribute, the color falls back to 0.
     try (TypedArray typedArray = context.getTheme().obtainStyledAttributes(attr)) {
-      themeColors = (new ThemeColors.Builder()).setColor(typedArray.getColor(0, 0)).build();
+      themeColors = (new CustomTabColorSchemeParams.Builder()).setToolbarColor(typedArray.getColor(0, 0)).build();
     }
-    final CustomTabHelper.Builder builder = new CustomTabHelper.Builder().setThemeColors(themeColors);
+    final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder().setDefaultColorSchemeParams(themeColors);
     final String darkModeString = App.getSettings().getString("dark_theme", "MODE_NIGHT_FOLLOW_SYSTEM");
     // Any value other than the two night modes, including the stored default, gets scheme 0.
     switch (darkModeString) {
@@ -91,14 +97,14 @@ public abstract class IntentHelper {
   }
 
   public static void restartApp(boolean killProcess) {
-    Intent intent = LaunchIntents.getLaunchIntent(e.a().getPackageName());
+    Intent intent = IntentUtils.getLaunchAppIntent(Utils.getApp().getPackageName());
     // Without a launch intent nothing is started, and the process is not killed even when asked.
     if (intent == null) return;
     // These flags clear the existing task so the app restarts from a fresh root activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-    e.a().startActivity(intent);
-    ActivityHolder.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    Utils.getApp().startActivity(intent);
+    ActivityUtils.getTopActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
     // 结束当前进程
     if (!killProcess) return;
@@ -108,7 +114,7 @@ public abstract class IntentHelper {
   }
 
   public static void sendLyricStyleBroadcast() {
-    final Intent intent = new Intent("com.ralbevel.cslyric.systemui.UPDATE_LYRIC_STYLE");
+    final Intent intent = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_LYRIC_STYLE");
     final Settings settings = new Settings(App.getSettings());
     final String json = settings.toJson();
     intent.putExtra("style", json);

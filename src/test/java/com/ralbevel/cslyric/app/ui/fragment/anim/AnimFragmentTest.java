@@ -1,0 +1,89 @@
+package com.ralbevel.cslyric.app.ui.fragment.anim;
+
+import static com.ralbevel.cslyric.app.ui.fragment.anchor.SelectAnchorFragmentTest.LYRIC;
+import static com.ralbevel.cslyric.app.ui.fragment.anchor.SelectAnchorFragmentTest.lastBroadcast;
+import static com.ralbevel.cslyric.app.ui.fragment.anchor.SelectAnchorFragmentTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbevel.cslyric.app.App;
+import com.ralbevel.cslyric.app.R;
+import com.ralbevel.cslyric.app.ui.activity.FragmentActivity;
+import com.ralbevel.cslyric.common.data.AnimSetting;
+import com.ralbevel.cslyric.common.data.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnimFragmentTest {
+
+    @Before
+    public void longFrames() {
+        // the preview repeats 114514 times; with an hour per frame it plays out in a few frames
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofHours(1));
+    }
+
+    static AlertDialog durationDialog(FragmentActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_duration, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void choosingAnInAnimationStoresItForTheModuleAndSendsTheStyle() {
+        FragmentActivity activity = open(AnimFragment.class);
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        Entry chosen = Anims.getData().get(1);
+        list.getChildAt(1).performClick();
+
+        AlertDialog dialog = durationDialog(activity);
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("450");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AnimSetting stored = new AnimSetting(App.getSettings());
+        assertEquals(chosen.id, stored.in);
+        assertEquals(450, stored.inDuration);
+        AnimSetting sent = Settings.fromJson(lastBroadcast(LYRIC + "UPDATE_LYRIC_STYLE").getStringExtra("style")).anim;
+        assertEquals(chosen.id, sent.in);
+        assertEquals(450, sent.inDuration);
+    }
+
+    @Test
+    public void resetOutDurationFallsBackToTheDefault() {
+        FragmentActivity activity = open(AnimFragment.class);
+        AnimFragment out = new AnimFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("animOutMode", true);
+        out.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, out).commitNow();
+        App.getSettings().edit().putString("pref_key_lyric_anim_v2_out_duration", "900").apply();
+
+        AlertDialog d = durationDialog(activity);
+        d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(App.getSettings().contains("pref_key_lyric_anim_v2_out_duration"));
+        assertEquals(300, new AnimSetting(App.getSettings()).outDuration);
+    }
+}
