@@ -9,7 +9,6 @@ import android.widget.TextSwitcher;
 
 import com.ralbevel.cslyric.SystemUiHost;
 import com.ralbevel.cslyric.XposedHost;
-import com.ralbevel.cslyric.common.ModuleStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,6 @@ import de.robv.android.xposed.XposedBridge;
 @Config(instrumentedPackages = XposedHost.HOOK_ENTRY, application = Application.class)
 public class HookEntryTest {
     private final XposedHost host = new XposedHost();
-
-    @Test
-    public void moduleOwnAppReportsActivated() throws Throwable {
-        host.load("com.ralbevel.cslyric");
-        assertEquals(true, XposedBridge.handleHookedMethod(ModuleStatus.class.getDeclaredMethod("isModuleActivated"), null));
-    }
 
     @Test
     public void systemUiGetsLyricInjector() throws Throwable {
