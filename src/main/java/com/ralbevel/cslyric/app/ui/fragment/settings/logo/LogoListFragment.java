@@ -16,11 +16,18 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager;
 import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.R;
@@ -32,8 +39,6 @@ import com.ralbevel.cslyric.app.ui.fragment.AppConfig;
 import com.ralbevel.cslyric.app.ui.fragment.BaseFragment;
 import com.ralbevel.cslyric.app.ui.fragment.SpanCountChangeHelper;
 import com.ralbevel.cslyric.app.ui.fragment.SpanCountChangeable;
-import com.ralbevel.cslyric.app.ui.fragment.settings.LogoSettingFragment;
-import com.ralbevel.cslyric.app.ui.fragment.settings.LogoSettingFragmentDirections;
 import com.ralbevel.cslyric.app.ui.fragment.settings.SubSettingFragment;
 import com.ralbevel.cslyric.app.ui.pref.SetAsDefault;
 import com.ralbevel.cslyric.app.util.ChangeableValue;
@@ -65,24 +70,6 @@ import java.util.UUID;
 
 import rikka.widget.borderview.BorderRecyclerView;
 
-import unnamed.CheckedChangeSwitchListener;
-import unnamed.CoverDialogShowListener;
-import unnamed.DialogOptionClick;
-import unnamed.DismissClickListener;
-import unnamed.EditDialogShowListener;
-import unnamed.EditSaveClickListener;
-import unnamed.AppDialog;
-import unnamed.ItemAdapter;
-import unnamed.LogoItemClickListener;
-import unnamed.MatchPackagePredicate;
-import unnamed.MaterialDialogBuilder;
-import unnamed.PermissionLauncher;
-import unnamed.ResultContractBase;
-import unnamed.StreamUtils;
-import unnamed.DialogContentHolder;
-import unnamed.BottomDialog;
-import unnamed.TouchCallbackBase;
-import unnamed.TouchHelperAttacher;
 
 public class LogoListFragment extends SubSettingFragment {
 
@@ -100,11 +87,6 @@ public class LogoListFragment extends SubSettingFragment {
             Fragment p = getParentFragment();
             if (p instanceof LogoListFragment) {
                 ((LogoListFragment) p).setSupportChangeSpanCount(true);
-            } else if (getParentFragment() instanceof LogoSettingFragment.PreferenceFragment) {
-                p = getParentFragment().getParentFragment();
-                if (p instanceof LogoSettingFragment) {
-                    ((LogoSettingFragment) p).setSupportChangeSpanCount(true);
-                }
             }
 
             Objects.toString(getParentFragment());
@@ -118,13 +100,13 @@ public class LogoListFragment extends SubSettingFragment {
                 if (parentFragment instanceof SubSettingFragment) {
                     SubSettingFragment parent = (SubSettingFragment) parentFragment;
                     borderRecyclerView.setBorderVisibilityChangedListener(
-                            (top, oldTop, bottom, oldBottom) -> parent.binding.appBar.g(!top, true));
+                            (top, oldTop, bottom, oldBottom) -> parent.binding.appBar.setLifted(!top));
 
                     // Tapping the toolbar or click view scrolls the list to the top and expands
                     // the app bar again.
                     View.OnClickListener onClickListener = v -> {
                         borderRecyclerView.smoothScrollToPosition(0);
-                        parent.binding.appBar.e(true, true, true);
+                        parent.binding.appBar.setExpanded(true, true);
                     };
                     parent.binding.clickView.setOnClickListener(onClickListener);
                     parent.binding.toolbar.setOnClickListener(onClickListener);
@@ -153,7 +135,7 @@ public class LogoListFragment extends SubSettingFragment {
         public String packageName;
         public DiskLogoManager diskLogoManager;
 
-        private PermissionLauncher pngPickerLauncher;
+        private ActivityResultLauncher<String> pngPickerLauncher;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -165,19 +147,15 @@ public class LogoListFragment extends SubSettingFragment {
 
             pngPickerLauncher = registerForActivityResult(
                     new Test(),
-                    new LogoItemClickListener(this));
+                    uri -> logoPicked(this, uri));
         }
 
-        public static class Test extends ResultContractBase {
+        public static class Test extends ActivityResultContract<String, Uri> {
 
             private Test() {
             }
 
             @Override
-            public Intent createIntent(Context context, Object input) {
-                return createIntent(context, (String) input);
-            }
-
             public Intent createIntent(Context context, String input) {
                 return new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType(input);
             }
@@ -207,7 +185,7 @@ public class LogoListFragment extends SubSettingFragment {
                 // check.
                 if (!isImage) {
                     try (InputStream svgStream = requireContext().getContentResolver().openInputStream(uri)) {
-                        Picture picture = new SVGHelper(StreamUtils.readBytes(svgStream)).renderToPicture();
+                        Picture picture = new SVGHelper(ConvertUtils.inputStream2Bytes(svgStream)).renderToPicture();
                         if (picture != null) {
                             isSvg = true;
                         }
@@ -258,15 +236,15 @@ public class LogoListFragment extends SubSettingFragment {
             list.setAdapter(logoAdapter);
             LogoListSubFragment.SimpleItemTouchHelperCallback touchCallback =
                     new LogoListSubFragment.SimpleItemTouchHelperCallback(list, logoAdapter);
-            new TouchHelperAttacher(touchCallback).attachToRecyclerView(list);
+            new ItemTouchHelper(touchCallback).attachToRecyclerView(list);
 
             changeSpanCount(getSpanCount());
 
-            logoAdapter.setOnItemClickListener(new LogoItemClickListener(this));
+            logoAdapter.setOnItemClickListener((adapter, v, position) -> logoItemClicked(this, adapter, v, position));
             loadMyData();
         }
 
-        private void handleItemClick(ItemAdapter adapter, View view, int position) {
+        private void handleItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             Object item = adapter.getItem(position);
             if (item instanceof LogoEntry) {
                 LogoEntry entry = (LogoEntry) item;
@@ -286,7 +264,7 @@ public class LogoListFragment extends SubSettingFragment {
             }
         }
 
-        public static void logoItemClicked(LogoListSubFragment fragment, ItemAdapter adapter, View view, int position) {
+        public static void logoItemClicked(LogoListSubFragment fragment, BaseQuickAdapter<?, ?> adapter, View view, int position) {
             fragment.handleItemClick(adapter, view, position);
         }
 
@@ -317,7 +295,7 @@ public class LogoListFragment extends SubSettingFragment {
                 gridLayoutManager = new QuickGridLayoutManager(requireContext(), spanCount);
                 list.setLayoutManager(gridLayoutManager);
             } else {
-                gridLayoutManager.u1(spanCount);
+                gridLayoutManager.setSpanCount(spanCount);
             }
             if (spacingDecoration == null) {
                 int spacing = getResources().getDimensionPixelSize(R.dimen.spacing_normal);
@@ -372,7 +350,7 @@ public class LogoListFragment extends SubSettingFragment {
         }
 
         private void add() {
-            MaterialDialogBuilder builder = new MaterialDialogBuilder(requireActivity());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
             builder.setTitle(R.string.dialog_add_logo);
             ArrayList<KeyText> list = new ArrayList<>();
             list.add(new KeyText("pj", getString(R.string.item_pick_format_icon)));
@@ -381,11 +359,9 @@ public class LogoListFragment extends SubSettingFragment {
             CharSequence[] items = list.toArray(new KeyText[0]);
             // The KeyText list is handed to the click handler so the tapped index can be mapped
             // back to its key.
-            DialogInterface.OnClickListener clickListener = new DialogOptionClick(this, 2, list);
-            DialogContentHolder params = (DialogContentHolder) builder.params;
-            params.items = items;
-            params.itemClickListener = clickListener;
-            builder.setNegativeButton(R.string.cancel);
+            DialogInterface.OnClickListener clickListener = (d, which) -> addOptionSelected(this, list, d, which);
+            builder.setItems(items, clickListener);
+            builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         }
 
@@ -426,12 +402,12 @@ public class LogoListFragment extends SubSettingFragment {
 
         private void showInputDialog() {
             PreferenceDialogEdittextBinding binding = PreferenceDialogEdittextBinding.inflate(getLayoutInflater());
-            MaterialDialogBuilder builder = new MaterialDialogBuilder(requireContext());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
             builder.setTitle(R.string.item_input_format_icon);
-            ((DialogContentHolder) builder.params).view = binding.getRoot();
-            builder.setPositiveButton(R.string.ok, new DialogOptionClick(this, 1, binding));
-            builder.setNegativeButton(R.string.cancel);
-            AppDialog dialog = builder.show();
+            builder.setView(binding.getRoot());
+            builder.setPositiveButton(R.string.ok, (d, which) -> inputDialogConfirmed(this, binding, d, which));
+            builder.setNegativeButton(R.string.cancel, null);
+            AlertDialog dialog = builder.show();
             binding.edit.requestFocus();
             binding.edit.addTextChangedListener(new TextWatcher() {
 
@@ -475,7 +451,7 @@ public class LogoListFragment extends SubSettingFragment {
             try {
                 // Raw SVG markup is tried first, so text that is both valid SVG and valid Base64
                 // is stored as the SVG text itself.
-                if (new SVGHelper(StreamUtils.openStringStream(input)).renderToPicture() != null) {
+                if (new SVGHelper(ConvertUtils.string2InputStream(input, "UTF-8")).renderToPicture() != null) {
                     isSupport = true;
                 }
             } catch (Exception ignored) {
@@ -484,7 +460,7 @@ public class LogoListFragment extends SubSettingFragment {
             // Only when the raw text is not SVG is the decoded form tried as an SVG document.
             if (!isSupport && data2 != null) {
                 try {
-                    if (new SVGHelper(StreamUtils.readBytes(new ByteArrayInputStream(data2))).renderToPicture() != null) {
+                    if (new SVGHelper(ConvertUtils.inputStream2Bytes(new ByteArrayInputStream(data2))).renderToPicture() != null) {
                         isSupport = true;
                         data = data2;
                     }
@@ -637,7 +613,7 @@ public class LogoListFragment extends SubSettingFragment {
 
         private LogoModel getDefLogo() {
             // Returns the first built-in logo whose package matches, or null if none does.
-            return (LogoModel) LogoModel.getDefLogos().stream().filter(new MatchPackagePredicate(packageName, 6))
+            return LogoModel.getDefLogos().stream().filter(m -> isPackageLogo(packageName, m))
                     .findFirst().orElse(null);
         }
 
@@ -668,11 +644,11 @@ public class LogoListFragment extends SubSettingFragment {
             // on selection.
             ChangeableValue<String> changeableValue = new ChangeableValue<>(interpolatorValues[0]);
             binding.interpolatorView.setOnItemClickListener((parent, view, position, id) -> changeableValue.setValue(interpolatorValues[position]));
-            BottomDialog dialog = new BottomDialog(requireContext());
+            BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
             dialog.setContentView(binding.getRoot());
 
             binding.save.setOnClickListener(v -> handleSaveDialogOk(binding, saveCallback, changeableValue, dialog, v));
-            binding.cancel.setOnClickListener(new DismissClickListener(dialog, 1));
+            binding.cancel.setOnClickListener(v -> saveCancelClicked(dialog, v));
             binding.title.setText(R.string.dialog_add_logo);
 
             TextWatcher textWatcher = new TextWatcher() {
@@ -717,11 +693,9 @@ public class LogoListFragment extends SubSettingFragment {
             binding.top.setText("0");
             binding.bottom.setText("0");
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            CompoundButton.OnCheckedChangeListener listener = new CheckedChangeSwitchListener(
-                    2, binding);
+            CompoundButton.OnCheckedChangeListener listener = (button, checked) -> saveDisableTintChecked(binding, button, checked);
             binding.disableTint.switchWidget.setOnCheckedChangeListener(listener);
-            CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CheckedChangeSwitchListener(
-                    3, binding);
+            CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (button, checked) -> saveFollowChecked(binding, button, checked);
             binding.follow.switchWidget.setOnCheckedChangeListener(onCheckedChangeListener);
             // The listeners are called by hand before setChecked so the color containers are
             // hidden even if the switches are already checked and no change event fires.
@@ -737,7 +711,7 @@ public class LogoListFragment extends SubSettingFragment {
                 binding.follow.setVisibility(View.GONE);
                 binding.disableTint.setVisibility(View.GONE);
                 binding.coverRootContainer.setVisibility(View.VISIBLE);
-                dialog.setOnShowListener(new CoverDialogShowListener(binding, interpolatorNames, 0));
+                dialog.setOnShowListener(d -> saveDialogShown(binding, interpolatorNames, d));
             }else{
                 // A GIF keeps its own colors, so the color section is hidden; if the stream fails
                 // to open or read, the dialog still opens with all options shown.
@@ -754,11 +728,11 @@ public class LogoListFragment extends SubSettingFragment {
             dialog.show();
         }
 
-        private static void dismissSaveDialog(BottomDialog dialog, View view) {
+        private static void dismissSaveDialog(BottomSheetDialog dialog, View view) {
             dialog.dismiss();
         }
 
-        public static void saveCancelClicked(BottomDialog dialog, View view) {
+        public static void saveCancelClicked(BottomSheetDialog dialog, View view) {
             dismissSaveDialog(dialog, view);
         }
 
@@ -794,7 +768,7 @@ public class LogoListFragment extends SubSettingFragment {
             initSaveInterpolator(binding, interpolatorNames, dialog);
         }
 
-        private void handleSaveDialogOk(DialogEditLogoBinding binding, SaveCallback saveCallback, ChangeableValue<String> changeableValue, BottomDialog dialog, View v) {
+        private void handleSaveDialogOk(DialogEditLogoBinding binding, SaveCallback saveCallback, ChangeableValue<String> changeableValue, BottomSheetDialog dialog, View v) {
             String name = binding.edit.getText().toString();
             InputStream inputStream = null;
             try {
@@ -904,12 +878,12 @@ public class LogoListFragment extends SubSettingFragment {
             ChangeableValue<String> changeableValue = new ChangeableValue<>(logoEntry.logo.coverInterpolation);
             binding.interpolatorView.setOnItemClickListener((parent, view, position1, id) -> changeableValue.setValue(interpolatorValues[position1]));
 
-            BottomDialog dialog = new BottomDialog(requireContext());
+            BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
             dialog.setContentView(binding.getRoot());
 
             binding.title.setText(R.string.dialog_edit_logo);
-            binding.save.setOnClickListener(new EditSaveClickListener(this, binding, logoEntry, changeableValue, position, dialog, 0));
-            binding.cancel.setOnClickListener(new DismissClickListener(dialog, 0));
+            binding.save.setOnClickListener(v -> editSaveClicked(this, binding, logoEntry, changeableValue, position, dialog, v));
+            binding.cancel.setOnClickListener(v -> editCancelClicked(dialog, v));
 
             TextWatcher textWatcher = new TextWatcher() {
                 @Override
@@ -951,11 +925,9 @@ public class LogoListFragment extends SubSettingFragment {
             binding.disableTint.setChecked(logoEntry.logo.disableTint);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-            CompoundButton.OnCheckedChangeListener listener = new CheckedChangeSwitchListener(
-                    0, binding);
+            CompoundButton.OnCheckedChangeListener listener = (button, checked) -> editDisableTintChecked(binding, button, checked);
             binding.disableTint.switchWidget.setOnCheckedChangeListener(listener);
-            CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CheckedChangeSwitchListener(
-                    1, binding);
+            CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (button, checked) -> editFollowChecked(binding, button, checked);
             binding.follow.switchWidget.setOnCheckedChangeListener(onCheckedChangeListener);
             // Called by hand so the color sections match the stored switch states even when
             // setChecked fired no change event.
@@ -969,17 +941,17 @@ public class LogoListFragment extends SubSettingFragment {
                 binding.coverRootContainer.setVisibility(View.VISIBLE);
                 int coverType = logoEntry.logo.coverStyle;
                 if (coverType == 0) {
-                    binding.coverToggleGroup.b(R.id.option_cover_normal, true);
+                    binding.coverToggleGroup.check(R.id.option_cover_normal);
                 } else if (coverType == 1) {
-                    binding.coverToggleGroup.b(R.id.option_cover_fillet, true);
+                    binding.coverToggleGroup.check(R.id.option_cover_fillet);
                 } else if (coverType == 2) {
-                    binding.coverToggleGroup.b(R.id.option_cover_round, true);
+                    binding.coverToggleGroup.check(R.id.option_cover_round);
                 }
                 binding.coverRotation.setChecked(logoEntry.logo.coverRotation);
                 // A stored duration of 0 or less is shown as 12.
                 binding.coverRotationDuration.setText(Utility.toString(logoEntry.logo.coverRotationDuration <= 0 ? 12 : logoEntry.logo.coverRotationDuration));
 
-                dialog.setOnShowListener(new EditDialogShowListener(interpolatorValues, logoEntry, binding, interpolatorNames, 0));
+                dialog.setOnShowListener(d -> editDialogShown(interpolatorValues, logoEntry, binding, interpolatorNames, d));
             }else{
                 // Non-cover logos read their stored file only to detect GIF; a missing or
                 // unreadable file just leaves the color section visible.
@@ -1003,11 +975,11 @@ public class LogoListFragment extends SubSettingFragment {
             dialog.show();
         }
 
-        private static void dismissEditDialog(BottomDialog dialog, View view) {
+        private static void dismissEditDialog(BottomSheetDialog dialog, View view) {
             dialog.dismiss();
         }
 
-        public static void editCancelClicked(BottomDialog dialog, View view) {
+        public static void editCancelClicked(BottomSheetDialog dialog, View view) {
             dismissEditDialog(dialog, view);
         }
 
@@ -1050,7 +1022,7 @@ public class LogoListFragment extends SubSettingFragment {
             initEditInterpolator(interpolatorValues, logoEntry, binding, interpolatorNames, dialog);
         }
 
-        private void handleEditLogoSave(DialogEditLogoBinding binding, LogoEntry logoEntry, ChangeableValue<String> changeableValue, int position, BottomDialog dialog, View v) {
+        private void handleEditLogoSave(DialogEditLogoBinding binding, LogoEntry logoEntry, ChangeableValue<String> changeableValue, int position, BottomSheetDialog dialog, View v) {
             String name = binding.edit.getText().toString();
             if (name.isEmpty() && logoEntry.logo.isDefault) {
                 name = getString(R.string.default_text);
@@ -1109,7 +1081,7 @@ public class LogoListFragment extends SubSettingFragment {
         }
 
         public static void editSaveClicked(LogoListSubFragment fragment, DialogEditLogoBinding binding, LogoEntry logoEntry,
-                ChangeableValue changeableValue, int position, BottomDialog dialog, View v) {
+                ChangeableValue changeableValue, int position, BottomSheetDialog dialog, View v) {
             fragment.handleEditLogoSave(binding, logoEntry, changeableValue, position, dialog, v);
         }
 
@@ -1117,10 +1089,7 @@ public class LogoListFragment extends SubSettingFragment {
             Fragment parent = getParentFragment();
             // Navigation goes through whichever parent hosts this list; any other parent makes the
             // call do nothing.
-            if (parent instanceof LogoSettingFragment.PreferenceFragment) {
-                ((LogoSettingFragment.PreferenceFragment) parent).safeNavigate(LogoSettingFragmentDirections.gotoRueLogoListFragment(
-                        logoEntry.logo.name, packageName, Gsons.GSON.toJson(logoEntry.logo)));
-            } else if (parent instanceof LogoListFragment) {
+            if (parent instanceof LogoListFragment) {
                 LogoListFragment logoListFragment = (LogoListFragment) parent;
                 logoListFragment.safeNavigate(LogoListFragmentDirections.gotoRueLogoListFragment(
                         logoEntry.logo.name, packageName, Gsons.GSON.toJson(logoEntry.logo)));
@@ -1139,7 +1108,7 @@ public class LogoListFragment extends SubSettingFragment {
          * Lets logos be reordered by drag but never swiped away; the Add tile cannot be dragged or
          * dropped on.
          */
-        public class SimpleItemTouchHelperCallback extends TouchCallbackBase {
+        public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
             private final RecyclerView list;
             private final ItemTouchHelperAdapter mAdapter;
@@ -1156,7 +1125,7 @@ public class LogoListFragment extends SubSettingFragment {
             }
 
             @Override
-            public int getMovementFlags(RecyclerView recyclerView, o viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // drag in all four directions
                 int dragFlags = 15;
                 return makeMovementFlags(dragFlags, 0);
@@ -1164,8 +1133,8 @@ public class LogoListFragment extends SubSettingFragment {
 
             @Override
             public boolean onMove(RecyclerView recyclerView,
-                                  o source,
-                                  o target) {
+                                  RecyclerView.ViewHolder source,
+                                  RecyclerView.ViewHolder target) {
                 // The Add tile must keep its place, so a drag that starts on it is refused.
                 if (getLogoAdapter(LogoListSubFragment.this).getItem(source.getAbsoluteAdapterPosition()) instanceof Add) {
                     return false;
@@ -1182,7 +1151,7 @@ public class LogoListFragment extends SubSettingFragment {
 
 
             @Override
-            public void onSwiped(o viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
         }
     }
