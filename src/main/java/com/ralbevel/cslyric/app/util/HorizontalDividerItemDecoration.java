@@ -6,11 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.RecyclerItemDecoration;
-import unnamed.RecyclerLayoutParams;
-import unnamed.RecyclerViewState;
 
-public class HorizontalDividerItemDecoration extends RecyclerItemDecoration {
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final int dividerHeight;
     private final Paint paint;
 
@@ -23,14 +20,14 @@ public class HorizontalDividerItemDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerViewState state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            RecyclerLayoutParams params = (RecyclerLayoutParams) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // Each line starts just below the child's bottom margin and ends dividerHeight lower,
             // drawn across the padded width above the items.

@@ -2,7 +2,7 @@ package com.ralbevel.cslyric.app.data.backup;
 
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Top-level backup document: the source app, its creation time, the device, and the saved

@@ -1,6 +1,6 @@
 package com.ralbevel.cslyric.app.data.backup;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Identifies the app build that produced a backup or setting entry.

@@ -2,7 +2,7 @@ package com.ralbevel.cslyric.app.data.backup;
 
 import com.ralbevel.cslyric.common.data.Settings;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Pairs a Settings snapshot with the app version that wrote it.

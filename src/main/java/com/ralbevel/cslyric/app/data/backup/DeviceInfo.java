@@ -1,6 +1,6 @@
 package com.ralbevel.cslyric.app.data.backup;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Describes the device a backup was created on.
