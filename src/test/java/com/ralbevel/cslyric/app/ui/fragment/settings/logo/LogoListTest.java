@@ -20,11 +20,13 @@ import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.activity.main.MainActivity;
 import com.ralbevel.cslyric.app.ui.fragment.AppConfig;
+import com.ralbevel.cslyric.app.ui.fragment.settings.logo.rulelogo.RueLogoListFragment;
 import com.ralbevel.cslyric.app.util.MultiEntry;
 import com.ralbevel.cslyric.common.data.DiskLogo;
 import com.ralbevel.cslyric.common.data.Logo;
 import com.ralbevel.cslyric.common.data.Settings;
 import com.ralbevel.cslyric.common.util.CommonUtils;
+import com.ralbevel.cslyric.hook.systemui.lyric.widget.Matcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,5 +167,45 @@ public class LogoListTest {
         assertEquals(list.getString(R.string.message_parser_failed), ShadowToast.getTextOfLatestToast());
         assertNull(next == null ? null : next.findViewById(R.id.save));
         assertEquals(1, list.diskLogoManager.getLogoData().logos.size());
+    }
+
+    @Test
+    public void aRuleWithATitlePatternReachesTheModulesMatcher() {
+        // the logo menu's "Rule logos" opens the rule list of the default logo
+        list.gotoRuleLogo((LogoEntry) adapter().getItem(0), 0);
+        idle();
+        Fragment page = controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(page instanceof RueLogoListFragment);
+        RueLogoListFragment.LogoListSubFragment rules = (RueLogoListFragment.LogoListSubFragment)
+                page.getChildFragmentManager().findFragmentById(R.id.setting_container);
+
+        // its Add tile, "Paste SVG or Base64", then the rule with a title pattern
+        com.ralbevel.cslyric.app.ui.fragment.settings.logo.rulelogo.LogoAdapter ruleAdapter =
+                (com.ralbevel.cslyric.app.ui.fragment.settings.logo.rulelogo.LogoAdapter) rules.list.getAdapter();
+        ruleAdapter.getOnItemClickListener().onClick(ruleAdapter, null, 0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(android.R.id.edit)).setText(SVG);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.title_regex)).setText(".*\\(Live\\)");
+        edit.findViewById(R.id.save).performClick();
+        idle();
+
+        Logo logo = moduleLogo();
+        assertEquals("default", logo.id);
+        assertEquals(1, logo.ruleLogos.size());
+        assertEquals(".*\\(Live\\)", logo.ruleLogos.get(0).titleMatchRegex);
+        Matcher matcher = new Matcher();
+        matcher.title = "Song (Live)";
+        Logo live = matcher.match(logo);
+        assertEquals(3, live.type);
+        assertEquals(SVG, CommonUtils.readAsString(new File(live.file)));
+        matcher.title = "Song";
+        assertEquals("default", matcher.match(logo).id);
     }
 }

@@ -17,12 +17,18 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager;
 import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.R;
@@ -61,14 +67,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import unnamed.ContentDialog;
-import unnamed.DialogParams;
-import unnamed.ItemDragCallback;
-import unnamed.ItemDragHelper;
-import unnamed.MaterialDialogBuilder;
-import unnamed.PermissionLauncher;
-import unnamed.ResultContract;
-import unnamed.StreamUtils;
 
 public class RueLogoListFragment extends SubSettingFragment {
     public static final String TAG = "RueLogoListFragment";
@@ -97,7 +95,7 @@ public class RueLogoListFragment extends SubSettingFragment {
         public RecyclerView list;
         private QuickGridLayoutManager gridLayoutManager;
         private GridSpacingItemDecoration spacingDecoration;
-        private PermissionLauncher pngPickerLauncher;
+        private ActivityResultLauncher<String> pngPickerLauncher;
         public String packageName;
         public DiskLogoManager diskLogoManager;
         
@@ -135,7 +133,7 @@ public class RueLogoListFragment extends SubSettingFragment {
             logoAdapter = new LogoAdapter(this);
             list=recyclerView;
             SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(recyclerView, logoAdapter);
-            ItemDragHelper itemTouchHelper = new ItemDragHelper(callback);
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(recyclerView);
             changeSpanCount(getSpanCount());
             list.setAdapter(logoAdapter);
@@ -178,27 +176,25 @@ public class RueLogoListFragment extends SubSettingFragment {
         }
         
         private void add() {
-            MaterialDialogBuilder builder = new MaterialDialogBuilder(requireActivity());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
             builder.setTitle(R.string.dialog_add_logo);
             var items = new ArrayList<KeyText>();
             items.add(new KeyText("pj",getString(R.string.item_pick_format_icon)));
             items.add(new KeyText("input", getString(R.string.item_input_format_icon)));
             items.add(new KeyText("cover", getString(R.string.item_cover_format_icon)));
             CharSequence[] texts=items.toArray(new KeyText[0]);
-            DialogParams params = (DialogParams) builder.params;
-            params.items = texts;
-            params.itemClickListener = (dialog, which) -> handleAddChoice(items, dialog, which);
-            builder.setNegativeButton(R.string.cancel);
+            builder.setItems(texts, (dialog, which) -> handleAddChoice(items, dialog, which));
+            builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         }
         
         private void showInputDialog() {
             var binding = PreferenceDialogEdittextBinding.inflate(getLayoutInflater());
-            MaterialDialogBuilder builder = new MaterialDialogBuilder(requireContext());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
             builder.setTitle(R.string.item_input_format_icon);
-            ((DialogParams) builder.params).view = binding.getRoot();
+            builder.setView(binding.getRoot());
             builder.setPositiveButton(R.string.ok, (dialogInterface, which) -> confirmInput(binding, dialogInterface, which));
-            builder.setNegativeButton(R.string.cancel);
+            builder.setNegativeButton(R.string.cancel, null);
             var dialog=builder.show();
             binding.edit.requestFocus();
             binding.edit.addTextChangedListener(new TextWatcher() {
@@ -243,12 +239,12 @@ public class RueLogoListFragment extends SubSettingFragment {
             try {
                 // Tries the raw text as SVG markup first, before falling back to the decoded
                 // bytes.
-                isSvg = new SVGHelper(StreamUtils.stringStream(s)).renderToPicture() != null;
+                isSvg = new SVGHelper(ConvertUtils.string2InputStream(s, "UTF-8")).renderToPicture() != null;
             } catch (Exception ignored) {}
             // the text may also be a Base64 encoded svg
             if (!isSvg && decode != null) {
                 try {
-                    isSvg = new SVGHelper(StreamUtils.bufferedStream(new ByteArrayInputStream(decode))).renderToPicture() != null;
+                    isSvg = new SVGHelper(ConvertUtils.inputStream2Bytes(new ByteArrayInputStream(decode))).renderToPicture() != null;
                     if (isSvg) {
                         // Stores the decoded bytes instead of the Base64 text, so the file on disk
                         // holds real SVG markup.
@@ -347,7 +343,7 @@ public class RueLogoListFragment extends SubSettingFragment {
                     selectedValue.setValue(values[position]);
                 }
             });
-            var dialog = new ContentDialog(requireContext());
+            var dialog = new BottomSheetDialog(requireContext());
             dialog.setContentView(binding.getRoot());
             var save=binding.save;
             save.setOnClickListener(new View.OnClickListener() {
@@ -568,7 +564,7 @@ public class RueLogoListFragment extends SubSettingFragment {
             return getResources().getInteger(R.integer.logo_span_count);
         }
         
-        public class SimpleItemTouchHelperCallback extends ItemDragCallback {
+        public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             private final RecyclerView list;
             private final ItemTouchHelperAdapter mAdapter;
     
@@ -674,7 +670,7 @@ public class RueLogoListFragment extends SubSettingFragment {
             });
             binding.titleRegex.setText(logoEntry.diskRuleLogo.titleMatchRegex);
             binding.artistRegex.setText(logoEntry.diskRuleLogo.artistMatchRegex);
-            var dialog = new ContentDialog(requireContext());
+            var dialog = new BottomSheetDialog(requireContext());
             dialog.setContentView(binding.getRoot());
             binding.title.setText(R.string.dialog_edit_logo);
             binding.save.setOnClickListener(v -> saveEditedLogo(binding, logoEntry, selectedValue, position, dialog));
@@ -735,11 +731,11 @@ public class RueLogoListFragment extends SubSettingFragment {
                 binding.coverRootContainer.setVisibility(View.VISIBLE);
                 var style = logoEntry.diskRuleLogo.logo.coverStyle;
                 if (style == 0) {
-                    binding.coverToggleGroup.b(R.id.option_cover_normal, true);
+                    binding.coverToggleGroup.check(R.id.option_cover_normal);
                 } else if (style == 1) {
-                    binding.coverToggleGroup.b(R.id.option_cover_fillet, true);
+                    binding.coverToggleGroup.check(R.id.option_cover_fillet);
                 } else if (style == 2) {
-                    binding.coverToggleGroup.b(R.id.option_cover_round, true);
+                    binding.coverToggleGroup.check(R.id.option_cover_round);
                 }
                 binding.coverRotation.setChecked(logoEntry.diskRuleLogo.logo.coverRotation);
                 // A stored duration of 0 or less is shown as 12.
@@ -776,7 +772,7 @@ public class RueLogoListFragment extends SubSettingFragment {
         }
         
         private void saveEditedLogo(DialogEditRuleLogoBinding binding, LogoEntry logoEntry, ChangeableValue<String> selectedValue,
-                int position, ContentDialog dialog) {
+                int position, BottomSheetDialog dialog) {
             var s=binding.edit.getText().toString();
             var diskRuleLogo=logoEntry.diskRuleLogo;
             diskRuleLogo.titleMatchRegex=binding.titleRegex.getText().toString();
@@ -834,7 +830,7 @@ public class RueLogoListFragment extends SubSettingFragment {
          * Opens the system document picker for openable content of the given MIME type. Any result
          * other than OK gives null.
          */
-        public static class Test extends ResultContract<String, Uri> {
+        public static class Test extends ActivityResultContract<String, Uri> {
             public Test(int i) {
                 this();
             }
@@ -877,7 +873,7 @@ public class RueLogoListFragment extends SubSettingFragment {
                     // anything that is not a bitmap format may still be an svg
                     if (!isImage) {
                         try (var is = requireContext().getContentResolver().openInputStream(uri)) {
-                            isSVG = new SVGHelper(StreamUtils.bufferedStream(is)).renderToPicture() != null;
+                            isSVG = new SVGHelper(ConvertUtils.inputStream2Bytes(is)).renderToPicture() != null;
                         } catch (Exception ignored) {
                         }
                     }

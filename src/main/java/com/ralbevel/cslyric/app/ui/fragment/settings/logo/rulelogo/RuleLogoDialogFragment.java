@@ -7,10 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralbevel.cslyric.app.databinding.DialogAddRuleLogoBinding;
-
-import unnamed.DialogContentHolder;
-import unnamed.MaterialDialogBuilder;
 
 /**
  * Dialog that shows the add-rule-logo layout with no buttons or handlers set up here.
@@ -20,9 +18,9 @@ public class RuleLogoDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        MaterialDialogBuilder materialDialogBuilder = new MaterialDialogBuilder(requireActivity());
+        MaterialAlertDialogBuilder materialDialogBuilder = new MaterialAlertDialogBuilder(requireActivity());
         DialogAddRuleLogoBinding binding = DialogAddRuleLogoBinding.inflate(getLayoutInflater());
-        ((DialogContentHolder) materialDialogBuilder.contentHolder).contentView = binding.getRoot();
+        materialDialogBuilder.setView(binding.getRoot());
 
         return materialDialogBuilder.create();
 
