@@ -150,6 +150,7 @@ public class SettingsPagesTest {
         idle();
 
         assertEquals(0, new Settings(App.getSettings()).base.insertLocation);
+        assertEquals("clock", prefs.findPreference("pref_key_set_anchor").getSummary().toString());
         Intent sent = lastBroadcast("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_LYRIC_ANCHOR");
         assertNotNull(sent);
         assertEquals(0, Settings.fromJson(sent.getStringExtra("style")).base.insertLocation);
@@ -184,6 +185,14 @@ public class SettingsPagesTest {
 
         assertEquals(14.5f, new Settings(App.getSettings()).lyric.textSize, 0f);
         assertEquals("14.5", prefs.findPreference("pref_key_lyric_text_size").getSummary().toString());
+
+        // the reset button of the dialog writes the default value
+        App.getSettings().edit().putString("pref_key_lyric_width", "60").apply();
+        prefs.findPreference("pref_key_lyric_width").performClick();
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("100", App.getSettings().getString("pref_key_lyric_width", null));
+        assertEquals("100", prefs.findPreference("pref_key_lyric_width").getSummary().toString());
     }
 
     @Test
