@@ -10,7 +10,7 @@ public class QrcParserTest {
 
     @Test
     public void parsesHeadersParagraphsAndWordTimes() {
-        String qrc = "[ti:Song]\n[ar:Singer]\n[1000,2500]Hel(1000,500)lo(1500,2000)\n\n[4000,0]\n[5000,300]x(5000,300)";
+        String qrc = "[ti:Song]\n[ar:Singer]\n[1000,2500]Hel(1000,500)lo(1500,2000)\n\n[4000,0]\nno timing here\n[5000,300]x(5000,300)";
         List<QrcParser.Paragraph> p = QrcParser.parse(qrc, true);
         assertEquals(2, p.size());
         assertEquals("Hello", p.get(0).getText());
