@@ -137,9 +137,13 @@ public class LyricInjectorTest {
         systemUi.broadcast(new Intent("com.ralbevel.cslyric.hook.action.CHECK_LOCKED"));
         assertTrue(replies.get(1).getBooleanExtra("locked", false));
 
-        // screen off hides the lyric
+        // screen off hides the lyric, it stays hidden on the lock screen and shows again on unlock
         systemUi.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertEquals(View.GONE, lyricView.getVisibility());
+        systemUi.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertEquals(View.GONE, lyricView.getVisibility());
+        systemUi.broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertEquals(View.VISIBLE, lyricView.getVisibility());
     }
 
     private void listen(String action) {
