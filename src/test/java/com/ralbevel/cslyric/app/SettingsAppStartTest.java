@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -66,6 +67,21 @@ public class SettingsAppStartTest {
         TypedValue value = new TypedValue();
         activity.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
         assertEquals(0xFFC62828, value.data);
+    }
+
+    @Test
+    public void blackDarkThemeAppliesOnlyAtNight() {
+        App.getSettings().edit().putBoolean("black_dark_theme", true).commit();
+        TypedValue value = new TypedValue();
+        start().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+        assertTrue(value.data != 0xFF000000);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        try {
+            start().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+            assertEquals(0xFF000000, value.data);
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
     }
 
     @Test
