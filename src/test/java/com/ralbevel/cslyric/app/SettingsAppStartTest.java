@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Permission;
@@ -73,15 +73,13 @@ public class SettingsAppStartTest {
     public void blackDarkThemeAppliesOnlyAtNight() {
         App.getSettings().edit().putBoolean("black_dark_theme", true).commit();
         TypedValue value = new TypedValue();
-        start().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+        ActivityController<MainActivity> day = Robolectric.buildActivity(MainActivity.class).setup();
+        day.get().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
         assertTrue(value.data != 0xFF000000);
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        try {
-            start().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
-            assertEquals(0xFF000000, value.data);
-        } finally {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        }
+        day.pause().stop().destroy();
+        RuntimeEnvironment.setQualifiers("+night");
+        start().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+        assertEquals(0xFF000000, value.data);
     }
 
     @Test
