@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Permission;
@@ -66,6 +67,19 @@ public class SettingsAppStartTest {
         TypedValue value = new TypedValue();
         activity.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
         assertEquals(0xFFC62828, value.data);
+    }
+
+    @Test
+    public void blackDarkThemeAppliesOnlyAtNight() {
+        App.getSettings().edit().putBoolean("black_dark_theme", true).commit();
+        TypedValue value = new TypedValue();
+        ActivityController<MainActivity> day = Robolectric.buildActivity(MainActivity.class).setup();
+        day.get().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+        assertTrue(value.data != 0xFF000000);
+        day.pause().stop().destroy();
+        RuntimeEnvironment.setQualifiers("+night");
+        start().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+        assertEquals(0xFF000000, value.data);
     }
 
     @Test
