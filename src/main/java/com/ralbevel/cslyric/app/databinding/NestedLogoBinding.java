@@ -12,7 +12,7 @@ import com.ralbevel.cslyric.app.R;
 
 import rikka.widget.borderview.BorderNestedScrollView;
 
-import unnamed.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to nested_logo, whose root is a BorderNestedScrollView holding two
@@ -52,13 +52,13 @@ public final class NestedLogoBinding {
     int id;
     missingId: {
       id = R.id.child_fragment;
-      FrameLayout childFragment = (FrameLayout) StringUtils.findChildViewById(rootView, id);
+      FrameLayout childFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (childFragment == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FrameLayout container = (FrameLayout) StringUtils.findChildViewById(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -383,10 +383,12 @@ public class LyricLogo extends ImageView implements IDarkChanged {
         mCoverRotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mCoverRotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
         TimeInterpolator interpolator = null;
-        // The interpolator is created from a class name; if that fails, null is passed and the
+        // The interpolator is created from a class name (the app's logo lists store the simple
+        // name of an android.view.animation class); if that fails, null is passed and the
         // animator uses its default.
         try {
-            interpolator = (TimeInterpolator) Class.forName(iconStyle.coverInterpolation).getConstructor().newInstance();
+            String name = iconStyle.coverInterpolation;
+            interpolator = (TimeInterpolator) Class.forName(name.contains(".") ? name : "android.view.animation." + name).getConstructor().newInstance();
         } catch (Throwable e) {
         }
         mCoverRotationAnimator.setInterpolator(interpolator);
