@@ -21,7 +21,9 @@ import java.util.Set;
 import de.robv.android.xposed.XposedBridge;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = XposedHost.HOOK_ENTRY, application = Application.class)
+// The same instrumentation as ModuleOwnAppTest, so these run in its sandbox and not beside the
+// hooks that the other host tests leave installed.
+@Config(instrumentedPackages = {XposedHost.HOOK_ENTRY, "com.ralbevel.cslyric.common.ModuleStatus"}, application = Application.class)
 public class HookEntryTest {
     private final XposedHost host = new XposedHost();
 
