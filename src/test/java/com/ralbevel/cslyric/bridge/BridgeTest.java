@@ -177,6 +177,7 @@ public class BridgeTest {
         MusicServer server = startServer("com.example.player");
         server.getBatchPlayer().setPlaybackState(114514);
         idle();
+        System.gc(); // binders hold their death recipients weakly
         for (IBinder.DeathRecipient recipient : shadowOf(server).getDeathRecipients()) {
             recipient.binderDied();
         }
@@ -188,6 +189,7 @@ public class BridgeTest {
     @Test
     public void deadClientBinderIsDroppedAndAnotherBindIsARecovery() {
         MusicServer server = startServer("com.example.player");
+        System.gc(); // binders hold their death recipients weakly
         for (IBinder.DeathRecipient recipient : shadowOf(client).getDeathRecipients()) {
             recipient.binderDied();
         }

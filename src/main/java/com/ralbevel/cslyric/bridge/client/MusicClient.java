@@ -52,6 +52,8 @@ public class MusicClient extends Binder {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, MusicPlayerImpl> players = new HashMap<>();
+    /** The binder keeps its death recipients only weakly: each server's is held here. */
+    private final Map<String, IBinder.DeathRecipient> deathRecipients = new HashMap<>();
     private final List<MusicPlayerListener> listeners = new CopyOnWriteArrayList<>();
     private final List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     
@@ -156,7 +158,9 @@ public class MusicClient extends Binder {
     
     private void onServerBind(MusicServer server) {
         try {
-            server.getBinder().linkToDeath(() -> handler.post(() -> onServerDied(server)), 0);
+            IBinder.DeathRecipient recipient = () -> handler.post(() -> onServerDied(server));
+            server.getBinder().linkToDeath(recipient, 0);
+            deathRecipients.put(server.getPackageName(), recipient);
         } catch (RemoteException e) {
             for (ConnectionListener listener : connectionListeners) {
                 listener.onConnectError(this, e);

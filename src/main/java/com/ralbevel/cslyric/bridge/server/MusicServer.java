@@ -51,6 +51,8 @@ public class MusicServer extends Binder {
     private final Logo logo;
     private final Map<String, MusicClient> clients = new ConcurrentHashMap<>();
     private final Set<String> seenClients = ConcurrentHashMap.newKeySet();
+    /** The binder keeps its death recipients only weakly: each client's is held here. */
+    private final Map<String, IBinder.DeathRecipient> deathRecipients = new ConcurrentHashMap<>();
     private final CopyOnWriteArrayList<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
     private final IMusicPlayer batchPlayer = new BatchPlayer();
     
@@ -105,7 +107,9 @@ public class MusicServer extends Binder {
         }
         MusicClient client = new MusicClient(binder, clientPackage);
         try {
-            binder.linkToDeath(() -> onClientDied(client), 0);
+            IBinder.DeathRecipient recipient = () -> onClientDied(client);
+            binder.linkToDeath(recipient, 0);
+            deathRecipients.put(clientPackage, recipient);
             client.transact(TRANSACTION_BIND, data -> {
                 data.writeStrongBinder(this);
                 data.writeString(packageName);
