@@ -44,7 +44,7 @@ public class Logo {
      */
     public float coverRotationDuration;
     /**
-     * Full class name of the rotation's interpolator.
+     * The rotation's interpolator: a full class name, or a simple name in android.view.animation.
      */
     public String coverInterpolation;
     /**

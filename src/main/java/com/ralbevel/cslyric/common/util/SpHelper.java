@@ -36,16 +36,16 @@ public class SpHelper implements SharedPreferences {
 
     @Override
     public int getInt(String key, int defValue) {
-        // List and text preferences of the app store numbers as strings.
-        Object value = sp.getAll().get(key);
-        if (value instanceof String) {
+        try {
+            return sp.getInt(key, defValue);
+        } catch (ClassCastException stored) {
+            // List and text preferences of the app store numbers as strings.
             try {
-                return Integer.parseInt((String) value);
+                return Integer.parseInt(sp.getString(key, null));
             } catch (NumberFormatException e) {
                 return defValue;
             }
         }
-        return sp.getInt(key, defValue);
     }
 
     @Override
@@ -55,15 +55,15 @@ public class SpHelper implements SharedPreferences {
 
     @Override
     public float getFloat(String key, float defValue) {
-        Object value = sp.getAll().get(key);
-        if (value instanceof String) {
+        try {
+            return sp.getFloat(key, defValue);
+        } catch (ClassCastException stored) {
             try {
-                return Float.parseFloat((String) value);
+                return Float.parseFloat(sp.getString(key, null));
             } catch (NumberFormatException e) {
                 return defValue;
             }
         }
-        return sp.getFloat(key, defValue);
     }
 
     @Override
