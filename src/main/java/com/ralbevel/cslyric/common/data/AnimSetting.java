@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.ralbevel.cslyric.common.data.anim.AnimPreset;
+import com.ralbevel.cslyric.common.data.anim.Preset;
 import com.ralbevel.cslyric.common.util.Gsons;
 import com.ralbevel.cslyric.common.util.SpHelper;
 import com.ralbevel.cslyric.preset.anim.IAnimPreset;
@@ -38,19 +39,20 @@ public class AnimSetting extends SettingBase {
         enable = prefReader.getBoolean("pref_key_lyric_enable_anim", true);
         in = prefReader.getString("pref_key_lyric_anim_v2_in", "SlideInDown");
         inInterpolator = prefReader.getString("pref_key_lyric_anim_v2_in_interpolator", "OvershootInterpolator");
-        // Durations are stored as strings and parsed; a non-numeric value throws
-        // NumberFormatException.
+        // Duration is stored as a string and parsed; a non-numeric value throws
+        // NumberFormatException. outDuration, by contrast, is read as an int.
         inDuration = Integer.parseInt(prefReader.getString("pref_key_lyric_anim_v2_in_duration", String.valueOf(600)));
         out = prefReader.getString("pref_key_lyric_anim_v2_out", "SlideOutDown");
         outInterpolator = prefReader.getString("pref_key_lyric_anim_v2_out_interpolator", "AccelerateInterpolator");
-        outDuration = Integer.parseInt(prefReader.getString("pref_key_lyric_anim_v2_out_duration", String.valueOf(300)));
+        outDuration = prefReader.getInt("pref_key_lyric_anim_v2_out_duration", 300);
         presets = Gsons.GSON.fromJson(prefReader.getString("pref_key_lyric_anim_presets", "[]"), AnimPreset[].class);
-        presetId = prefReader.getString("pref_key_lyric_anim_id", "Default");
+        presetId = prefReader.getString("pref_key_lyric_anim_id", "");
     }
 
     /**
      * The preset chosen in the app's preset list; a built-in one (its id is the class name in
-     * preset.anim) also when the list was never stored. Null when no preset has the id.
+     * preset.anim) also when the list was never stored. When none was chosen, or none has the id,
+     * the in and out animations the animation page stores.
      */
     public AnimPreset getCurrentAnimPreset() {
         for (AnimPreset preset : presets) {
@@ -62,7 +64,9 @@ public class AnimSetting extends SettingBase {
             IAnimPreset p = (IAnimPreset) Class.forName(IAnimPreset.class.getPackage().getName() + "." + presetId).getDeclaredConstructor().newInstance();
             return new AnimPreset(p.getId(), p.getId(), p.getInAnimPreset(), p.getOutAnimPreset());
         } catch (ReflectiveOperationException | ClassCastException e) {
-            return null;
+            return new AnimPreset(presetId, presetId,
+                    new Preset(getTechniquesByName(in), inDuration, getInInterpolator(inInterpolator).getClass()),
+                    new Preset(getTechniquesByName(out), outDuration, getInInterpolator(outInterpolator).getClass()));
         }
 
     }

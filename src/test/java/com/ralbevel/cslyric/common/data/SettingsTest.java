@@ -97,9 +97,9 @@ public class SettingsTest {
         assertNull("placeholder id \"empty\" is no animation", current.out.getTechniques());
     }
 
-    /** A store never written: no package, defaults, and the built-in "Default" preset. */
+    /** A store never written: no package, defaults, and the animation page's default animations. */
     @Test
-    public void emptyStoreGivesDefaultsAndTheBuiltInPreset() {
+    public void emptyStoreGivesDefaultsAndThePagesAnimations() {
         Settings settings = new Settings().load(EmptySharedPreferences.INSTANCE);
 
         assertNull(settings.packageName);
@@ -109,14 +109,13 @@ public class SettingsTest {
         assertEquals(-1f, settings.lyric.textSize, 0f);
         assertEquals(BaseSetting.INSERT_RIGHT, settings.base.insertLocation);
         AnimPreset preset = settings.anim.getCurrentAnimPreset();
-        assertEquals("Default", preset.id);
-        assertEquals(Techniques.FadeIn, preset.in.getTechniques());
-        assertTrue(preset.in.getInterpolator() instanceof LinearInterpolator);
+        assertEquals(Techniques.SlideInDown, preset.in.getTechniques());
+        assertTrue(preset.in.getInterpolator() instanceof OvershootInterpolator);
 
         settings.anim.presetId = "FastFadeInLeftAndFadeOutRight";
         assertTrue(settings.anim.getCurrentAnimPreset().in.getInterpolator() instanceof FastOutSlowInInterpolator);
         settings.anim.presetId = "NoSuchPreset";
-        assertNull(settings.anim.getCurrentAnimPreset());
+        assertEquals(Techniques.SlideOutDown, settings.anim.getCurrentAnimPreset().out.getTechniques());
     }
 
     /**

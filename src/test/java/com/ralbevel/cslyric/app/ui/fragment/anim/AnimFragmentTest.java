@@ -5,30 +5,42 @@ import static com.ralbevel.cslyric.app.ui.fragment.anchor.SelectAnchorFragmentTe
 import static com.ralbevel.cslyric.app.ui.fragment.anchor.SelectAnchorFragmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralbevel.cslyric.SystemUiHost;
+import com.ralbevel.cslyric.XposedHost;
 import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.ui.activity.FragmentActivity;
 import com.ralbevel.cslyric.common.data.AnimSetting;
 import com.ralbevel.cslyric.common.data.Settings;
+import com.ralbevel.cslyric.lyric.widget.LyricsListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import de.robv.android.xposed.XposedBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimFragmentTest {
@@ -85,5 +97,46 @@ public class AnimFragmentTest {
 
         assertFalse(App.getSettings().contains("pref_key_lyric_anim_v2_out_duration"));
         assertEquals(300, new AnimSetting(App.getSettings()).outDuration);
+    }
+
+    /** Picks the list's row, an interpolator from the submenu and a duration in the dialog. */
+    private static void pick(FragmentActivity activity, int position, int interpolator, String duration) {
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(position).performClick();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.menu_interpolator).getSubMenu().performIdentifierAction(interpolator, 0);
+        AlertDialog dialog = durationDialog(activity);
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(duration);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(instrumentedPackages = XposedHost.HOOK_ENTRY)
+    public void pickedInAndOutAnimationsPlayInTheStatusBar() throws Throwable {
+        // SystemUI with the module loaded, fresh hooks, beside the app in this process
+        ReflectionHelpers.<Map<?, ?>>getStaticField(XposedBridge.class, "sHookedMethodCallbacks").clear();
+        SystemUiHost systemUi = new SystemUiHost(new XposedHost());
+        FragmentActivity activity = open(AnimFragment.class);
+        pick(activity, 1, 5, "750"); // BounceInterpolator
+        AnimFragment out = new AnimFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("animOutMode", true);
+        out.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, out).commitNow();
+        pick(activity, 2, 7, "420"); // LinearInterpolator
+
+        LyricsListView lyric = systemUi.lyricView().lyricListView;
+        LyricsListView.YoYoConfig in = ReflectionHelpers.getField(lyric, "inYoYoConfig");
+        assertEquals(Anims.getData().get(1).techniques, in.techniques);
+        assertEquals(750, in.duration);
+        assertTrue(in.interpolate instanceof BounceInterpolator);
+        LyricsListView.YoYoConfig outConfig = ReflectionHelpers.getField(lyric, "outYoYoConfig");
+        assertEquals(Anims.getData().get(2).techniques, outConfig.techniques);
+        assertEquals(420, outConfig.duration);
+        assertTrue(outConfig.interpolate instanceof LinearInterpolator);
     }
 }
