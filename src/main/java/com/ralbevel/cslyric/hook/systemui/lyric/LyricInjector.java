@@ -269,7 +269,7 @@ public class LyricInjector implements Hooker {
                     if (lyricView == null) {
                         continue;
                     }
-                    if (lyricView.isVisible()) {
+                    if (lyricView.isVisible() && SettingsManger.INSTANCE.getDefaultSettings().base.hideInLocked) {
                         lyricView.hideLyric(true);
                     }
                     boolean checkShowLyric = lyricView.isVisible() && injector.hooker.getLyricPlayer().isPlaying();

@@ -31,6 +31,7 @@ import com.ralbevel.cslyric.hook.systemui.lyric.widget.LyricView;
 import com.ralbevel.cslyric.hook.util.XViewNode;
 import com.ralbevel.cslyric.lyric.widget.LyricsLineView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,13 +43,14 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import de.robv.android.xposed.XposedBridge;
 
 /**
  * SystemUI with the module loaded (SystemUiHost), the app and the system sending their broadcasts.
- * The hook's state is process-wide (receivers, singletons, hooks), as it is in SystemUI, so the
- * jobs are checked in one run.
+ * The hook's state is process-wide (receivers, singletons, hooks), as it is in SystemUI, so each
+ * test starts SystemUI afresh and drops the settings it sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = XposedHost.HOOK_ENTRY)
@@ -61,11 +63,7 @@ public class LyricInjectorTest {
 
     @Test
     public void lyricViewInStatusBar() throws Throwable {
-        // a fresh SystemUI process: no hooks left by other tests' packages
-        Field hooks = XposedBridge.class.getDeclaredField("sHookedMethodCallbacks");
-        hooks.setAccessible(true);
-        ((Map<?, ?>) hooks.get(null)).clear();
-        SystemUiHost systemUi = new SystemUiHost(new XposedHost());
+        SystemUiHost systemUi = startSystemUi();
 
         // beside the anchor (the clock by default), hidden until something plays
         LyricView lyricView = systemUi.lyricView();
@@ -144,6 +142,63 @@ public class LyricInjectorTest {
         assertEquals(View.GONE, lyricView.getVisibility());
         systemUi.broadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertEquals(View.VISIBLE, lyricView.getVisibility());
+    }
+
+    @Test
+    public void clickHidesLyricUntilClockTap() throws Throwable {
+        SystemUiHost systemUi = systemUiPlaying(style -> style.base.clickHide = true);
+        LyricView lyricView = systemUi.lyricView();
+        // "Hide on click": a click hides the lyric, a new line leaves it hidden, a tap on the clock shows it
+        assertTrue(lyricView.performClick());
+        assertEquals(View.GONE, lyricView.getVisibility());
+        lyricView.controller.hooker.getLyricPlayer().onPostText("second line");
+        SystemUiHost.idle();
+        assertEquals(View.GONE, lyricView.getVisibility());
+        assertTrue(systemUi.clock.performClick());
+        assertEquals(View.VISIBLE, lyricView.getVisibility());
+    }
+
+    @Test
+    public void lockScreenShowsLyricWhenHideInLockedOff() throws Throwable {
+        SystemUiHost systemUi = systemUiPlaying(style -> style.base.hideInLocked = false);
+        LyricView lyricView = systemUi.lyricView();
+        // "Hide on the lock screen" off: the lock screen neither hides the lyric nor keeps a new line from showing
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        systemUi.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertEquals(View.VISIBLE, lyricView.getVisibility());
+        systemUi.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        systemUi.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        lyricView.controller.hooker.getLyricPlayer().onPostText("second line");
+        SystemUiHost.idle();
+        assertEquals(View.VISIBLE, lyricView.getVisibility());
+    }
+
+    /** A fresh SystemUI whose default settings the app changed, playing a line. */
+    private SystemUiHost systemUiPlaying(Consumer<Settings> change) throws Throwable {
+        SystemUiHost systemUi = startSystemUi();
+        LyricView lyricView = systemUi.lyricView();
+        Settings style = Settings.fromJson(SettingsManger.INSTANCE.getDefaultSettings().toJson());
+        change.accept(style);
+        systemUi.broadcast(new Intent(ACTION + "UPDATE_LYRIC_STYLE").putExtra("style", style.toJson()));
+        LyricPlayer player = lyricView.controller.hooker.getLyricPlayer();
+        player.onPlaybackStateChanged(114514);
+        player.onPostText("first line");
+        SystemUiHost.idle();
+        return systemUi;
+    }
+
+    /** A fresh SystemUI process: no hooks left by other tests' packages. */
+    private static SystemUiHost startSystemUi() throws Throwable {
+        Field hooks = XposedBridge.class.getDeclaredField("sHookedMethodCallbacks");
+        hooks.setAccessible(true);
+        ((Map<?, ?>) hooks.get(null)).clear();
+        return new SystemUiHost(new XposedHost());
+    }
+
+    /** The settings live in SystemUI's process, which the next test shares. */
+    @After
+    public void resetSettings() {
+        SettingsManger.INSTANCE.reset();
     }
 
     private void listen(String action) {

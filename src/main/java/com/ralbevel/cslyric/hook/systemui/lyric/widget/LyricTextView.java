@@ -14,6 +14,7 @@ import com.ralbevel.cslyric.common.data.anim.AnimPreset;
 import com.ralbevel.cslyric.common.data.anim.Preset;
 import com.ralbevel.cslyric.common.util.CommonUtils;
 import com.ralbevel.cslyric.common.util.XLog;
+import com.ralbevel.cslyric.hook.systemui.lyric.SettingsManger;
 import com.ralbevel.cslyric.hook.util.Utils;
 import com.ralbevel.cslyric.lyric.widget.LyricsListView;
 import com.ralbevel.cslyric.lyric.widget.StyleLyricsListView;
@@ -222,10 +223,11 @@ public class LyricTextView extends StyleLyricsListView implements IDarkChanged {
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         // Shows a hidden lyric view once a line arrives during playback, but not while the device
-        // is locked; the lock check needs the outer view's context.
+        // is locked and hideInLocked is set; the lock check needs the outer view's context.
         if (!lyricView.isVisible() && lyricView.controller.hooker.getLyricPlayer().isPlaying()) {
             if (getChildCount() > 0) {
-                if (!Utils.isDeviceInLockedState(lyricView.getContext())) {//检测锁屏需要用到context
+                if (!SettingsManger.INSTANCE.getDefaultSettings().base.hideInLocked
+                        || !Utils.isDeviceInLockedState(lyricView.getContext())) {//检测锁屏需要用到context
                     lyricView.showLyric(true);
                 }
             }

@@ -41,6 +41,7 @@ public class LyricView extends LinearLayout implements IDarkChanged {
     private String lastDefaultIcon;
     private Integer oldColor;
     private boolean isCapsuleShowing;
+    private boolean clickHidden;
     private CapsuleStateChangeListener capsuleStateChangeListener;
 
     @Override
@@ -258,6 +259,8 @@ public class LyricView extends LinearLayout implements IDarkChanged {
 
     public void showLyric(boolean needCheckViewState) {
         Log.getStackTraceString(new Throwable());
+        // A lyric hidden by a click stays hidden until the clock is tapped.
+        if (clickHidden) return;
         setVisibility(VISIBLE);
         if (needCheckViewState) {
             controller.updateViewsConfig(true);
@@ -295,5 +298,41 @@ public class LyricView extends LinearLayout implements IDarkChanged {
 
         setPadding(Utils.dp2px(defaultBase.paddings.left), Utils.dp2px(defaultBase.paddings.top),
                 Utils.dp2px(defaultBase.paddings.right), Utils.dp2px(defaultBase.paddings.bottom));
+        updateClickBehavior(defaultBase.clickHide);
+    }
+
+    /**
+     * With clickHide a click hides the lyric and long clicks are consumed; turning it off brings
+     * a click-hidden lyric back.
+     */
+    private void updateClickBehavior(boolean clickHide) {
+        if (!clickHide && clickHidden) {
+            restoreClickHidden(getClock());
+        }
+        setOnClickListener(clickHide ? this::onClickHidden : null);
+        setOnLongClickListener(clickHide ? v -> true : null);
+        setClickable(clickHide);
+        setLongClickable(clickHide);
+    }
+
+    private void onClickHidden(View v) {
+        clickHidden = true;
+        hideLyric(true);
+        getClock().setOnClickListener(this::restoreClickHidden);
+        getClock().setOnLongClickListener(clock -> true);
+    }
+
+    /**
+     * Tapping the clock undoes its bindings and shows the lyric again while playing.
+     */
+    private void restoreClickHidden(View clock) {
+        clickHidden = false;
+        clock.setOnClickListener(null);
+        clock.setOnLongClickListener(null);
+        clock.setClickable(false);
+        clock.setLongClickable(false);
+        if (controller.hooker.getLyricPlayer().isPlaying()) {
+            showLyric(true);
+        }
     }
 }
