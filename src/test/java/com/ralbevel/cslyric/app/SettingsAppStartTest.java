@@ -1,6 +1,7 @@
 package com.ralbevel.cslyric.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,15 +84,9 @@ public class SettingsAppStartTest {
     }
 
     @Test
-    public void bottomNavigationReachesSettings() {
-        MainActivity activity = start();
-        BottomNavigationView bar = activity.findViewById(R.id.nav);
-        bar.setSelectedItemId(R.id.mainSettingsFragment);
-        ShadowLooper.idleMainLooper();
-        assertEquals(R.id.mainSettingsFragment, nav(activity).getCurrentDestination().getId());
-        bar.setSelectedItemId(R.id.homeFragment);
-        ShadowLooper.idleMainLooper();
-        assertEquals(R.id.homeFragment, nav(activity).getCurrentDestination().getId());
+    public void settingsTabHiddenWhileModuleInactive() {
+        BottomNavigationView bar = start().findViewById(R.id.nav);
+        assertFalse(bar.getMenu().findItem(R.id.mainSettingsFragment).isVisible());
     }
 
     @Test

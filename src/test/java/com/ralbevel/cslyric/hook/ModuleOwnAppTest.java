@@ -1,9 +1,14 @@
 package com.ralbevel.cslyric.hook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.ralbevel.cslyric.XposedHost;
 import com.ralbevel.cslyric.app.R;
@@ -36,6 +41,12 @@ public class ModuleOwnAppTest {
         ShadowLooper.idleMainLooper();
         TextView status = activity.findViewById(R.id.status_title);
         assertEquals(activity.getString(R.string.status_activated), status.getText().toString());
+        // the Settings tab is shown while the module is active and switches to the settings
+        BottomNavigationView bar = activity.findViewById(R.id.nav);
+        bar.setSelectedItemId(R.id.mainSettingsFragment);
+        ShadowLooper.idleMainLooper();
+        assertTrue(bar.getMenu().findItem(R.id.mainSettingsFragment).isVisible());
+        assertEquals(R.id.mainSettingsFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
     /**

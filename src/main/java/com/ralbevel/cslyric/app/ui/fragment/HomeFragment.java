@@ -22,6 +22,7 @@ import com.ralbevel.cslyric.app.App;
 import com.ralbevel.cslyric.app.BuildConfig;
 import com.ralbevel.cslyric.app.R;
 import com.ralbevel.cslyric.app.databinding.FragmentHomeBinding;
+import com.ralbevel.cslyric.app.ui.activity.main.MainActivity;
 import com.ralbevel.cslyric.app.util.RestartMenuItemHelper;
 import com.ralbevel.cslyric.app.util.Utility;
 import com.ralbevel.cslyric.common.ModuleStatus;
@@ -99,6 +100,10 @@ public class HomeFragment extends BaseFragment implements MenuProvider {
         }
         // Sent after registering so the first reply is not missed.
         sendCheckBroadcast();
+        // The settings tab is hidden when there is no active module to apply the settings.
+        if (!ModuleStatus.isModuleActivated()) {
+            ((MainActivity) requireActivity()).binding.nav.getMenu().findItem(R.id.mainSettingsFragment).setVisible(false);
+        }
     }
 
     public final void sendCheckBroadcast() {
