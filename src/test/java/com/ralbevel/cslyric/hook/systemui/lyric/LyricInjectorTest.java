@@ -188,7 +188,7 @@ public class LyricInjectorTest {
     }
 
     /** A fresh SystemUI process: no hooks left by other tests' packages. */
-    private static SystemUiHost startSystemUi() throws Throwable {
+    public static SystemUiHost startSystemUi() throws Throwable {
         Field hooks = XposedBridge.class.getDeclaredField("sHookedMethodCallbacks");
         hooks.setAccessible(true);
         ((Map<?, ?>) hooks.get(null)).clear();

@@ -3,6 +3,7 @@ package com.ralbevel.cslyric.app.ui.fragment.anim;
 import static com.ralbevel.cslyric.app.ui.fragment.anchor.SelectAnchorFragmentTest.LYRIC;
 import static com.ralbevel.cslyric.app.ui.fragment.anchor.SelectAnchorFragmentTest.lastBroadcast;
 import static com.ralbevel.cslyric.app.ui.fragment.anchor.SelectAnchorFragmentTest.open;
+import static com.ralbevel.cslyric.hook.systemui.lyric.LyricInjectorTest.startSystemUi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
-
-import de.robv.android.xposed.XposedBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimFragmentTest {
@@ -118,8 +115,7 @@ public class AnimFragmentTest {
     @Config(instrumentedPackages = XposedHost.HOOK_ENTRY)
     public void pickedInAndOutAnimationsPlayInTheStatusBar() throws Throwable {
         // SystemUI with the module loaded, fresh hooks, beside the app in this process
-        ReflectionHelpers.<Map<?, ?>>getStaticField(XposedBridge.class, "sHookedMethodCallbacks").clear();
-        SystemUiHost systemUi = new SystemUiHost(new XposedHost());
+        SystemUiHost systemUi = startSystemUi();
         FragmentActivity activity = open(AnimFragment.class);
         pick(activity, 1, 5, "750"); // BounceInterpolator
         AnimFragment out = new AnimFragment();
