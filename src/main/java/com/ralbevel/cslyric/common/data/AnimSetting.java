@@ -39,9 +39,9 @@ public class AnimSetting extends SettingBase {
         enable = prefReader.getBoolean("pref_key_lyric_enable_anim", true);
         in = prefReader.getString("pref_key_lyric_anim_v2_in", "SlideInDown");
         inInterpolator = prefReader.getString("pref_key_lyric_anim_v2_in_interpolator", "OvershootInterpolator");
-        // Duration is stored as a string and parsed; a non-numeric value throws
-        // NumberFormatException. outDuration, by contrast, is read as an int.
-        inDuration = Integer.parseInt(prefReader.getString("pref_key_lyric_anim_v2_in_duration", String.valueOf(600)));
+        // Durations are stored as strings; like outDuration, an empty or non-numeric value
+        // falls back to the default.
+        inDuration = prefReader.getInt("pref_key_lyric_anim_v2_in_duration", 600);
         out = prefReader.getString("pref_key_lyric_anim_v2_out", "SlideOutDown");
         outInterpolator = prefReader.getString("pref_key_lyric_anim_v2_out_interpolator", "AccelerateInterpolator");
         outDuration = prefReader.getInt("pref_key_lyric_anim_v2_out_duration", 300);

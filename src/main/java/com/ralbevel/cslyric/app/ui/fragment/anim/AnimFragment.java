@@ -206,6 +206,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         Entry a = adapter.getItem(position);
         App.getSettings().edit().putString(styleKey, a.id).apply();
         applyAnimation(a);
+        broadcastStyleUpdate();
         adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.notifyItemChanged(position);
     }

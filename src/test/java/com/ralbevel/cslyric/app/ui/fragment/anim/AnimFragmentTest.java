@@ -76,6 +76,14 @@ public class AnimFragmentTest {
         AnimSetting sent = Settings.fromJson(lastBroadcast(LYRIC + "UPDATE_LYRIC_STYLE").getStringExtra("style")).anim;
         assertEquals(chosen.id, sent.in);
         assertEquals(450, sent.inDuration);
+
+        // an emptied duration falls back to 600, and the page still opens
+        dialog = durationDialog(activity);
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(600, new AnimSetting(App.getSettings()).inDuration);
+        assertTrue(open(AnimFragment.class).findViewById(R.id.list).isShown());
     }
 
     @Test
@@ -134,5 +142,13 @@ public class AnimFragmentTest {
         assertEquals(Anims.getData().get(2).techniques, outConfig.techniques);
         assertEquals(420, outConfig.duration);
         assertTrue(outConfig.interpolate instanceof LinearInterpolator);
+
+        // a tapped card alone reaches SystemUI too
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        outConfig = ReflectionHelpers.getField(lyric, "outYoYoConfig");
+        assertEquals(Anims.getData().get(3).techniques, outConfig.techniques);
+        assertEquals(420, outConfig.duration);
     }
 }
