@@ -55,6 +55,14 @@ public class AnimFragmentTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Types the duration into the toolbar's duration dialog and presses OK. */
+    private static void enterDuration(FragmentActivity activity, String duration) {
+        AlertDialog dialog = durationDialog(activity);
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(duration);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void choosingAnInAnimationStoresItForTheModuleAndSendsTheStyle() {
         FragmentActivity activity = open(AnimFragment.class);
@@ -65,10 +73,7 @@ public class AnimFragmentTest {
         Entry chosen = Anims.getData().get(1);
         list.getChildAt(1).performClick();
 
-        AlertDialog dialog = durationDialog(activity);
-        ((EditText) dialog.findViewById(android.R.id.edit)).setText("450");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterDuration(activity, "450");
 
         AnimSetting stored = new AnimSetting(App.getSettings());
         assertEquals(chosen.id, stored.in);
@@ -78,10 +83,7 @@ public class AnimFragmentTest {
         assertEquals(450, sent.inDuration);
 
         // an emptied duration falls back to 600, and the page still opens
-        dialog = durationDialog(activity);
-        ((EditText) dialog.findViewById(android.R.id.edit)).setText("");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterDuration(activity, "");
         assertEquals(600, new AnimSetting(App.getSettings()).inDuration);
         assertTrue(open(AnimFragment.class).findViewById(R.id.list).isShown());
     }
@@ -113,10 +115,7 @@ public class AnimFragmentTest {
         list.getChildAt(position).performClick();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.menu_interpolator).getSubMenu().performIdentifierAction(interpolator, 0);
-        AlertDialog dialog = durationDialog(activity);
-        ((EditText) dialog.findViewById(android.R.id.edit)).setText(duration);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterDuration(activity, duration);
     }
 
     @Test
