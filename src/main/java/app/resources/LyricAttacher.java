@@ -43,6 +43,7 @@ public class LyricAttacher {
                 Settings settings = lyricView.settings;
                 if (settings == null
                         || !settings.base.hideInLocked
+                        || lyricState == null
                         || !lyricState.isShowing()) {
                     return;
                 }
