@@ -274,6 +274,7 @@ public class LyricView extends LinearLayout implements TextColorable {
                 this.setOnClickListener(this::onClickHidden);
                 this.setOnLongClickListener(view -> consumeClickShow(view));
                 ViewUtils.makeClickable(this);
+                this.longClickBound = true;
                 if (this.clickHidden) {
                     ViewUtils.makeClickable(this.clockView);
                     this.clockView.setOnClickListener(this.restoreClickListener);
@@ -296,7 +297,7 @@ public class LyricView extends LinearLayout implements TextColorable {
                 }
             }
 
-            // Teardown runs only when longClickBound is true, and only onClickHidden sets it.
+            // Teardown runs only when longClickBound is true; onClickHidden and the active click-hide binding set it.
             if (this.longClickBound) {
                 this.setOnClickListener(null);
                 this.setOnLongClickListener(null);
