@@ -16,7 +16,7 @@ public abstract class MapUtils {
     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
       FilterableValue value = (FilterableValue) entry.getValue();
       boolean z = false;
-      if (!(value != null ? value.isExcluded() : false) && !value.isSkipped()) {
+      if (!(value != null ? value.isExcluded() : false) && !(value != null ? value.isSkipped() : false)) {
         z = true;
       }
       if (z) {
