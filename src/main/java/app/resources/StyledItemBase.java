@@ -22,8 +22,7 @@ public abstract class StyledItemBase implements StyledItem {
 
     @Override
     public ItemStyle getStyle() {
-        // Style is created lazily, but getAlphaByte reads the field directly and fails if no style
-        // was set.
+        // Style is created lazily, and getAlphaByte also reads it through this method.
         if (style == null)
             style = new ItemStyle();
         return style;
@@ -36,7 +35,7 @@ public abstract class StyledItemBase implements StyledItem {
 
     public int getAlphaByte() {
         // Maps an alpha of 0 to 1 onto 0 to 255; for example 0.5 gives 128.
-        return Math.round(style.alpha * 255.0F);
+        return Math.round(getStyle().alpha * 255.0F);
     }
 
 }
