@@ -76,6 +76,9 @@ public class HomeFragment extends BaseFragment implements MenuProvider {
         binding.included.infoDoc.setOnClickListener(this::onNavigateClick);
         updateInfoViews();
         var intentFilter = new IntentFilter("com.ralbevel.cslyric.hook.action.CHECK_LOCKED_RECEIVER");
+        if (statusReceiver != null) {
+            requireContext().unregisterReceiver(statusReceiver);
+        }
         // Only the locked flag from the reply is used; replies without extras are ignored.
         statusReceiver = new BroadcastReceiver() {
             @Override
