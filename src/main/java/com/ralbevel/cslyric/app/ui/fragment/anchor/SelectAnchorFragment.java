@@ -75,6 +75,10 @@ public class SelectAnchorFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         treeCallback = null;
+        if (receiver != null) {
+            requireContext().getApplicationContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     @Override
