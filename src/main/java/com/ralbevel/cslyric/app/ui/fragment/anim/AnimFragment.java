@@ -152,6 +152,13 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
     }
 
     @Override
+    public void onDestroyView() {
+        if (animator != null) animator.stop(true);
+        animator = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new AnimAdapter(this);
@@ -183,6 +190,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         MenuItem item = menu.findItem(R.id.menu_interpolator);
         var names = getResources().getStringArray(R.array.lyric_animation_interpolator_names);
         var values = getResources().getStringArray(R.array.lyric_animation_interpolator_values);
+        item.getSubMenu().clear();
         for (int i = 0; i < names.length; i++) {
             String name = names[i];
             int finalI = i;
@@ -266,7 +274,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
      * Replays the preview of the current animation item and broadcasts the style change.
      */
     public void applyAndBroadcast() {
-        applyAnimation(currentAnimation);
+        if (currentAnimation != null) applyAnimation(currentAnimation);
         broadcastStyleUpdate();
     }
 
