@@ -279,9 +279,10 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry> implements Ite
 
                 @Override
                 public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-                    // Cache key is package name plus logo id, so a changed image under the same id
-                    // can be served from cache.
-                    messageDigest.update((fragment.packageName + entry.logo.id).getBytes(StandardCharsets.UTF_8));
+                    // Cache key is package name, logo id, tint setting, tint colour and the logo
+                    // file's modification time.
+                    long lastModified = entry.logo.relativeFile != null ? new File(fragment.diskLogoManager.getAbsolutePath(entry.logo.relativeFile)).lastModified() : 0;
+                    messageDigest.update((fragment.packageName + entry.logo.id + entry.logo.disableTint + colorControlNormal + lastModified).getBytes(StandardCharsets.UTF_8));
                 }
             };
             ImageView imageView = holder.itemView.findViewById(R.id.icon);
