@@ -795,6 +795,7 @@ public class LogoListFragment extends SubSettingFragment {
                 diskLogo.iconMarginBottom = binding.bottom.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(binding.bottom.getText().toString());
                 diskLogo.lightModeColor = binding.lightColor.getColor();
                 diskLogo.darkModeColor = binding.darkColor.getColor();
+                diskLogo.followLyricColor = binding.follow.isChecked();
 
                 // When no cover option is checked, coverStyle keeps the DiskLogo default.
                 int checked = binding.coverToggleGroup.getCheckedButtonId();
@@ -1032,10 +1033,15 @@ public class LogoListFragment extends SubSettingFragment {
             diskLogo.disableTint = binding.disableTint.isChecked();
             diskLogo.width = binding.width.getText().toString();
             diskLogo.height = binding.height.getText().toString();
-            diskLogo.iconMarginLeft = binding.left.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(binding.left.getText().toString());
-            diskLogo.iconMarginRight = binding.right.getText().toString().trim().isEmpty() ? 4 : Float.parseFloat(binding.right.getText().toString());
-            diskLogo.iconMarginTop = binding.top.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(binding.top.getText().toString());
-            diskLogo.iconMarginBottom = binding.bottom.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(binding.bottom.getText().toString());
+            try {
+                diskLogo.iconMarginLeft = binding.left.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(binding.left.getText().toString());
+                diskLogo.iconMarginRight = binding.right.getText().toString().trim().isEmpty() ? 4 : Float.parseFloat(binding.right.getText().toString());
+                diskLogo.iconMarginTop = binding.top.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(binding.top.getText().toString());
+                diskLogo.iconMarginBottom = binding.bottom.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(binding.bottom.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                return;
+            }
             diskLogo.lightModeColor = binding.lightColor.getColor();
             diskLogo.darkModeColor = binding.darkColor.getColor();
             diskLogo.followLyricColor = binding.follow.isChecked();

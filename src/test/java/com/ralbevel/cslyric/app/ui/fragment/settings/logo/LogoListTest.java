@@ -138,6 +138,8 @@ public class LogoListTest {
         assertEquals(1, png.type);
         assertEquals("Logo 2", svg.name);
         assertEquals(4f, svg.iconMarginRight, 0f);
+        // the dialog's "follow the lyric colour" switch starts on, and the new logo keeps that
+        assertTrue(svg.followLyricColor);
         assertEquals(SVG, CommonUtils.readAsString(new File(list.diskLogoManager.getAbsolutePath(svg.relativeFile))));
 
         // drag the Base64 logo before the SVG one: the new order is on disk
@@ -159,6 +161,20 @@ public class LogoListTest {
         assertTrue(!new File(list.diskLogoManager.getAbsolutePath(svg.relativeFile)).exists());
         assertEquals("default", moduleLogo().id);
         assertNotNull(new Settings().load(App.getSettings()).logo.customLogos.getLogo(PKG).logo.decodeSvg(16));
+    }
+
+    @Test
+    public void aMarginThatIsNoNumberIsReportedAndTheEditDialogStaysOpenUnsaved() {
+        pasteAndSave(SVG);
+        list.editLogo((LogoEntry) adapter().getItem(1), 1);
+        idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.left)).setText("-");
+        edit.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals("For input string: \"-\"", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        assertEquals(0f, list.diskLogoManager.getLogoData().logos.get(1).iconMarginLeft, 0f);
     }
 
     @Test
