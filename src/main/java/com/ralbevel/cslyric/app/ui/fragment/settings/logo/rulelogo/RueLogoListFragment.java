@@ -782,12 +782,17 @@ public class RueLogoListFragment extends SubSettingFragment {
             logo.disableTint=binding.disableTint.isChecked();
             logo.width=binding.width.getText().toString();
             logo.height=binding.height.getText().toString();
-            // The margin and duration fields use the same fallbacks as save(). Here, though, a
-            // margin that is not a number throws out of the click handler.
-            logo.iconMarginLeft=binding.left.getText().toString().trim().isEmpty()?0:Float.parseFloat(binding.left.getText().toString());
-            logo.iconMarginRight=binding.right.getText().toString().trim().isEmpty()?4:Float.parseFloat(binding.right.getText().toString());
-            logo.iconMarginTop=binding.top.getText().toString().trim().isEmpty()?0:Float.parseFloat(binding.top.getText().toString());
-            logo.iconMarginBottom=binding.bottom.getText().toString().trim().isEmpty()?0:Float.parseFloat(binding.bottom.getText().toString());
+            // The margin and duration fields use the same fallbacks as save(). Here, a margin
+            // that is not a number shows a toast and leaves the dialog open without saving.
+            try {
+                logo.iconMarginLeft=binding.left.getText().toString().trim().isEmpty()?0:Float.parseFloat(binding.left.getText().toString());
+                logo.iconMarginRight=binding.right.getText().toString().trim().isEmpty()?4:Float.parseFloat(binding.right.getText().toString());
+                logo.iconMarginTop=binding.top.getText().toString().trim().isEmpty()?0:Float.parseFloat(binding.top.getText().toString());
+                logo.iconMarginBottom=binding.bottom.getText().toString().trim().isEmpty()?0:Float.parseFloat(binding.bottom.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(requireContext(),e.getMessage(),Toast.LENGTH_LONG).show();
+                return;
+            }
             logo.lightModeColor=binding.lightColor.getColor();
             logo.darkModeColor=binding.darkColor.getColor();
             logo.followLyricColor=binding.follow.isChecked();
