@@ -86,6 +86,10 @@ public class ViewControllerFragment extends BaseFragment implements Utils.OnAppS
   public void onDestroy() {
     super.onDestroy();
     ViewControllerFragment.receiver = null;
+    if (treeReceiver != null) {
+      requireContext().getApplicationContext().unregisterReceiver(treeReceiver);
+      treeReceiver = null;
+    }
     AppUtils.unregisterAppStatusChangedListener(this);
   }
 
