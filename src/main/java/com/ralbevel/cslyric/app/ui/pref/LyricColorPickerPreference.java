@@ -224,8 +224,8 @@ public class LyricColorPickerPreference extends Preference {
             alphaSlider = a.getBoolean(R.styleable.ColorPickerPreference_alphaSlider, false);
             lightSlider = a.getBoolean(R.styleable.ColorPickerPreference_lightnessSlider, false);
             border = a.getBoolean(R.styleable.ColorPickerPreference_border, true);
-            // Both the initial colour and density default to 8.
-            panelInitialColor = a.getInt(R.styleable.ColorPickerPreference_initialColor, 8);
+            // The initial colour defaults to opaque white and density defaults to 8.
+            panelInitialColor = a.getInt(R.styleable.ColorPickerPreference_initialColor, Color.WHITE);
             density = a.getInt(R.styleable.ColorPickerPreference_density, 8);
             int i = a.getInt(R.styleable.ColorPickerPreference_wheelType, 0);
             // Only 1 selects the circle wheel; any other value falls back to the flower wheel.
