@@ -76,9 +76,12 @@ public class NumberTextInputLayout extends TextInputLayout {
             if (child instanceof TextInputEditText) {
                 return (TextInputEditText) child;
             } else if (parent.getChildAt(i) instanceof ViewGroup) {
-                // The search descends only into the first child ViewGroup it meets and returns
-                // that subtree's result, even when it is null.
-                return findTextInputEditText((ViewGroup) parent.getChildAt(i));
+                // The search descends into each child ViewGroup it meets and returns the first
+                // match found in its subtree.
+                TextInputEditText found = findTextInputEditText((ViewGroup) parent.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
