@@ -23,9 +23,9 @@ public class AppLabelHelper {
                 return appLabelsCache.get(key);
             }
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
-            // With no label resource id, the fixed nonLocalizedLabel is used for every locale.
+            // With no label resource id, the fixed nonLocalizedLabel (or the package name when there is none) is used for every locale.
             if (appInfo.labelRes == 0) {
-                String label = appInfo.nonLocalizedLabel.toString();
+                String label = appInfo.nonLocalizedLabel != null ? appInfo.nonLocalizedLabel.toString() : appInfo.packageName;
                 appLabelsCache.put(key, label);
                 return label;
             }
