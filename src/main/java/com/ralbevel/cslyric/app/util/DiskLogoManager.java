@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -145,16 +146,20 @@ public class DiskLogoManager {
      * A missing, unreadable or empty file all give empty data, so callers never get null.
      */
     public DiskLogoData getLogoData() {
-        if (!logosFile.exists()) {
-            return createEmptyLogoData();
-        }
         try {
-            String src = CommonUtils.readAsString(logosFile);
-            DiskLogoData data = Gsons.GSON.fromJson(src, DiskLogoData.class);
-            return data != null ? data : createEmptyLogoData();
+            return readLogoData();
         } catch (Exception e) {
             return createEmptyLogoData();
         }
+    }
+
+    private DiskLogoData readLogoData() throws Exception {
+        if (!logosFile.exists()) {
+            return createEmptyLogoData();
+        }
+        String src = CommonUtils.readAsString(logosFile);
+        DiskLogoData data = Gsons.GSON.fromJson(src, DiskLogoData.class);
+        return data != null ? data : createEmptyLogoData();
     }
 
     @Nullable
@@ -175,7 +180,15 @@ public class DiskLogoManager {
      * 修改LogoData
      */
     private void modifyLogoData(LogoDataModifier modifier) {
-        DiskLogoData logoData = getLogoData();
+        DiskLogoData logoData;
+        try {
+            logoData = readLogoData();
+        } catch (UncheckedIOException e) {
+            // A file that can't be read now is left as it is; one that doesn't parse is replaced.
+            return;
+        } catch (Exception e) {
+            logoData = createEmptyLogoData();
+        }
         modifier.modify(logoData);
         save(logoData);
     }

@@ -178,6 +178,15 @@ public class LogoListTest {
     }
 
     @Test
+    public void aLogosFileThatDoesNotParseIsReplacedWhenALogoIsAdded() {
+        CommonUtils.writeFile(new File(list.diskLogoManager.getAbsolutePath("LOGOS")), "{\"logos\": [");
+        pasteAndSave(SVG);
+        List<DiskLogo> stored = list.diskLogoManager.getLogoData().logos;
+        assertEquals(1, stored.size());
+        assertEquals(3, stored.get(0).type);
+    }
+
+    @Test
     public void textThatIsNeitherSvgNorBase64IsRejectedWithTheParserMessage() {
         Dialog next = paste("<not an svg> !!");
         assertEquals(list.getString(R.string.message_parser_failed), ShadowToast.getTextOfLatestToast());
