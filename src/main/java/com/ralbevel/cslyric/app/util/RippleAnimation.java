@@ -47,6 +47,7 @@ public class RippleAnimation extends View {
 	private OnAnimationEndListener mOnAnimationEndListener;
 	private WeakReference<ViewGroup> mRootView;
 	private WeakReference<Bitmap> mBackground;
+	private Bitmap mBackgroundBitmap;
 
 	private boolean isStarted;
 
@@ -76,6 +77,7 @@ public class RippleAnimation extends View {
 			mBackground.clear();
 		}
 		mBackground = new WeakReference<>(bitmap);
+		mBackgroundBitmap = bitmap;
 	}
 
 	public RippleAnimation setDuration(long duration) {
@@ -251,6 +253,7 @@ public class RippleAnimation extends View {
 			mBackground.clear();
 			mBackground = null;
 		}
+		mBackgroundBitmap = null;
 	}
 
 	@Override
