@@ -1,10 +1,17 @@
 package com.ralbevel.cslyric;
 
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Process;
 
 import com.ralbevel.cslyric.hook.HookEntry;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import de.robv.android.xposed.IXposedHookZygoteInit;
 import de.robv.android.xposed.XposedBridge;
@@ -40,11 +47,24 @@ public class XposedHost {
         lpparam.appInfo = new ApplicationInfo();
         lpparam.appInfo.packageName = packageName;
         lpparam.appInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+        ownPackage(packageName);
         try {
             entry.handleLoadPackage(lpparam);
         } catch (Throwable t) {
             XposedBridge.log(t);
         }
         return lpparam;
+    }
+
+    /**
+     * All apps here share this process's uid, and SystemUI's bridge takes calls for a package only
+     * from a uid that owns it: the uid is made to own the package, as each app's own uid does.
+     */
+    public static void ownPackage(String packageName) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String[] owned = pm.getPackagesForUid(Process.myUid());
+        List<String> packages = new ArrayList<>(owned == null ? List.of() : Arrays.asList(owned));
+        packages.add(packageName);
+        Shadows.shadowOf(pm).setPackagesForUid(Process.myUid(), packages.toArray(new String[0]));
     }
 }

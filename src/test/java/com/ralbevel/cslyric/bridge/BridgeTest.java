@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ralbevel.cslyric.XposedHost;
 import com.ralbevel.cslyric.bridge.client.MusicClient;
 import com.ralbevel.cslyric.bridge.client.player.ActiveMusicPlayerListener;
 import com.ralbevel.cslyric.bridge.client.player.ActivePlayerHelper;
@@ -52,6 +53,7 @@ public class BridgeTest {
     }
     
     private MusicServer startServer(String packageName) {
+        XposedHost.ownPackage(packageName);
         MusicServer.init(app(packageName), Logo.asSvg("<svg id='" + packageName + "'/>"));
         MusicServer server = MusicServer.getInstance();
         server.addConnectionListener(new ConnectionListener() {

@@ -113,11 +113,17 @@ public class MusicClient extends Binder {
         if (code == TRANSACTION_BIND) {
             IBinder binder = data.readStrongBinder();
             String packageName = data.readString();
+            if (!isCallerPackage(packageName)) {
+                throw new SecurityException("Caller does not own " + packageName);
+            }
             Logo logo = Logo.CREATOR.createFromParcel(data);
             handler.post(() -> onServerBind(new MusicServer(binder, packageName, logo)));
             return true;
         }
         String packageName = data.readString();
+        if (!isCallerPackage(packageName)) {
+            throw new SecurityException("Caller does not own " + packageName);
+        }
         switch (code) {
             case TRANSACTION_STATE -> {
                 int state = data.readInt();
@@ -145,6 +151,19 @@ public class MusicClient extends Binder {
     
     private interface PlayerCall {
         void run(MusicPlayerImpl player);
+    }
+    
+    private boolean isCallerPackage(String packageName) {
+        String[] packages = context.getPackageManager().getPackagesForUid(Binder.getCallingUid());
+        if (packages == null || packageName == null) {
+            return false;
+        }
+        for (String p : packages) {
+            if (p.equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
     
     private void post(String packageName, PlayerCall call) {
