@@ -16,7 +16,7 @@ public class ColorOSSetting extends SettingBase {
     public ColorOSSetting(SharedPreferences pref) {
         SpHelper prefReader = new SpHelper(pref);
         widthInCapsule = Integer.parseInt(prefReader.getString("pref_key_lyric_width_in_capsule_coloros", String.valueOf(65)));
-        hideLogoInCapsule = prefReader.getBoolean("pref_key_lyric_display_logo_in_capsule_coloros", true);
+        hideLogoInCapsule = !prefReader.getBoolean("pref_key_lyric_display_logo_in_capsule_coloros", true);
     }
 
     public static boolean isColorOS(Context context) {
