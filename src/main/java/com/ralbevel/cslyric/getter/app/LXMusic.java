@@ -123,6 +123,7 @@ public class LXMusic extends Getter {
                     @Override
                     public void onConnected(MusicServer server, MusicClient client) {
                         ClientLogger.logClient(client, new StringBuilder("onConnected: "), TAG);
+                        bridge.getBatchPlayer().setPlaybackState(isPlaying.get() ? 114514 : 0);
                     }
 
                     @Override
