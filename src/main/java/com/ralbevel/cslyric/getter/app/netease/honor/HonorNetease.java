@@ -281,6 +281,7 @@ public class HonorNetease extends Getter {
         List<XC_MethodHook.Unhook> unhooks = new ArrayList<>();
         private boolean enableTranslate;
         private SharedPreferences appSp;
+        private SharedPreferences.OnSharedPreferenceChangeListener translateListener;
 
         private MethodData hookLyricLoadMethod ;
         Class<?> mPlayServiceClass;
@@ -459,9 +460,9 @@ public class HonorNetease extends Getter {
                             // reload them from LocalLyric, where checkAndRemoveTranslate applies
                             // the new setting.
                             Hooker.this.checkAndUpdateTranslateSetting();
-                            // The lambda is held only by the preferences object, which keeps its
-                            // listeners weakly, so calls may stop if nothing else holds it.
-                            thiz.registerOnSharedPreferenceChangeListener((sharedPreferences1, key) -> {
+                            // The lambda is kept in a field of the hooker, since the preferences
+                            // object holds its listeners only weakly.
+                            Hooker.this.translateListener = (sharedPreferences1, key) -> {
                                 if ("showLyricSetting".equals(key)) {
                                     int i = sharedPreferences1.getInt(key, -1);
                                     boolean previous = Hooker.this.enableTranslate;
@@ -472,7 +473,8 @@ public class HonorNetease extends Getter {
                                         Hooker.this.checkAndUpdateTranslateSetting();
                                     }
                                 }
-                            });
+                            };
+                            thiz.registerOnSharedPreferenceChangeListener(Hooker.this.translateListener);
                             isHooked = true;
                         }
                     });
