@@ -235,9 +235,13 @@ public class Poweramp extends Getter {
                         // substring(0) keeps everything.
                         currentIdNum = originalId.substring(originalId.lastIndexOf("/") + 1);
                         List<ContentValues> folder_files = foldersDb.getWhere("folder_files", "_id", currentIdNum);
-                        // This assumes a matching row exists. An empty result throws
-                        // IndexOutOfBoundsException, and that happens outside the try below, so
-                        // the song never reaches changeSong.
+                        // A track with no matching row has no file to read, so it is sent with
+                        // empty lyrics.
+                        if (folder_files.isEmpty()) {
+                            song.lyrics = new LyricsLines();
+                            changeSong(song);
+                            return;
+                        }
                         ContentValues folder_file = folder_files.get(0);
                         String filename = folder_file.getAsString(("name"));
                         String folderId = folder_file.getAsString(("folder_id"));
@@ -456,6 +460,8 @@ public class Poweramp extends Getter {
                 Uri treeUri = permission.getUri();
                 String treeDocId = DocumentsContract.getTreeDocumentId(treeUri);
                 String treePath = treeDocId.replace(':', '/');
+                if (treePath.endsWith("/"))
+                    treePath = treePath.substring(0, treePath.length() - 1);
 
                 XLog.i(TAG, "Checking tree: " + treePath);
 
@@ -467,7 +473,7 @@ public class Poweramp extends Getter {
                         relativePath = relativePath.substring(1);
                     }
 
-                    String normalizedDocId = treeDocId + "/" + relativePath;
+                    String normalizedDocId = treeDocId.endsWith(":") ? treeDocId + relativePath : treeDocId + "/" + relativePath;
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, normalizedDocId);
 
                     XLog.i(TAG, "Attempting access to: " + documentUri);
