@@ -61,7 +61,10 @@ public class Utils {
      * Truncates any existing file, so the old content is replaced.
      */
     public static void writeStringToFile(String filename, String content, Charset charset) throws IOException {
-        new File(filename).getParentFile().mkdirs();
+        File parent = new File(filename).getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
         Files.write(Paths.get(filename), content.getBytes(charset), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
     }
 
