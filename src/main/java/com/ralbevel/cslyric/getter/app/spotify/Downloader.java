@@ -1,7 +1,7 @@
 package com.ralbevel.cslyric.getter.app.spotify;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -9,7 +9,7 @@ import lombok.Setter;
 
 public class Downloader {
     private static final String TAG = "Downloader";
-    private final Map<String, Task> taskMap = new HashMap<>();
+    private final Map<String, Task> taskMap = new ConcurrentHashMap<>();
     /**
      * At most three downloads run at once; further tasks wait in the queue.
      */
@@ -37,8 +37,14 @@ public class Downloader {
         }
 
         public void start(Callback callback) {
+            if (isCancelled) {
+                return;
+            }
             try {
                 byte[] bytes = SpotifyApi.getLyrics(id);
+                if (isCancelled) {
+                    return;
+                }
                 // An exception thrown by onComplete is also caught and reported through onError.
                 callback.onComplete(id, bytes);
             } catch (Exception e) {
@@ -52,7 +58,7 @@ public class Downloader {
         if (task != null) {
             task.cancel();
             // Removing the entry lets the same id be queued again at once.
-            taskMap.remove(taskId);
+            taskMap.remove(taskId, task);
         }
     }
 
@@ -65,7 +71,9 @@ public class Downloader {
         Task task =
                 new Task(taskId);
         // Registered first, so isDownloading is true while queued.
-        taskMap.put(taskId, task);
+        if (taskMap.putIfAbsent(taskId, task) != null) {
+            return;
+        }
         executor.execute(
                 () -> {
                     task.start(
@@ -75,7 +83,7 @@ public class Downloader {
                                 public void onComplete(String trackId, byte[] data) {
                                     // Removed before callbacks run, so a callback may request the
                                     // same id again.
-                                    taskMap.remove(trackId); // 任务完成后移除
+                                    taskMap.remove(trackId, task); // 任务完成后移除
                                     // Callbacks run on a pool thread; the per-call one goes before
                                     // the global one.
                                     if (callback != null) {
@@ -88,7 +96,7 @@ public class Downloader {
 
                                 @Override
                                 public void onError(String trackId, Exception e) {
-                                    taskMap.remove(trackId); // 任务失败后移除
+                                    taskMap.remove(trackId, task); // 任务失败后移除
                                     if (callback != null) {
                                         callback.onError(trackId, e);
                                     }
