@@ -103,9 +103,13 @@ public class StatusBarViewController {
     //粗暴的找CLOCK，方便设置样式
 
     int id = res.getIdentifier("clock", "id", statusBarView.getContext().getPackageName());
-    // The lyric view takes its context and styling from the status bar clock; nothing here checks
-    // whether that id was found.
+    // The lyric view takes its context and styling from the status bar clock; without a clock no
+    // lyric view is created.
     TextView clock = statusBarView.findViewById(id);
+    if (clock == null) {
+      XLog.i("initLyricView", "clock is null");
+      return;
+    }
 
     Context context = clock.getContext();
     LyricView lv = new LyricView(context, this);
