@@ -243,9 +243,9 @@ public class LyricsLineView extends LinearLayout {
             // Clear the display of lyrics that have not been run to avoid the availability of previous commands.
             subHandler.removeCallbacks(showSubRunnable);
             if(line.hasBackgroundWord() || !TextUtils.isEmpty(line.backgroundText)) {
-                // The sub view is shown only when there is background text and no background
-                // words; whenever background words exist it stays hidden.
-                if(line.hasBackgroundWord() || TextUtils.isEmpty(line.backgroundText)) {
+                // The sub view is shown only when there is background text; without it the view
+                // stays hidden.
+                if(TextUtils.isEmpty(line.backgroundText)) {
                     sub.setVisibility(View.GONE);
                 }else {
                     // 副歌词在下次 startMarqueeScroll 时开始滚动
