@@ -348,7 +348,7 @@ public abstract class LyricsListView extends LinearLayout {
             if (this.activeLines.size() != 1 || views.size() != 1 || newActiveViews.size() != 1) {
                 for (LyricsLineView lineView2 : views) {
                     removeView(lineView2);
-                    this.activeLines.remove(lineView2.getLine());
+                    this.activeLines.remove(lineView2.getAutoLine());
                     updateViews();
                 }
                 for (LyricsLineView lineView : newActiveViews) {
