@@ -123,6 +123,8 @@ public class KuGouLite extends Getter {
                     @Override
                     public void onConnected(MusicServer bridge, MusicClient client) {
                         ClientLogger.logClient(client, new StringBuilder("onConnected: "), TAG);
+                        // Events before the first connection were dropped: it gets the current state too.
+                        onConnectRecover(bridge, client);
                     }
 
                     @Override

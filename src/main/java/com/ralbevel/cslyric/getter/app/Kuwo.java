@@ -95,6 +95,8 @@ public class Kuwo extends Getter {
                     @Override
                     public void onConnected(MusicServer musicServer, MusicClient musicClient) {
                         ClientLogger.logClient(musicClient, new StringBuilder("onConnected: "), TAG);
+                        // Events before the first connection were dropped: it gets the current state too.
+                        onConnectRecover(musicServer, musicClient);
                     }
 
                     @Override

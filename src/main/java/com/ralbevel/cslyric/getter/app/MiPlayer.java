@@ -87,6 +87,8 @@ public class MiPlayer extends Getter {
                             @Override
                             public void onConnected(MusicServer server, MusicClient client) {
                                 ClientLogger.logClientEvent(client, new StringBuilder("onConnected: "), TAG);
+                                // Events before the first connection were dropped: it gets the current state too.
+                                onConnectRecover(server, client);
                             }
 
                             @Override

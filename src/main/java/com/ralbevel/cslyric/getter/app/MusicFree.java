@@ -157,6 +157,8 @@ public class MusicFree extends Getter {
                             @Override
                             public void onConnected(MusicServer server, MusicClient client) {
                                 ClientLogger.log(client, new StringBuilder("onConnected: "), TAG);
+                                // Events before the first connection were dropped: it gets the current state too.
+                                onConnectRecover(server, client);
                             }
 
                             @Override

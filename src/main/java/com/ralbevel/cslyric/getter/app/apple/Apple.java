@@ -124,6 +124,8 @@ public class Apple extends Getter {
                     @Override
                     public void onConnected(MusicServer server, MusicClient client) {
                         XLog.i(TAG, "onConnected:" + client.getPackageName());
+                        // Events before the first connection were dropped: it gets the current state too.
+                        onConnectRecover(server, client);
                     }
 
                     @Override

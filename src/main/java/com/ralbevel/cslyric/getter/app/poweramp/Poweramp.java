@@ -127,6 +127,8 @@ public class Poweramp extends Getter {
                                                     MusicClient musicClient
                                             ) {
                                                 ClientLogger.logClient(musicClient, new StringBuilder("onConnected: "), TAG);
+                                                // Events before the first connection were dropped: it gets the current state too.
+                                                onConnectRecover(musicServer, musicClient);
                                             }
 
                                             @Override

@@ -144,6 +144,8 @@ public class HonorNetease extends Getter {
                         public void onConnected(MusicServer server, MusicClient client) {
                             // 服务端连接成功
                             XLog.i("HonorNetease", "onConnected: " + client);
+                            // Events before the first connection were dropped: it gets the current state too.
+                            onConnectRecover(server, client);
                         }
                         @Override
                         public void onDisconnected(MusicServer server, MusicClient client) {
