@@ -166,8 +166,10 @@ public class LyricInjector implements Hooker {
                             if (statusBar != null) {
                                 if (isFirstHookOnDarkChangedMethod) {
                                     TextView clock = statusBar.findViewById(statusBar.getResources().getIdentifier("clock", "id", statusBar.getContext().getPackageName()));
-                                    isFirstHookOnDarkChangedMethod = false;
-                                    hookOnDarkChangedMethod(clock.getClass(),clock.getClass().getClassLoader());
+                                    if (clock != null) {
+                                        isFirstHookOnDarkChangedMethod = false;
+                                        hookOnDarkChangedMethod(clock.getClass(),clock.getClass().getClassLoader());
+                                    }
                                 }
                                 StatusBarViewController injector = new StatusBarViewController(LyricInjector.this);
                                 injector.injectStatusBarView(statusBar);
