@@ -36,6 +36,7 @@ import cn.toside.music.mobile.lyric.LyricSwitcher;
 import fun.upup.musicfree.lyricUtil.LyricView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +129,27 @@ public class GettersTest {
         XposedBridge.handleHookedMethod(TextSwitcher.class.getMethod("setText", CharSequence.class), lyric, "");
         idle();
         assertEquals(List.of("switch", "state 114514", "text first line", "state 0"), events);
+    }
+    
+    /** The app starts playing before SystemUI's bind request reaches its new bridge server. */
+    private void playBeforeConnecting(String packageName, Method hooked, Object player, Object... args) throws Throwable {
+        host.load(packageName);
+        XposedBridge.handleHookedMethod(Application.class.getMethod("onCreate"), app);
+        XposedBridge.handleHookedMethod(hooked, player, args);
+        idle();
+    }
+    
+    @Test
+    public void lxMusicPlayingBeforeSystemUiConnectsIsPlayingThere() throws Throwable {
+        playBeforeConnecting("cn.toside.music.mobile", TextSwitcher.class.getMethod("setText", CharSequence.class),
+                new LyricSwitcher(app), "first line");
+        assertEquals(List.of("switch", "state 114514"), events);
+    }
+    
+    @Test
+    public void musicFreePlayingBeforeSystemUiConnectsIsPlayingThere() throws Throwable {
+        playBeforeConnecting("fun.upup.musicfree", BaseAudioPlayer.class.getMethod("play"), new BaseAudioPlayer());
+        assertEquals(List.of("switch", "state 114514"), events);
     }
     
     @Test
