@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -92,7 +93,14 @@ public class LyricSettingFragment extends SettingsContainerFragment {
             Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
                     .setTitle(preference.getTitle())
                     .setView(dialogLayoutBinding.getRoot())
-                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> saveMargins(dialogLayoutBinding, dialogInterface, which))
+                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
+                        // Text that is no number, such as a lone "-", is reported and nothing is saved.
+                        try {
+                            saveMargins(dialogLayoutBinding, dialogInterface, which);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    })
                     .setNegativeButton(android.R.string.cancel, null)
                     .setNeutralButton(R.string.reset, new LyricClearMarginsListener(this, dialogLayoutBinding))
                     .create();
@@ -152,7 +160,14 @@ public class LyricSettingFragment extends SettingsContainerFragment {
             Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
                     .setTitle(preference.getTitle())
                     .setView(dialogLayoutBinding.getRoot())
-                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> savePaddings(dialogLayoutBinding, dialogInterface, which))
+                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
+                        // Text that is no number, such as a lone "-", is reported and nothing is saved.
+                        try {
+                            savePaddings(dialogLayoutBinding, dialogInterface, which);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    })
                     .setNegativeButton(android.R.string.cancel, null)
                     .setNeutralButton(R.string.reset, new LyricClearPaddingsListener(this, dialogLayoutBinding))
                     .create();
