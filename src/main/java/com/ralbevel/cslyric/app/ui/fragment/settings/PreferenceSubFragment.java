@@ -36,10 +36,10 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
     /**
      * Keys that are missing or not two-state preferences are silently ignored.
      */
-    public void bindPreferenceDependencyVisibility(String str) {
-        Preference findPreference = findPreference(str);
-        if (findPreference instanceof TwoStatePreference) {
-            bindPreferenceDependencyVisibility((TwoStatePreference) findPreference);
+    public void bindPreferenceDependencyVisibility(String key) {
+        Preference preference = findPreference(key);
+        if (preference instanceof TwoStatePreference) {
+            bindPreferenceDependencyVisibility((TwoStatePreference) preference);
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
      * Uses the new value passed in, because during a change listener the preference still reports
      * its old checked state.
      */
-    public void updatePreferenceDependencyVisibility(TwoStatePreference twoStatePreference, boolean z) {
+    public void updatePreferenceDependencyVisibility(TwoStatePreference twoStatePreference, boolean checked) {
         PreferenceGroup parent = twoStatePreference.getParent();
         if (parent != null) {
             for (int i = 0; i < parent.getPreferenceCount(); i++) {
@@ -58,14 +58,14 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
                 // Only siblings in the same parent group are scanned; dependents placed in other
                 // groups are left alone.
                 if (twoStatePreference.getKey().equals(preference.getDependency())) {
-                    preference.setVisible(z);
+                    preference.setVisible(checked);
                 }
             }
         }
     }
 
     @Override
-    public final void onCreatePreferences(Bundle bundle, String str) {
+    public final void onCreatePreferences(Bundle bundle, String rootKey) {
         // Order matters: the shared preferences name must be set before subclasses inflate
         // preferences, and ColorOS filtering needs the finished screen.
         onApplySharedPreferencesName();
@@ -96,12 +96,12 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
         preferenceSubFragment.scrollToTop(subSettingFragment, view);
     }
 
-    public static boolean handlePreferenceChange(PreferenceSubFragment preferenceSubFragment, Preference preference, Object obj) {
-        return preferenceSubFragment.onPreferenceChanged(preference, obj);
+    public static boolean handlePreferenceChange(PreferenceSubFragment preferenceSubFragment, Preference preference, Object newValue) {
+        return preferenceSubFragment.onPreferenceChanged(preference, newValue);
     }
 
-    public static void setAppBarCollapsed(SubSettingFragment subSettingFragment, boolean z, boolean z2, boolean z3, boolean z4) {
-        applyAppBarCollapsed(subSettingFragment, z, z2, z3, z4);
+    public static void setAppBarCollapsed(SubSettingFragment subSettingFragment, boolean top, boolean oldTop, boolean bottom, boolean oldBottom) {
+        applyAppBarCollapsed(subSettingFragment, top, oldTop, bottom, oldBottom);
     }
 
     /**
@@ -128,15 +128,15 @@ public abstract class PreferenceSubFragment extends PreferenceFragmentCompat imp
         }
     }
 
-    private boolean onPreferenceChanged(Preference preference, Object obj) {
+    private boolean onPreferenceChanged(Preference preference, Object newValue) {
         // Assumes only two-state preferences are bound to this listener, so the value is always a
         // Boolean.
-        updatePreferenceDependencyVisibility((TwoStatePreference) preference, ((Boolean) obj).booleanValue());
+        updatePreferenceDependencyVisibility((TwoStatePreference) preference, ((Boolean) newValue).booleanValue());
         return true;
     }
 
-    private static void applyAppBarCollapsed(SubSettingFragment subSettingFragment, boolean z, boolean z2, boolean z3, boolean z4) {
-        subSettingFragment.binding.appBar.setLifted(!z);
+    private static void applyAppBarCollapsed(SubSettingFragment subSettingFragment, boolean top, boolean oldTop, boolean bottom, boolean oldBottom) {
+        subSettingFragment.binding.appBar.setLifted(!top);
     }
 
     private void scrollToTop(SubSettingFragment subSettingFragment, View view) {
