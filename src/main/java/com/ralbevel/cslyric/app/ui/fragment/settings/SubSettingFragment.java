@@ -60,30 +60,30 @@ public abstract class SubSettingFragment extends BaseFragment implements MenuPro
         }
         // Recursing into every child, preference pages included, also reaches fragments nested
         // inside them.
-        for (Fragment fragment2 : fragment.getChildFragmentManager().getFragments()) {
-            if (fragment2 instanceof PreferenceSubFragment) {
-                PreferenceSubFragment preferenceSubFragment = (PreferenceSubFragment) fragment2;
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            if (child instanceof PreferenceSubFragment) {
+                PreferenceSubFragment preferenceSubFragment = (PreferenceSubFragment) child;
                 SharedPreferences.Editor edit = App.getSp(this).edit();
                 reset(preferenceSubFragment.getPreferenceScreen(), edit);
                 edit.apply();
             }
-            reset(fragment2);
+            reset(child);
         }
     }
 
     private void reset(PreferenceGroup preferenceGroup, SharedPreferences.Editor editor) {
         if (preferenceGroup != null) {
             for (int i = 0; i < preferenceGroup.getPreferenceCount(); i++) {
-                Preference preference2 = preferenceGroup.getPreference(i);
+                Preference preference = preferenceGroup.getPreference(i);
                 // Nested groups are cleared first, then the group's own key is removed as well.
-                if (preference2 instanceof PreferenceGroup) {
-                    reset((PreferenceGroup) preference2, editor);
+                if (preference instanceof PreferenceGroup) {
+                    reset((PreferenceGroup) preference, editor);
                 }
-                if (preference2.getKey() != null) {
-                    editor.remove(preference2.getKey());
+                if (preference.getKey() != null) {
+                    editor.remove(preference.getKey());
                 }
-                if (preference2 instanceof SetAsDefault) {
-                    ((SetAsDefault) preference2).setAsDefault();
+                if (preference instanceof SetAsDefault) {
+                    ((SetAsDefault) preference).setAsDefault();
                 }
             }
         }
@@ -106,8 +106,8 @@ public abstract class SubSettingFragment extends BaseFragment implements MenuPro
         if (fragment instanceof SpanCountChangeable) {
             defaultSpanCount = ((SpanCountChangeable) fragment).getDefaultSpanCount();
         }
-        for (Fragment fragment2 : fragment.getChildFragmentManager().getFragments()) {
-            defaultSpanCount += getDefaultSpanCount(fragment2);
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            defaultSpanCount += getDefaultSpanCount(child);
         }
         return defaultSpanCount;
     }
@@ -259,27 +259,27 @@ public abstract class SubSettingFragment extends BaseFragment implements MenuPro
             menu.findItem(R.id.action_restart_app).setVisible(false);
         }
 
-        MenuItem findItem = menu.findItem(R.id.action_change_span_count);
-        findItem.setVisible(isSupportChangeSpanCount());
+        MenuItem spanCountItem = menu.findItem(R.id.action_change_span_count);
+        spanCountItem.setVisible(isSupportChangeSpanCount());
         if (isSupportChangeSpanCount()) {
-            findItem.setVisible(true);
-            Menu subMenu = findItem.getSubMenu();
+            spanCountItem.setVisible(true);
+            Menu subMenu = spanCountItem.getSubMenu();
             // The submenu is filled only while empty, so repeated prepare calls do not add
             // duplicate entries.
             if (subMenu != null && subMenu.size() == 0) {
                 // Item i selects span count i, with 0 meaning the default; if the summed default
                 // count is 0, no items are added.
                 for (int i = 0; i < getDefaultSpanCount(this); i++) {
-                    final int finalI = i;
-                    String string = i == 0 ? getString(R.string.default_text) : getString(R.string.menu_span_count_format, Integer.valueOf(i));
-                    MenuItem add = subMenu.add(114514, i, 0, string);
-                    add.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    final int spanCount = i;
+                    String title = i == 0 ? getString(R.string.default_text) : getString(R.string.menu_span_count_format, Integer.valueOf(i));
+                    MenuItem item = subMenu.add(114514, i, 0, title);
+                    item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         private void change(Fragment fragment) {
                             if (fragment instanceof SpanCountChangeable) {
-                                ((SpanCountChangeable) fragment).changeSpanCount(finalI);
+                                ((SpanCountChangeable) fragment).changeSpanCount(spanCount);
                             }
-                            for (Fragment fragment2 : fragment.getChildFragmentManager().getFragments()) {
-                                change(fragment2);
+                            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                                change(child);
                             }
                         }
 
@@ -309,8 +309,8 @@ public abstract class SubSettingFragment extends BaseFragment implements MenuPro
         }
     }
 
-    public void setSupportChangeSpanCount(boolean z) {
-        isSupportChangeSpanCount = z;
+    public void setSupportChangeSpanCount(boolean supportChangeSpanCount) {
+        isSupportChangeSpanCount = supportChangeSpanCount;
         // Before the view exists there is no menu, so only the flag is stored; the next menu
         // prepare uses it.
         if (binding != null) {
