@@ -153,8 +153,8 @@ public class SelectAnchorFragment extends BaseFragment {
         binding.list.smoothScrollToPosition(0);
     }
 
-    public final void onBorderChanged(boolean isInsetsDiff, boolean left, boolean top, boolean right) {
-        binding.appBar.setLifted(!isInsetsDiff);
+    public final void onBorderChanged(boolean top, boolean oldTop, boolean bottom, boolean oldBottom) {
+        binding.appBar.setLifted(!top);
     }
 
     private void onNavigationClick(View view) {

@@ -59,8 +59,8 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
     }
     // #region handlers
 
-    private void onBorderChanged(boolean isInsetsDiff, boolean left, boolean top, boolean right) {
-        binding.appBar.setLifted(!isInsetsDiff);
+    private void onBorderChanged(boolean top, boolean oldTop, boolean bottom, boolean oldBottom) {
+        binding.appBar.setLifted(!top);
     }
 
     private void onFabClick(View view) {

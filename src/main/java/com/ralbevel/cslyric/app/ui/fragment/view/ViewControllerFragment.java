@@ -311,11 +311,11 @@ public class ViewControllerFragment extends BaseFragment implements Utils.OnAppS
     menu.show(anchor, (View) anchor.getParent(), cx);
   }
 
-  private void applyBorderChange(boolean isScrollAtTop,
-                                 boolean isScrollAtBottom,
-                                 boolean gestureStarted,
-                                 boolean isScrolling) {
-    binding.appBar.setLifted(!isScrollAtTop);
+  private void applyBorderChange(boolean top,
+                                 boolean oldTop,
+                                 boolean bottom,
+                                 boolean oldBottom) {
+    binding.appBar.setLifted(!top);
   }
 
   public final void onTreeReceived(Context context, Intent intent) {
