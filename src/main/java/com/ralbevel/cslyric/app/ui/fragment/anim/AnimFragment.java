@@ -54,8 +54,8 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         return fragment.durationKey;
     }
 
-    public static void previewAnimation(AnimFragment fragment, Entry d) {
-        fragment.applyAnimation(d);
+    public static void previewAnimation(AnimFragment fragment, Entry entry) {
+        fragment.applyAnimation(entry);
     }
     // #region handlers
 
@@ -171,14 +171,14 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         adapter.setOnItemClickListener(this::onItemClick);
 
         // choose default item
-        Entry d;
+        Entry selected;
         String key = App.getSettings().getString(styleKey, outMode ? "SlideOutDown" : "SlideInDown");
-        d = Anims.getById(key);
-        if (d != null) {
+        selected = Anims.getById(key);
+        if (selected != null) {
             binding.headerPreview.post(new Runnable() {
                 @Override
                 public void run() {
-                    previewAnimation(AnimFragment.this, d);
+                    previewAnimation(AnimFragment.this, selected);
                 }
             });
         }
@@ -194,33 +194,33 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         for (int i = 0; i < names.length; i++) {
             String name = names[i];
             int finalI = i;
-            MenuItem s = item.getSubMenu().add(Menu.NONE, i, Menu.NONE, name)
-                    .setOnMenuItemClickListener(x -> saveMenuChoice(values, finalI, x));
+            MenuItem subItem = item.getSubMenu().add(Menu.NONE, i, Menu.NONE, name)
+                    .setOnMenuItemClickListener(menuItem -> saveMenuChoice(values, finalI, menuItem));
             if (Objects.equals(values[i], App.getSettings().getString(interpolatorKey, ""))) {
-                s.setChecked(true);
+                subItem.setChecked(true);
             }
         }
         item.getSubMenu().setGroupCheckable(Menu.NONE, true, true);
     }
 
-    public final boolean saveMenuChoice(String[] values, int index, MenuItem x) {
+    public final boolean saveMenuChoice(String[] values, int index, MenuItem menuItem) {
         App.getSettings().edit().putString(interpolatorKey, values[index]).apply();
         applyAndBroadcast();
-        x.setChecked(true);
+        menuItem.setChecked(true);
         return false;
     }
 
     public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
-        Entry a = adapter.getItem(position);
-        App.getSettings().edit().putString(styleKey, a.id).apply();
-        applyAnimation(a);
+        Entry entry = adapter.getItem(position);
+        App.getSettings().edit().putString(styleKey, entry.id).apply();
+        applyAnimation(entry);
         broadcastStyleUpdate();
         adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.notifyItemChanged(position);
     }
 
-    public final void saveDuration(PreferenceDialogEdittextBinding x, DialogInterface dialog, int which) {
-        App.getSettings().edit().putString(durationKey, x.edit.getText().toString()).apply();
+    public final void saveDuration(PreferenceDialogEdittextBinding dialogBinding, DialogInterface dialog, int which) {
+        App.getSettings().edit().putString(durationKey, dialogBinding.edit.getText().toString()).apply();
         applyAndBroadcast();
     }
 
@@ -244,16 +244,16 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
     }
 
     public final void showDurationDialog(CharSequence title) {
-        PreferenceDialogEdittextBinding x = PreferenceDialogEdittextBinding.inflate(getLayoutInflater());
-        x.tips.setVisibility(View.GONE);
-        x.edit.setSelectAllOnFocus(true);
-        x.edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        x.edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-        x.edit.setText(App.getSettings().getString(durationKey, ""));
+        PreferenceDialogEdittextBinding dialogBinding = PreferenceDialogEdittextBinding.inflate(getLayoutInflater());
+        dialogBinding.tips.setVisibility(View.GONE);
+        dialogBinding.edit.setSelectAllOnFocus(true);
+        dialogBinding.edit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        dialogBinding.edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+        dialogBinding.edit.setText(App.getSettings().getString(durationKey, ""));
         Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
                 .setTitle(title)
-                .setView(x.getRoot())
-                .setPositiveButton(android.R.string.ok, (dialog1, which) -> saveDuration(x, dialog1, which))
+                .setView(dialogBinding.getRoot())
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> saveDuration(dialogBinding, dialogInterface, which))
                 .setNegativeButton(android.R.string.cancel, null)
                 .setNeutralButton(R.string.anim_duration_reset, new DialogInterface.OnClickListener() {
                     @Override
@@ -264,7 +264,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
                 })
                 .create();
 
-        x.edit.requestFocus();
+        dialogBinding.edit.requestFocus();
         Window w = dialog.getWindow();
         Objects.requireNonNull(w).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
@@ -287,13 +287,13 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
         if (animator != null) animator.stop(true);
         if (animItem.techniques != null) {
             AnimSetting animSetting = new AnimSetting(App.getSettings());
-            Interpolator i = animSetting.getInInterpolator(outMode
+            Interpolator interpolator = animSetting.getInInterpolator(outMode
                     ? animSetting.outInterpolator
                     : animSetting.inInterpolator);
             animator = YoYo.with(animItem.techniques.getAnimator())
                     .repeat(114514)
                     .repeatMode(1)
-                    .interpolate(i)
+                    .interpolate(interpolator)
                     .duration(outMode
                             ? animSetting.outDuration
                             : animSetting.inDuration)
