@@ -1,5 +1,6 @@
 package com.ralbevel.cslyric.app.ui.fragment.anim;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -292,7 +293,7 @@ public class AnimFragment extends BaseFragment implements MenuProvider {
                     : animSetting.inInterpolator);
             animator = YoYo.with(animItem.techniques.getAnimator())
                     .repeat(114514)
-                    .repeatMode(1)
+                    .repeatMode(ValueAnimator.RESTART)
                     .interpolate(interpolator)
                     .duration(outMode
                             ? animSetting.outDuration

@@ -21,8 +21,8 @@ public class LogoClearMarginsListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Button -1 is BUTTON_POSITIVE, so the empty fields go through saveMargins and each key is
-     * removed rather than set to 0.
+     * The positive button sends the empty fields through saveMargins, so each key is removed
+     * rather than set to 0.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -30,6 +30,6 @@ public class LogoClearMarginsListener implements DialogInterface.OnClickListener
         binding.top.setText("");
         binding.right.setText("");
         binding.bottom.setText("");
-        ((AlertDialog) dialog).getButton(-1).performClick();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

@@ -21,8 +21,8 @@ public class LyricClearMarginsListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Button -1 is BUTTON_POSITIVE, so the empty fields go through saveMargins and each margin key
-     * is removed.
+     * The positive button sends the empty fields through saveMargins, so each margin key is
+     * removed.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -30,6 +30,6 @@ public class LyricClearMarginsListener implements DialogInterface.OnClickListene
         binding.top.setText("");
         binding.right.setText("");
         binding.bottom.setText("");
-        ((AlertDialog) dialog).getButton(-1).performClick();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

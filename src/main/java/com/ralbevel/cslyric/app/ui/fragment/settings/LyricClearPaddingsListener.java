@@ -21,8 +21,8 @@ public class LyricClearPaddingsListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Button -1 is BUTTON_POSITIVE, so the empty fields go through savePaddings and each padding
-     * key is removed.
+     * The positive button sends the empty fields through savePaddings, so each padding key is
+     * removed.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -30,6 +30,6 @@ public class LyricClearPaddingsListener implements DialogInterface.OnClickListen
         binding.top.setText("");
         binding.right.setText("");
         binding.bottom.setText("");
-        ((AlertDialog) dialog).getButton(-1).performClick();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

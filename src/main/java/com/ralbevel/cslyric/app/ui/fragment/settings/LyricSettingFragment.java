@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -108,8 +109,7 @@ public class LyricSettingFragment extends SettingsContainerFragment {
             dialogLayoutBinding.left.requestFocus();
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
-            // Mode 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
-            window.setSoftInputMode(4);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             dialog.show();
             return false;
         }
@@ -175,7 +175,7 @@ public class LyricSettingFragment extends SettingsContainerFragment {
             dialogLayoutBinding.left.requestFocus();
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
-            window.setSoftInputMode(4);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             dialog.show();
             return false;
         }

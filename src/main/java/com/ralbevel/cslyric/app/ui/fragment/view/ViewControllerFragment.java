@@ -337,7 +337,7 @@ public class ViewControllerFragment extends BaseFragment implements Utils.OnAppS
         }
       }
     };
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       context.registerReceiver(treeReceiver, filter, Context.RECEIVER_EXPORTED);
     } else {
       context.registerReceiver(treeReceiver, filter);

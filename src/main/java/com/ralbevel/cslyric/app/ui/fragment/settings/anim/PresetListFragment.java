@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
@@ -118,8 +119,7 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
         
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // 允许上、下、左、右四个方向拖动
-            final int dragFlags = 15;
+            final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             return makeMovementFlags(dragFlags, 0);
         }
         
@@ -486,7 +486,7 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
         dialog = b.create();
         final Window window = dialog.getWindow();
         if(null != window)
-            window.setSoftInputMode(2);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         dialog.show();
         // The positive listener is replaced after show() so a click runs this code and dismisses
         // explicitly; the builder's null listener would otherwise close the dialog with nothing

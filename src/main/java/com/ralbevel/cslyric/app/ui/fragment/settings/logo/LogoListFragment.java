@@ -1,5 +1,6 @@
 package com.ralbevel.cslyric.app.ui.fragment.settings.logo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -162,9 +163,9 @@ public class LogoListFragment extends SubSettingFragment {
 
             @Override
             public Uri parseResult(int resultCode, Intent intent) {
-                // -1 is Activity.RESULT_OK; a cancelled picker or any other result code yields
-                // null, which handlePickedLogo treats as "nothing picked".
-                return resultCode == -1 ? intent.getData() : null;
+                // A cancelled picker or any other result code yields null, which handlePickedLogo
+                // treats as "nothing picked".
+                return resultCode == Activity.RESULT_OK ? intent.getData() : null;
             }
         }
 
@@ -1132,8 +1133,7 @@ public class LogoListFragment extends SubSettingFragment {
 
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                // drag in all four directions
-                int dragFlags = 15;
+                int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 return makeMovementFlags(dragFlags, 0);
             }
 

@@ -364,14 +364,13 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
             ImageView view1 = (ImageView) holder.itemView.findViewById(R.id.icon);
             DiskLogo logo = entry.diskRuleLogo.logo;
             int type1 = logo.type;
-            // Type 1 stores the image as Base64 text in the file. Flag 0 is Base64.DEFAULT. If the
-            // file is empty or unreadable, no load is started and the view keeps its earlier
-            // image.
+            // Type 1 stores the image as Base64 text in the file. If the file is empty or
+            // unreadable, no load is started and the view keeps its earlier image.
             if (type1 == 1) {
                 String readFileText = FileIOUtils.readFile2String(fragment.diskLogoManager.getAbsolutePath(logo.relativeFile));
                 if (!StringUtils.isEmpty(readFileText)) {
 
-                    byte[] decode = Base64.decode(readFileText, 0);
+                    byte[] decode = Base64.decode(readFileText, Base64.DEFAULT);
                     object = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                     if (view1 != null) {
                         Glide.with(fragment).load(object).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);

@@ -576,7 +576,7 @@ public class RueLogoListFragment extends SubSettingFragment {
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                 // drag in all four directions, no swipe
-                return makeMovementFlags(15, 0);
+                return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
             }
     
             @Override
