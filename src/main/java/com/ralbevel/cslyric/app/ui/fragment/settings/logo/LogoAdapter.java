@@ -212,7 +212,7 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry> implements Ite
         public void onBind(@NonNull ViewHolder holder, int position, MultiEntry item) {
             final LogoEntry entry = (LogoEntry) item;
             final QuickViewHolder ep = (QuickViewHolder) holder;
-            MaterialCardView card = (MaterialCardView) ep.getView(R.id.cardView);
+            MaterialCardView card = ep.getView(R.id.cardView);
             card.setCheckable(true);
             // Checked state is recomputed on every bind, so changing checkedId needs a rebind to
             // show.

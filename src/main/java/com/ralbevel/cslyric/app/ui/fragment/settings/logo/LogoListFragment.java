@@ -65,7 +65,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -490,8 +489,7 @@ public class LogoListFragment extends SubSettingFragment {
             // Reached only when no SVG form worked; decoded bytes are then checked for a supported
             // raster header.
             if (data2 != null) {
-                InputStream finalInputStream = new ByteArrayInputStream(data2);
-                ImageHeaderParser.ImageType type = Utility.getImageType(requireContext(), finalInputStream);
+                ImageHeaderParser.ImageType type = Utility.getImageType(requireContext(), new ByteArrayInputStream(data2));
                 boolean supportGif = true;
                 if (type != ImageHeaderParser.ImageType.GIF && type != ImageHeaderParser.ImageType.WEBP &&
                         type != ImageHeaderParser.ImageType.PNG && type != ImageHeaderParser.ImageType.PNG_A &&
@@ -680,7 +678,7 @@ public class LogoListFragment extends SubSettingFragment {
             // Starts at 1 and counts only logo entries, not the Add tile: with 3 logos listed the
             // suggested name uses 4.
             int count = 1;
-            for (MultiEntry item : (List<MultiEntry>) (List) logoAdapter.getItems()) {
+            for (MultiEntry item : logoAdapter.getItems()) {
                 if (item instanceof LogoEntry) {
                     count += 1;
                 }
@@ -780,8 +778,7 @@ public class LogoListFragment extends SubSettingFragment {
                 diskLogo.id = UUID.randomUUID().toString();
                 diskLogo.name = name;
                 if (inputStream != null) {
-                    String file = diskLogoManager.saveToDisk(inputStream);
-                    diskLogo.relativeFile = file;
+                    diskLogo.relativeFile = diskLogoManager.saveToDisk(inputStream);
                 }
                 diskLogo.type = saveCallback.getType();
                 diskLogo.disableTint = binding.disableTint.isChecked();

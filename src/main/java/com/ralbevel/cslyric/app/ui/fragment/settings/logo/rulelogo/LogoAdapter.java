@@ -288,7 +288,7 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
 
             QuickViewHolder holder = (QuickViewHolder) viewHolder;
 
-            MaterialCardView view = (MaterialCardView) holder.findView(R.id.cardView);
+            MaterialCardView view = holder.findView(R.id.cardView);
             view.setCheckable(false);
 
             holder.setText(R.id.name, entry.diskRuleLogo.logo.name);
@@ -361,7 +361,7 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
 
             Bitmap object;
 
-            ImageView view1 = (ImageView) holder.itemView.findViewById(R.id.icon);
+            ImageView view1 = holder.itemView.findViewById(R.id.icon);
             DiskLogo logo = entry.diskRuleLogo.logo;
             int type1 = logo.type;
             // Type 1 stores the image as Base64 text in the file. If the file is empty or
