@@ -212,7 +212,7 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
      * data is still saved.
      */
     public void save() {
-        DiskLogoData Logo = fragment.diskLogoManager.getLogoData();
+        DiskLogoData logoData = fragment.diskLogoManager.getLogoData();
         ArrayList<DiskRuleLogo> diskRuleLogos = new ArrayList<>();
         for (int i = 0; i < getItems().size(); i++) {
             Object entry = getItems().get(i);
@@ -220,14 +220,14 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
                 diskRuleLogos.add(((LogoEntry) entry).diskRuleLogo);
             }
         }
-        for (DiskLogo Logo1 : Logo.logos) {
+        for (DiskLogo diskLogo : logoData.logos) {
             // Objects.equals lets a null id match a null target id.
-            if (Objects.equals(Logo1.id, fragment.targetDiskLogo.id)) {
-                Logo1.diskRuleLogos = diskRuleLogos;
+            if (Objects.equals(diskLogo.id, fragment.targetDiskLogo.id)) {
+                diskLogo.diskRuleLogos = diskRuleLogos;
                 break;
             }
         }
-        fragment.diskLogoManager.save(Logo);
+        fragment.diskLogoManager.save(logoData);
     }
 
     // The Add item always stays the last entry of the list.
@@ -299,9 +299,9 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
                 public void onClick(View view) {
                     PopupMenu popupMenu = new PopupMenu(fragment.requireContext(), view);
                     popupMenu.getMenuInflater().inflate(R.menu.rule_logo_edit, popupMenu.getMenu());
-                    ContextThemeWrapper context_myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu = new ContextThemeWrapper(fragment.requireContext(), R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu);
+                    ContextThemeWrapper themedContext = new ContextThemeWrapper(fragment.requireContext(), R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu);
 
-                    SimpleMenuPopupWindow alertDialogBuilder = new SimpleMenuPopupWindow(context_myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu, null, 2132018444);
+                    SimpleMenuPopupWindow alertDialogBuilder = new SimpleMenuPopupWindow(themedContext, null, 2132018444);
 
                     // The delete entry is hidden for default logos.
                     ArrayList<String> items = new ArrayList<>();
@@ -327,10 +327,10 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
                     alertDialogBuilder.setSelectedIndex(-1);
 
 
-                    int x[] = new int[2];
-                    view.getLocationInWindow(x);
+                    int[] location = new int[2];
+                    view.getLocationInWindow(location);
                     // Anchors the dialog under the card, using the card's window x coordinate.
-                    alertDialogBuilder.show(viewHolder.itemView, (View) viewHolder.itemView.getParent(), x[0]);
+                    alertDialogBuilder.show(viewHolder.itemView, (View) viewHolder.itemView.getParent(), location[0]);
                 }
             };
             holder.itemView.setOnClickListener(onClickListener);
@@ -359,41 +359,41 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
                 }
             };
 
-            Bitmap object;
+            Bitmap bitmap;
 
-            ImageView view1 = holder.itemView.findViewById(R.id.icon);
+            ImageView imageView = holder.itemView.findViewById(R.id.icon);
             DiskLogo logo = entry.diskRuleLogo.logo;
-            int type1 = logo.type;
+            int type = logo.type;
             // Type 1 stores the image as Base64 text in the file. If the file is empty or
             // unreadable, no load is started and the view keeps its earlier image.
-            if (type1 == 1) {
+            if (type == 1) {
                 String readFileText = FileIOUtils.readFile2String(fragment.diskLogoManager.getAbsolutePath(logo.relativeFile));
                 if (!StringUtils.isEmpty(readFileText)) {
 
                     byte[] decode = Base64.decode(readFileText, Base64.DEFAULT);
-                    object = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                    if (view1 != null) {
-                        Glide.with(fragment).load(object).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);
+                    bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+                    if (imageView != null) {
+                        Glide.with(fragment).load(bitmap).clone().apply(new RequestOptions()).transform(colorTransformation).into(imageView);
                     }
                 }
-            } else if (type1 == 3) {
+            } else if (type == 3) {
                 // 40 dp is converted to pixels so the SVG is rendered at the icon's on-screen
                 // size.
-                object = decodeSvg(logo, SizeUtils.dp2px(40), fragment.diskLogoManager);
-                if (view1 != null) {
-                    Glide.with(fragment).load(object).clone().transform(colorTransformation).into(view1);
+                bitmap = decodeSvg(logo, SizeUtils.dp2px(40), fragment.diskLogoManager);
+                if (imageView != null) {
+                    Glide.with(fragment).load(bitmap).clone().transform(colorTransformation).into(imageView);
                 }
-            } else if (type1 == 4) {
+            } else if (type == 4) {
                 File file = new File(fragment.diskLogoManager.getAbsolutePath(entry.diskRuleLogo.logo.relativeFile));
-                if (view1 != null) {
-                    Glide.with(fragment).as(Drawable.class).load(file).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);
+                if (imageView != null) {
+                    Glide.with(fragment).as(Drawable.class).load(file).clone().apply(new RequestOptions()).transform(colorTransformation).into(imageView);
                 }
-            } else if (type1 == 5) {
-                if (view1 != null) {
-                    Glide.with(fragment).load(view1.getContext().getDrawable(R.drawable.baseline_image_24)).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);
+            } else if (type == 5) {
+                if (imageView != null) {
+                    Glide.with(fragment).load(imageView.getContext().getDrawable(R.drawable.baseline_image_24)).clone().apply(new RequestOptions()).transform(colorTransformation).into(imageView);
                 }
-            } else if (view1 != null) {
-                Glide.with(fragment).load(new ColorDrawable(Color.TRANSPARENT)).clone().apply(new RequestOptions()).transform(colorTransformation).into(view1);
+            } else if (imageView != null) {
+                Glide.with(fragment).load(new ColorDrawable(Color.TRANSPARENT)).clone().apply(new RequestOptions()).transform(colorTransformation).into(imageView);
             }
         }
         @Override
