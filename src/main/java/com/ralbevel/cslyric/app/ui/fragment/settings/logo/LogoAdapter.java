@@ -245,14 +245,14 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry> implements Ite
                     }
                     builder.setEntries(list.toArray(new String[0]));
                     builder.setOnItemClickListener(which -> {
-                        MenuItem item1 = popupMenu.getMenu().getItem(which);
-                        if (item1.getItemId() == R.id.menu_logo_edit) {
+                        MenuItem menuItem = popupMenu.getMenu().getItem(which);
+                        if (menuItem.getItemId() == R.id.menu_logo_edit) {
                             // position is the one captured at bind time, not the current adapter
                             // position.
                             fragment.editLogo(entry, position);
-                        } else if (item1.getItemId() == R.id.menu_logo_delete) {
+                        } else if (menuItem.getItemId() == R.id.menu_logo_delete) {
                             fragment.deleteLogo(entry, position);
-                        } else if (item1.getItemId() == R.id.menu_rule_logo) {
+                        } else if (menuItem.getItemId() == R.id.menu_rule_logo) {
                             fragment.gotoRuleLogo(entry, position);
                         }
                     });
@@ -268,7 +268,7 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry> implements Ite
             });
             BitmapTransformation bitmapTransformation = new BitmapTransformation() {
                 @Override
-                public Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int i, int i1) {
+                public Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
                     // Logos with tint disabled keep their own colours; others are redrawn from
                     // their alpha in the theme's colorControlNormal.
                     if (entry.logo.disableTint){
