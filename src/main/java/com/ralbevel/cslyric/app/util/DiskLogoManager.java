@@ -237,11 +237,11 @@ public class DiskLogoManager {
     public void updateRuleLogo(String logoId, DiskRuleLogo ruleLogo) {
         modifyLogoData(data -> {
             data.logos.stream().filter(i -> i.id.equals(logoId)).findFirst().ifPresent(logo -> {
-                List<DiskRuleLogo> x = logo.diskRuleLogos;
-                for (int i = 0; i < x.size(); i++) {
+                List<DiskRuleLogo> ruleLogos = logo.diskRuleLogos;
+                for (int i = 0; i < ruleLogos.size(); i++) {
                     //TODO 应当使用id标识是否相同
-                    if (x.get(i).logo.id.equals(ruleLogo.logo.id)) {
-                        x.set(i, ruleLogo);
+                    if (ruleLogos.get(i).logo.id.equals(ruleLogo.logo.id)) {
+                        ruleLogos.set(i, ruleLogo);
                         return;
                     }
                 }
