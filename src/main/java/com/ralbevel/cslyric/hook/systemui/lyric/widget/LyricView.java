@@ -89,9 +89,9 @@ public class LyricView extends LinearLayout implements IDarkChanged {
         }
     }
 
-    public LyricView(Context context, StatusBarViewController controller1) {
+    public LyricView(Context context, StatusBarViewController controller) {
         super(context);
-        this.controller = controller1;
+        this.controller = controller;
         setTag(VIEW_TAG);
         setGravity(Gravity.CENTER_VERTICAL);
         this.logoLayout = new LogoLayout(getContext(), this);
@@ -271,13 +271,13 @@ public class LyricView extends LinearLayout implements IDarkChanged {
         lyricListView.setPosition(duration);
     }
 
-    public void updateStyle(Settings style1) {
-        this.style = style1;
+    public void updateStyle(Settings style) {
+        this.style = style;
         startFirstLayoutTransition();
-        lyricListView.applyStyle(style1);
-        logoLayout.applyStyle(style1);
+        lyricListView.applyStyle(style);
+        logoLayout.applyStyle(style);
         String lastDefaultIcon = this.lastDefaultIcon;
-        if (lastDefaultIcon != null && style1.logo.displayLogo) {
+        if (lastDefaultIcon != null && style.logo.displayLogo) {
             // 强制更新图标
             setIcon(lastDefaultIcon, true);
         }
