@@ -99,7 +99,7 @@ public class StatusBarViewController {
             CapsuleHooker.INSTANCE.isShowing ? settings.colorOs.widthInCapsule : config.width) : Utils.dp2px(
             config.width);
 
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, -1);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
     //粗暴的找CLOCK，方便设置样式
 
     int id = res.getIdentifier("clock", "id", statusBarView.getContext().getPackageName());
@@ -121,7 +121,7 @@ public class StatusBarViewController {
     int index = anchorParent.indexOfChild(anchorView);
     // insertLocation 1 places the lyric after the anchor; any other value places it before, at the
     // anchor's current index.
-    if (config.insertLocation == 1) {
+    if (config.insertLocation == BaseSetting.INSERT_RIGHT) {
       anchorParent.addView(lv, index + 1, lp);
     } else {
       anchorParent.addView(lv, index, lp);
@@ -252,7 +252,7 @@ public class StatusBarViewController {
   public void highlightView(String id) {
     // The previous highlight is always cleared first, so a blank id only removes the highlight.
     if (lastHighlightView != null) {
-      lastHighlightView.setBackgroundColor(0);
+      lastHighlightView.setBackgroundColor(Color.TRANSPARENT);
     }
     if (CommonUtils.isBlank(id)) {
       return;
@@ -339,13 +339,13 @@ public class StatusBarViewController {
             CapsuleHooker.INSTANCE.isShowing ? settings.colorOs.widthInCapsule : config.width) : Utils.dp2px(
             config.width);
 
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, -1);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
 
     int index = anchorParent.indexOfChild(anchorView);
     // Starts the transition before the view is re-added, so the move to the new anchor is
     // animated.
     lyricView.startFirstLayoutTransition();
-    if (config.insertLocation == 1) {
+    if (config.insertLocation == BaseSetting.INSERT_RIGHT) {
       anchorParent.addView(lyricView, index + 1, lp);
     } else {
       anchorParent.addView(lyricView, index, lp);

@@ -112,7 +112,7 @@ public class LyricView extends LinearLayout implements IDarkChanged {
     }
 
     private void initLyricTextView() {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.lyricListView = new LyricTextView(getContext(), this);
         addView(lyricListView, lp);
     }
