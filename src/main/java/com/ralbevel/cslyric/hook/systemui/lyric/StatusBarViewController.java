@@ -191,11 +191,11 @@ public class StatusBarViewController {
       if (CommonUtils.isBlank(id)) {
         continue;
       }
-      XViewNode node1 = node.findViewNodeById(id);
-      if (node1 == null) {
+      XViewNode configNode = node.findViewNodeById(id);
+      if (configNode == null) {
         continue;
       }
-      View view = node1.view;
+      View view = configNode.view;
       int viewId = view.getId();
       int viewType = config.mode;
       /**
