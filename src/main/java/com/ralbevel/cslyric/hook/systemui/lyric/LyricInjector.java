@@ -171,9 +171,9 @@ public class LyricInjector implements Hooker {
                                         hookOnDarkChangedMethod(clock.getClass(),clock.getClass().getClassLoader());
                                     }
                                 }
-                                StatusBarViewController injector = new StatusBarViewController(LyricInjector.this);
-                                injector.injectStatusBarView(statusBar);
-                                manger.statusBarViews.add(injector);
+                                StatusBarViewController controller = new StatusBarViewController(LyricInjector.this);
+                                controller.injectStatusBarView(statusBar);
+                                manger.statusBarViews.add(controller);
                                 MusicClient.getInstance().sendRequestServerBind();
                             }
                         }
@@ -233,8 +233,8 @@ public class LyricInjector implements Hooker {
 
             @Override
             public void onNotificationChanged(Notification n) {
-                for (StatusBarViewController injector : manger.statusBarViews) {
-                    LyricView lyricView = injector.getLyricView();
+                for (StatusBarViewController controller : manger.statusBarViews) {
+                    LyricView lyricView = controller.getLyricView();
                     if (lyricView == null) {
                         continue;
                     }
@@ -252,8 +252,8 @@ public class LyricInjector implements Hooker {
         instance.addListener(new ScreenLockedHelper.ScreenLockedListener() {
             @Override
             public void onScreenOff() {
-                for (StatusBarViewController injector : manger.statusBarViews) {
-                    LyricView lyricView = injector.getLyricView();
+                for (StatusBarViewController controller : manger.statusBarViews) {
+                    LyricView lyricView = controller.getLyricView();
                     if (lyricView == null) {
                         continue;
                     }
@@ -266,30 +266,30 @@ public class LyricInjector implements Hooker {
 
             @Override
             public void onScreenOn() {
-                for (StatusBarViewController injector : manger.statusBarViews) {
-                    LyricView lyricView = injector.getLyricView();
+                for (StatusBarViewController controller : manger.statusBarViews) {
+                    LyricView lyricView = controller.getLyricView();
                     if (lyricView == null) {
                         continue;
                     }
                     if (lyricView.isVisible() && SettingsManger.INSTANCE.getDefaultSettings().base.hideInLocked) {
                         lyricView.hideLyric(true);
                     }
-                    boolean checkShowLyric = lyricView.isVisible() && injector.hooker.getLyricPlayer().isPlaying();
-                    injector.updateViewsConfig(checkShowLyric);
+                    boolean checkShowLyric = lyricView.isVisible() && controller.hooker.getLyricPlayer().isPlaying();
+                    controller.updateViewsConfig(checkShowLyric);
                 }
             }
 
             @Override
             public void onUnlock() {
-                for (StatusBarViewController injector : manger.statusBarViews) {
-                    LyricView lyricView = injector.getLyricView();
+                for (StatusBarViewController controller : manger.statusBarViews) {
+                    LyricView lyricView = controller.getLyricView();
                     if (lyricView == null) {
                         continue;
                     }
                     if (lyricView.isVisible()) {
                         continue;
                     }
-                    if (injector.hooker.getLyricPlayer().isPlaying()) {
+                    if (controller.hooker.getLyricPlayer().isPlaying()) {
                         if (lyricView.lyricListView.getChildCount() > 0) {
                             lyricView.showLyric(true);
                         }
@@ -392,9 +392,9 @@ public class LyricInjector implements Hooker {
                 SettingsManger.Disk.reset(array);
             }
             Settings autoStyle = manager.getAuto().getSettings();
-            for (StatusBarViewController hooker : manger.statusBarViews) {
-                hooker.checkUpdateAnchor();
-                hooker.updateStyle(autoStyle);
+            for (StatusBarViewController controller : manger.statusBarViews) {
+                controller.checkUpdateAnchor();
+                controller.updateStyle(autoStyle);
             }
         }
 
@@ -425,8 +425,8 @@ public class LyricInjector implements Hooker {
                     SettingsManger.INSTANCE.set(settings.packageName, settings);
                     String pkg = "com.ralbevel.cslyric";
                     if (pkg.equals(settings.packageName)) {
-                        for (StatusBarViewController hooker : manger.statusBarViews) {
-                            hooker.checkUpdateAnchor();
+                        for (StatusBarViewController controller : manger.statusBarViews) {
+                            controller.checkUpdateAnchor();
                         }
                     }
                 }
@@ -451,8 +451,8 @@ public class LyricInjector implements Hooker {
 
         private void handleHighlightAnchor(Intent intent) {
             String id = intent.getStringExtra("id");
-            for (StatusBarViewController hooker : manger.statusBarViews) {
-                hooker.highlightView(id);
+            for (StatusBarViewController controller : manger.statusBarViews) {
+                controller.highlightView(id);
             }
         }
 

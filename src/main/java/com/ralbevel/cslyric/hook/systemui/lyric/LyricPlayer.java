@@ -38,8 +38,8 @@ public class LyricPlayer implements ActiveMusicPlayerListener {
         playerState = state;
         boolean isPlaying = playerState == 114514;
         XLog.i(TAG, "onPlayStateChange: " + getActivePlayerName() + " ," + "isPlaying:" + isPlaying);
-        for (StatusBarViewController injector : lyricInjector.manger.statusBarViews) {
-            LyricView lyricView = injector.getLyricView();
+        for (StatusBarViewController controller : lyricInjector.manger.statusBarViews) {
+            LyricView lyricView = controller.getLyricView();
             if (lyricView == null) {
                 continue;
             }
@@ -58,8 +58,8 @@ public class LyricPlayer implements ActiveMusicPlayerListener {
 
     @Override
     public void onPositionChanged(int position) {
-        for (StatusBarViewController injector : lyricInjector.manger.statusBarViews) {
-            LyricView lyricView = injector.getLyricView();
+        for (StatusBarViewController controller : lyricInjector.manger.statusBarViews) {
+            LyricView lyricView = controller.getLyricView();
             if (lyricView == null) {
                 continue;
             }
@@ -71,8 +71,8 @@ public class LyricPlayer implements ActiveMusicPlayerListener {
     public void onPostText(String text) {
         XLog.i(TAG, "onPostText: " + getActivePlayerName() + " ," +
                 "text=" + text);
-        for (StatusBarViewController injector : lyricInjector.manger.statusBarViews) {
-            LyricView lyricView = injector.getLyricView();
+        for (StatusBarViewController controller : lyricInjector.manger.statusBarViews) {
+            LyricView lyricView = controller.getLyricView();
             if (lyricView == null) {
                 continue;
             }
@@ -82,8 +82,8 @@ public class LyricPlayer implements ActiveMusicPlayerListener {
 
     @Override
     public void onSeekTo(int position) {
-        for (StatusBarViewController injector : lyricInjector.manger.statusBarViews) {
-            LyricView lyricView = injector.getLyricView();
+        for (StatusBarViewController controller : lyricInjector.manger.statusBarViews) {
+            LyricView lyricView = controller.getLyricView();
             if (lyricView == null) {
                 continue;
             }
@@ -93,8 +93,8 @@ public class LyricPlayer implements ActiveMusicPlayerListener {
 
     @Override
     public void onSongChanged(Song song) {
-        for (StatusBarViewController injector : lyricInjector.manger.statusBarViews) {
-            LyricView lyricView = injector.getLyricView();
+        for (StatusBarViewController controller : lyricInjector.manger.statusBarViews) {
+            LyricView lyricView = controller.getLyricView();
             if (lyricView != null) {
                 lyricView.lyricListView.setSong(song);
             }
@@ -109,8 +109,8 @@ public class LyricPlayer implements ActiveMusicPlayerListener {
         activePlayer = player;
         SettingsManger.INSTANCE.setCurrentPackageName(getActivePlayerName());
         XLog.i(TAG, "onSwitchPlayer: " + prev + " -> " + getActivePlayerName());
-        for (StatusBarViewController injector : lyricInjector.manger.statusBarViews) {
-            LyricView lyricView = injector.getLyricView();
+        for (StatusBarViewController controller : lyricInjector.manger.statusBarViews) {
+            LyricView lyricView = controller.getLyricView();
             Settings style = SettingsManger.INSTANCE.getAuto().getSettings();
             if (lyricView == null) {
                 continue;
