@@ -51,7 +51,7 @@ import java.util.Objects;
 
 public class LyricInjector implements Hooker {
     private static final String TAG = "SystemUiHooker";
-    private XC_MethodHook.Unhook mGetApplicationContextUnlock;
+    private XC_MethodHook.Unhook mGetApplicationContextUnhook;
     private ViewVisibilityChangeHooker mViewChildVisibilityChangeHooker;
     public StatusBarViewManger manger;
     private LyricPlayer lyricPlayer;
@@ -60,10 +60,10 @@ public class LyricInjector implements Hooker {
     @Override
     public void hookInit(HookParma lpm) {
         // SystemUI has no application Context while its package loads: set up once it is created.
-        mGetApplicationContextUnlock = XposedHelpers.findAndHookMethod(Application.class, "onCreate", new XC_MethodHook() {
+        mGetApplicationContextUnhook = XposedHelpers.findAndHookMethod(Application.class, "onCreate", new XC_MethodHook() {
             @Override
             public void afterHookedMethod(MethodHookParam param) {
-                mGetApplicationContextUnlock.unhook();
+                mGetApplicationContextUnhook.unhook();
                 hookInit(ContextUtil.getApp(), lpm);
             }
         });
@@ -402,9 +402,9 @@ public class LyricInjector implements Hooker {
             try {
                 String[] lyricStyles = intent.getStringArrayExtra("styles");
                 if (lyricStyles != null) {
-                    for (String str : lyricStyles) {
-                        Settings ls = Settings.fromJson(CommonUtils.decompress(Base64.getDecoder().decode(str)));
-                        applyStyle(LyricInjector.this, ls);
+                    for (String packedStyle : lyricStyles) {
+                        Settings style = Settings.fromJson(CommonUtils.decompress(Base64.getDecoder().decode(packedStyle)));
+                        applyStyle(LyricInjector.this, style);
                     }
                 }
             } catch (Throwable e) {
@@ -413,8 +413,8 @@ public class LyricInjector implements Hooker {
         }
 
         private void handleUpdateLyricStyle(Intent intent) {
-            Settings dls = Settings.fromJson(intent.getStringExtra("style"));
-            applyStyle(LyricInjector.this, dls);
+            Settings style = Settings.fromJson(intent.getStringExtra("style"));
+            applyStyle(LyricInjector.this, style);
         }
 
         private void handleUpdateLyricAnchor(Intent intent) {
@@ -458,9 +458,9 @@ public class LyricInjector implements Hooker {
 
         private void handleRequestTree(Context context) {
             byte[] data;
-            String str = manger.statusBarViews.isEmpty() ? "{}" : ViewNodeParser.viewGroupToJson(manger.statusBarViews.get(0).statusBarView);
+            String json = manger.statusBarViews.isEmpty() ? "{}" : ViewNodeParser.viewGroupToJson(manger.statusBarViews.get(0).statusBarView);
             try {
-                data = CommonUtils.compress(str);
+                data = CommonUtils.compress(json);
             } catch (IOException e) {
                 XLog.e(e);
                 try {
@@ -469,9 +469,9 @@ public class LyricInjector implements Hooker {
                     data = new byte[0];
                 }
             }
-            Intent it = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.RECEIVE_TREE");
-            it.putExtra("data", data);
-            context.sendBroadcast(it);
+            Intent reply = new Intent("com.ralbevel.cslyric.hook.systemui.lyric.RECEIVE_TREE");
+            reply.putExtra("data", data);
+            context.sendBroadcast(reply);
         }
     }
 
