@@ -419,12 +419,10 @@ public class LyricInjector implements Hooker {
 
         private void handleUpdateLyricAnchor(Intent intent) {
             try {
-                String data = intent.getStringExtra("style");
-                Settings settings = Settings.fromJson(data);
+                Settings settings = Settings.fromJson(intent.getStringExtra("style"));
                 if (settings != null && !CommonUtils.isEmpty(settings.packageName)) {
                     SettingsManger.INSTANCE.set(settings.packageName, settings);
-                    String pkg = "com.ralbevel.cslyric";
-                    if (pkg.equals(settings.packageName)) {
+                    if ("com.ralbevel.cslyric".equals(settings.packageName)) {
                         for (StatusBarViewController controller : manger.statusBarViews) {
                             controller.checkUpdateAnchor();
                         }
