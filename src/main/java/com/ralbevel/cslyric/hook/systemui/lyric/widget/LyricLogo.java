@@ -49,8 +49,8 @@ public class LyricLogo extends ImageView implements IDarkChanged {
     private Settings style;
     private int newColor;
     private ObjectAnimator mCoverRotationAnimator;
-    private String oldConvertRotationInterpolator;
-    private float oldConvertRotationDuration = -1;
+    private String oldCoverRotationInterpolator;
+    private float oldCoverRotationDuration = -1;
     private Logo logo;
 
     public LyricLogo(Context context, LyricView lyricView, LogoLayout layout) {
@@ -65,13 +65,13 @@ public class LyricLogo extends ImageView implements IDarkChanged {
      * the new values; -1 and null mark that no value has been recorded yet.
      */
     private void checkRotationDurationDiff(Logo iconStyle) {
-        if (oldConvertRotationDuration != -1 && oldConvertRotationDuration != iconStyle.coverRotationDuration) {
+        if (oldCoverRotationDuration != -1 && oldCoverRotationDuration != iconStyle.coverRotationDuration) {
             stopCoverRotation();
-        } else if (oldConvertRotationInterpolator != null && !oldConvertRotationInterpolator.equals(iconStyle.coverInterpolation)) {
+        } else if (oldCoverRotationInterpolator != null && !oldCoverRotationInterpolator.equals(iconStyle.coverInterpolation)) {
             stopCoverRotation();
         }
-        oldConvertRotationDuration = iconStyle.coverRotationDuration;
-        oldConvertRotationInterpolator = iconStyle.coverInterpolation;
+        oldCoverRotationDuration = iconStyle.coverRotationDuration;
+        oldCoverRotationInterpolator = iconStyle.coverInterpolation;
     }
 
     /**
@@ -236,28 +236,28 @@ public class LyricLogo extends ImageView implements IDarkChanged {
         boolean needRefreshDrawable = true;
         Drawable drawable = getDrawable();
         Logo iconStyle = matcher.match(icon);
-        Bitmap nb = null;
+        Bitmap bitmap = null;
         switch (iconStyle.type) {
             case 1, 2 -> {
-                nb = iconStyle.decodeBase64();
-                if (nb != null && !iconStyle.disableTint) {
-                    nb = CommonUtils.drawColorExtractAlpha(nb, getIconColor(style, newColor), true);
+                bitmap = iconStyle.decodeBase64();
+                if (bitmap != null && !iconStyle.disableTint) {
+                    bitmap = CommonUtils.drawColorExtractAlpha(bitmap, getIconColor(style, newColor), true);
                 }
-                if (nb == null) {
-                    nb = loadDefaultLogo();
+                if (bitmap == null) {
+                    bitmap = loadDefaultLogo();
                 }
-                setImageBitmap(nb);
+                setImageBitmap(bitmap);
             }
             // 64 is the size passed to decodeSvg; types 3 and 33 are handled identically here.
             case 3, 33 -> {
-                nb = iconStyle.decodeSvg(64);
-                if (nb != null && !iconStyle.disableTint) {
-                    nb = CommonUtils.drawColorExtractAlpha(nb, getIconColor(style, newColor), true);
+                bitmap = iconStyle.decodeSvg(64);
+                if (bitmap != null && !iconStyle.disableTint) {
+                    bitmap = CommonUtils.drawColorExtractAlpha(bitmap, getIconColor(style, newColor), true);
                 }
-                if (nb == null) {
-                    nb = loadDefaultLogo();
+                if (bitmap == null) {
+                    bitmap = loadDefaultLogo();
                 }
-                setImageBitmap(nb);
+                setImageBitmap(bitmap);
             }
             case 4 -> {
                 // Only files with a real GIF header go through Glide as animations; anything else
@@ -292,14 +292,14 @@ public class LyricLogo extends ImageView implements IDarkChanged {
                     request.into(this);
                     needRefreshDrawable = false;
                 } else {
-                    nb = iconStyle.decodeImage();
-                    if (nb != null && !iconStyle.disableTint) {
-                        nb = CommonUtils.drawColorExtractAlpha(nb, getIconColor(style, newColor), true);
+                    bitmap = iconStyle.decodeImage();
+                    if (bitmap != null && !iconStyle.disableTint) {
+                        bitmap = CommonUtils.drawColorExtractAlpha(bitmap, getIconColor(style, newColor), true);
                     }
-                    if (nb == null) {
-                        nb = loadDefaultLogo();
+                    if (bitmap == null) {
+                        bitmap = loadDefaultLogo();
                     }
-                    setImageBitmap(nb);
+                    setImageBitmap(bitmap);
                 }
             }
 
@@ -307,21 +307,21 @@ public class LyricLogo extends ImageView implements IDarkChanged {
             // nearly square, then rounds corners: style 1 uses a 6 dp radius and style 2 uses the
             // full width, which gives a circle.
             case 5 -> {
-                Bitmap bp = nb;
+                Bitmap cover = bitmap;
                 try {
 
                     String pkgName = lyricView.controller.hooker.getLyricPlayer().getActivePlayerName();
                     if (pkgName != null) {
-                        bp = BitmapFactory.decodeFile(Dirs.getPackageFile(pkgName, "cover.png").getAbsolutePath());
-                        if (!Utils.isSquare(bp,10)) {
-                            bp = Utils.centerCropToSquare(bp,true);
+                        cover = BitmapFactory.decodeFile(Dirs.getPackageFile(pkgName, "cover.png").getAbsolutePath());
+                        if (!Utils.isSquare(cover,10)) {
+                            cover = Utils.centerCropToSquare(cover,true);
                         }
                         switch (iconStyle.coverStyle) {
                             case 1 -> {
-                                bp = getRoundedCornerBitmap(bp, Utils.dp2px(6.0F));
+                                cover = getRoundedCornerBitmap(cover, Utils.dp2px(6.0F));
                             }
                             case 2 -> {
-                                bp = getRoundedCornerBitmap(bp, bp.getWidth());
+                                cover = getRoundedCornerBitmap(cover, cover.getWidth());
                             }
                         }
                     }
@@ -329,7 +329,7 @@ public class LyricLogo extends ImageView implements IDarkChanged {
                 } catch (Exception e) {
 
                 }
-                setImageBitmap(bp);
+                setImageBitmap(cover);
             }
             default -> {
             }
@@ -362,8 +362,8 @@ public class LyricLogo extends ImageView implements IDarkChanged {
         }
     }
 
-    private boolean shouldFollowTextColor(CustomLogo iconStyle, Settings style) {
-        return iconStyle.logo.logoColorFollowTextColor && style.lyric.customTextColor;
+    private boolean shouldFollowTextColor(CustomLogo customLogo, Settings style) {
+        return customLogo.logo.logoColorFollowTextColor && style.lyric.customTextColor;
     }
 
     private void startCoverRotation(Logo iconStyle) {
