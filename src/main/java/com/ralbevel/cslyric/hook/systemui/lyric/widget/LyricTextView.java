@@ -28,7 +28,7 @@ public class LyricTextView extends StyleLyricsListView implements IDarkChanged {
 
     private final LyricView lyricView;
     private Settings style;
-    private int monAdaptedColor;
+    private int tintColor;
 
     public LyricTextView(Context context, LyricView lyricView) {
         super(context);
@@ -147,10 +147,10 @@ public class LyricTextView extends StyleLyricsListView implements IDarkChanged {
 
         // Zero means no tint has arrived yet, so the clock's current color seeds it; after the
         // first call it is never overwritten here.
-        if (monAdaptedColor == 0 && clock != null) {
-            monAdaptedColor = clock.getCurrentTextColor();
+        if (tintColor == 0 && clock != null) {
+            tintColor = clock.getCurrentTextColor();
         }
-        onDarkChanged(monAdaptedColor);
+        onDarkChanged(tintColor);
 
 
         // Layout params are null until the view is attached to a parent, and margins are applied
@@ -185,7 +185,7 @@ public class LyricTextView extends StyleLyricsListView implements IDarkChanged {
     public void onDarkChanged(int color) {
         // The tint is stored first so a later applyStyle can reapply it without waiting for the
         // next dark change.
-        this.monAdaptedColor = color;
+        this.tintColor = color;
         if (style != null && style.lyric.customTextColor) {
             LyricColor lyricColors;
             // A dark tint means a light background, so the light palette is used there; a zero
@@ -215,8 +215,8 @@ public class LyricTextView extends StyleLyricsListView implements IDarkChanged {
      * 0.5) = 128, so 0xFFFFFFFF becomes 0x80FFFFFF.
      */
     private static int setAlphaComponent(int color, float alpha) {
-        int alpha2 = (int) (alpha * 255 + 0.5f);
-        return (alpha2 << 24) | (color & 0x00FFFFFF);
+        int alphaByte = (int) (alpha * 255 + 0.5f);
+        return (alphaByte << 24) | (color & 0x00FFFFFF);
     }
 
     @Override
