@@ -36,9 +36,9 @@ public class ViewVisibilityChangeHooker {
      * Returns the visibility last recorded for the view id, or defaultVis if none was recorded.
      */
     public int getTrueVisibility(int viewId, int defaultVis) {
-        Integer integer = trueVisibilityMap.getOrDefault(viewId, defaultVis);
-        if (integer == null) return defaultVis;
-        return integer;
+        Integer visibility = trueVisibilityMap.getOrDefault(viewId, defaultVis);
+        if (visibility == null) return defaultVis;
+        return visibility;
     }
 
     @SneakyThrows
