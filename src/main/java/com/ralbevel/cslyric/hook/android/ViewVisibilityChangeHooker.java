@@ -63,11 +63,9 @@ public class ViewVisibilityChangeHooker {
                 return;
             }
 
-            int flag = (int) param.args[0];
+            int visibility = (int) param.args[0];
 
             if ((int) param.args[1] == VISIBILITY_MASK) {
-
-                int visibility = flag;
                 if (visibility == View_GONE) {
                     // Only the first forced change stores the prior visibility, so repeated
                     // forcing keeps the original value.
