@@ -54,8 +54,8 @@ public class XposedMusicScopes
             try
             {
                 // Instance, non-public and non-String fields are skipped.
-                boolean modifierFlag = Modifier.isPublic(field.getModifiers()) && Modifier.isStatic(field.getModifiers());
-                if (field.getType() == String.class && modifierFlag)
+                boolean isPublicStatic = Modifier.isPublic(field.getModifiers()) && Modifier.isStatic(field.getModifiers());
+                if (field.getType() == String.class && isPublicStatic)
                 {
                     // A null argument is correct because the field is static.
                     String str = (String) field.get(null);
