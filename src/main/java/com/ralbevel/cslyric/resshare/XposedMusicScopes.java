@@ -58,8 +58,7 @@ public class XposedMusicScopes
                 if (field.getType() == String.class && isPublicStatic)
                 {
                     // A null argument is correct because the field is static.
-                    String str = (String) field.get(null);
-                    scopes.add(str);
+                    scopes.add((String) field.get(null));
                 }
             } catch (Throwable ignore)
             {
