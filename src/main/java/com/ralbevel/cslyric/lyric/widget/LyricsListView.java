@@ -98,9 +98,8 @@ public abstract class LyricsListView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_VERTICAL);
         this.lt = new LayoutTransition();
-        // Enables LayoutTransition.CHANGING (value 4), so siblings animate when their layout
-        // bounds change.
-        this.lt.enableTransitionType(4);
+        // Enables LayoutTransition.CHANGING, so siblings animate when their layout bounds change.
+        this.lt.enableTransitionType(LayoutTransition.CHANGING);
         setLayoutTransition(this.lt);
     }
 
@@ -230,7 +229,7 @@ public abstract class LyricsListView extends LinearLayout {
             setLayoutTransition(this.lt);
         }
         applyStyle(lineView);
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Only the first view added to an empty list is tagged EXTRA_ONE_RECYCLE.
         if (getChildCount() == 0) {
             lineView.getArgs().putBoolean(EXTRA_ONE_RECYCLE, true);
