@@ -164,8 +164,8 @@ public abstract class LyricsListView extends LinearLayout {
             YoYo.YoYoString yoYoString =
                     YoYo.with(techniques).duration(this.inYoYoConfig.duration)
                             .interpolate(this.inYoYoConfig.interpolate)
-                            .onStart(a -> onInAnimStart(callback, a))
-                            .onEnd(a -> onInAnimEnd(callback, a)).playOn(this);
+                            .onStart(animator -> onInAnimStart(callback, animator))
+                            .onEnd(animator -> onInAnimEnd(callback, animator)).playOn(this);
             return () -> stopAndCancelIn(yoYoString, callback);
         }
         callback.onStart();
@@ -197,8 +197,8 @@ public abstract class LyricsListView extends LinearLayout {
             YoYo.YoYoString yoYoString =
                     YoYo.with(techniques).duration(this.outYoYoConfig.duration)
                             .interpolate(this.outYoYoConfig.interpolate)
-                            .onStart(a -> onOutAnimStart(callback, a))
-                            .onEnd(a -> onOutAnimEnd(callback, a)).playOn(this);
+                            .onStart(animator -> onOutAnimStart(callback, animator))
+                            .onEnd(animator -> onOutAnimEnd(callback, animator)).playOn(this);
             return () -> stopAndCancelOut(yoYoString, callback);
         }
         callback.onStart();
@@ -298,15 +298,15 @@ public abstract class LyricsListView extends LinearLayout {
     }
 
     private List<LyricsLine> findActiveLines(int position) {
-        List<LyricsLine> arrayList = new ArrayList<>();
+        List<LyricsLine> matchingLines = new ArrayList<>();
         for (LyricsLine line : this.song.lyrics) {
             // Both bounds are inclusive. At a boundary position, a line that ends there and a line
             // that begins there are both active.
             if (line.begin <= position && line.end >= position) {
-                arrayList.add(line);
+                matchingLines.add(line);
             }
         }
-        return arrayList;
+        return matchingLines;
     }
 
     public void pauseAllMarquee() {
@@ -321,17 +321,17 @@ public abstract class LyricsListView extends LinearLayout {
      * prompt views) are never counted as outgoing.
      */
     private synchronized void updateActiveViews(List<LyricsLine> lyricsLines) {
-        List<LyricsLineView> views = new ArrayList<>();
+        List<LyricsLineView> outgoingViews = new ArrayList<>();
         List<LyricsLineView> newActiveViews = new ArrayList<>();
         int i = 0;
-        // This loop stops at the first empty check. An empty lyricsLines leaves views empty, and
-        // with no new views the method does nothing.
+        // This loop stops at the first empty check. An empty lyricsLines leaves outgoingViews
+        // empty, and with no new views the method does nothing.
         while (!lyricsLines.isEmpty() && i < getChildCount()) {
             LyricsLineView lineView = (LyricsLineView) getChildAt(i);
             if (!lineView.getArgs().getBoolean("skip")) {
                 LyricsLine autoLine = lineView.getAutoLine();
                 if (!lyricsLines.contains(autoLine)) {
-                    views.add(lineView);
+                    outgoingViews.add(lineView);
                 }
             }
             i++;
@@ -341,13 +341,13 @@ public abstract class LyricsListView extends LinearLayout {
                 newActiveViews.add(createLyricsLineView(line));
             }
         }
-        if (!(newActiveViews.isEmpty() && views.isEmpty())) {
+        if (!(newActiveViews.isEmpty() && outgoingViews.isEmpty())) {
             // The recycle path runs only when exactly one line is active, one leaves and one
             // enters. Any other mix removes and adds views directly, with no out/in animation.
-            if (this.activeLines.size() != 1 || views.size() != 1 || newActiveViews.size() != 1) {
-                for (LyricsLineView lineView2 : views) {
-                    removeView(lineView2);
-                    this.activeLines.remove(lineView2.getAutoLine());
+            if (this.activeLines.size() != 1 || outgoingViews.size() != 1 || newActiveViews.size() != 1) {
+                for (LyricsLineView outgoingView : outgoingViews) {
+                    removeView(outgoingView);
+                    this.activeLines.remove(outgoingView.getAutoLine());
                     updateViews();
                 }
                 for (LyricsLineView lineView : newActiveViews) {
@@ -365,8 +365,7 @@ public abstract class LyricsListView extends LinearLayout {
             }
             // Single line replaced: recycle the first child and swap its content between the out/in animations
             LyricsLineView oldView = (LyricsLineView) getChildAt(0);
-            LyricsLineView views2 = newActiveViews.get(0);
-            LyricsLine newAutoLine = views2.getLine();
+            LyricsLine newAutoLine = newActiveViews.get(0).getLine();
             // The new line is recorded as active right away, before any animation runs. A position
             // update arriving mid-animation then sees no change and won't start a second swap.
             this.activeLines.set(0, newAutoLine);
@@ -536,15 +535,15 @@ public abstract class LyricsListView extends LinearLayout {
             // When the new song begins with the same head text as the one shown now, that view is
             // kept. Only its timing is updated, so it isn't recreated.
             if (!this.activeLines.isEmpty() && !song.lyrics.isEmpty()) {
-                LyricsLine lyricsTimeLine = this.activeLines.get(0);
-                LyricsLine activeLine = song.lyrics.get(0);
-                if ((lyricsTimeLine instanceof LyricHeadText) && (activeLine instanceof LyricHeadText) && equals(lyricsTimeLine, activeLine)) {
-                    LyricsLineView lineView = findLyricsLineView(lyricsTimeLine);
-                    lyricsTimeLine.begin = activeLine.begin;
-                    lyricsTimeLine.end = activeLine.end;
-                    lyricsTimeLine.duration = activeLine.duration;
+                LyricsLine shownLine = this.activeLines.get(0);
+                LyricsLine newFirstLine = song.lyrics.get(0);
+                if ((shownLine instanceof LyricHeadText) && (newFirstLine instanceof LyricHeadText) && equals(shownLine, newFirstLine)) {
+                    LyricsLineView lineView = findLyricsLineView(shownLine);
+                    shownLine.begin = newFirstLine.begin;
+                    shownLine.end = newFirstLine.end;
+                    shownLine.duration = newFirstLine.duration;
                     if (lineView != null) {
-                        lineView.setFakeLine(lyricsTimeLine);
+                        lineView.setFakeLine(shownLine);
                     }
                 }
             }
