@@ -490,13 +490,13 @@ public class MarqueeTextView extends TextView {
                 canvas.clipRect(0, 0, progress, getHeight());
                 paint.setColor(lyricForegroundColor);
                 mLinearGradientColors[1] = mLinearGradientColors[0] = lyricForegroundColor;
-                float n = progress / mWidth;
+                float sungRatio = progress / mWidth;
                 // The gradient stays solid until at least 80% of the sung width, and fades to
                 // transparent only in the last part.
-                float m = Math.max(n, 0.8f);
+                float solidEnd = Math.max(sungRatio, 0.8f);
                 // This array and mLinearGradientColors must have the same length, three entries
                 // each, or LinearGradient throws.
-                float[] mLinearGradientPosition = new float[]{0f, m, 1.0f};
+                float[] mLinearGradientPosition = new float[]{0f, solidEnd, 1.0f};
                 // 注意！这里的mLinearGradientPosition和mLinearGradientColors都相当于ndk的indices和colors,他们必须是一一对应的！
                 // 因此，如果没有起效的话，就检查一下indices和colors参数是否一一对应
                 paint.setShader(new LinearGradient(0, 0, progress, 0, mLinearGradientColors, mLinearGradientPosition,
