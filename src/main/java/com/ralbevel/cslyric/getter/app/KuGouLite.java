@@ -18,6 +18,7 @@ import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.XposedHelpers;
 import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -229,9 +230,9 @@ public class KuGouLite extends Getter {
                 DexKitBridge bridge2 = this.bridge;
                 FindMethod src1 = FindMethod.create();
                 MethodMatcher dst2 = MethodMatcher.create();
-                // Narrows the search to methods with modifier value 1, a void return and two
-                // parameters, inside the class found above (searchIn).
-                dst2.modifiers(1);
+                // Narrows the search to public methods with a void return and two parameters,
+                // inside the class found above (searchIn).
+                dst2.modifiers(Modifier.PUBLIC);
                 dst2.returnType(void.class);
                 dst2.paramCount(2);
                 src1.matcher(dst2);

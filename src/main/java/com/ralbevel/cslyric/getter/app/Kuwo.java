@@ -16,6 +16,7 @@ import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.XposedHelpers;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -127,8 +128,7 @@ public class Kuwo extends Getter {
             MethodMatcher methodMatcher = MethodMatcher.create();
             methodMatcher.paramCount(1);
             methodMatcher.paramTypes(String.class);
-            // 2 is the private bit in java.lang.reflect.Modifier.
-            methodMatcher.modifiers(2);
+            methodMatcher.modifiers(Modifier.PRIVATE);
             methodQuery.matcher(methodMatcher);
             MethodDataList methods = cls.findMethod(methodQuery);
             if (methods.isEmpty()) {
@@ -248,8 +248,7 @@ public class Kuwo extends Getter {
             MethodMatcher methodMatcher = MethodMatcher.create();
             methodMatcher.paramCount(0);
             methodMatcher.name("getStatus", StringMatchType.Equals);
-            // 1 is the public bit in java.lang.reflect.Modifier.
-            methodMatcher.modifiers(1);
+            methodMatcher.modifiers(Modifier.PUBLIC);
             methodQuery.matcher(methodMatcher);
             MethodDataList methods = old_clz.findMethod(methodQuery);
             if (methods.isEmpty()) {

@@ -36,7 +36,7 @@ public class SpotifyApi {
             int responseCode = connection.getResponseCode();
             // Only 200 is read as a body. Any other status, including other 2xx codes, goes to the
             // error branch.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Reads in 16 KiB chunks (16 << 10 = 16384 bytes) until end of stream.

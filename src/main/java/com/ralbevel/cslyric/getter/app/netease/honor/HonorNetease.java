@@ -32,6 +32,7 @@ import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.XposedHelpers;
 import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -505,9 +506,9 @@ public class HonorNetease extends Getter {
                 MethodMatcher methodQuery = MethodMatcher.create();
                 methodQuery.returnType(SharedPreferences.class);
                 methodQuery.paramCount(0);
-                // Modifiers 9 is public plus static, matching a static getter that takes no
-                // arguments and returns SharedPreferences.
-                methodQuery.modifiers(9);
+                // Matches a public static getter that takes no arguments and returns
+                // SharedPreferences.
+                methodQuery.modifiers(Modifier.PUBLIC | Modifier.STATIC);
                 methodSearch.matcher(methodQuery);
                 MethodDataList methodDataList
                         = classData.findMethod(methodSearch);
