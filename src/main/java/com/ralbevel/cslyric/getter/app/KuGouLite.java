@@ -219,28 +219,27 @@ public class KuGouLite extends Getter {
         @SneakyThrows
         private void hookGetLyric(ClassLoader classLoader) {
             DexKitBridge bridge = this.bridge;
-            FindClass src = FindClass.create();
+            FindClass classQuery = FindClass.create();
             ClassMatcher matcher = ClassMatcher.create();
             matcher.usingStrings("RemoteLyricView carlyric close statue return");
-            src.matcher(matcher);
-            ClassDataList dst = bridge.findClass(src);
+            classQuery.matcher(matcher);
+            ClassDataList classes = bridge.findClass(classQuery);
             // Only a single class match is hooked; no match or several matches leave lyrics
             // unhooked, with no error.
-            if (dst.singleOrNull() != null) {
-                DexKitBridge bridge2 = this.bridge;
-                FindMethod src1 = FindMethod.create();
-                MethodMatcher dst2 = MethodMatcher.create();
+            if (classes.singleOrNull() != null) {
+                FindMethod methodQuery = FindMethod.create();
+                MethodMatcher methodMatcher = MethodMatcher.create();
                 // Narrows the search to public methods with a void return and two parameters,
                 // inside the class found above (searchIn).
-                dst2.modifiers(Modifier.PUBLIC);
-                dst2.returnType(void.class);
-                dst2.paramCount(2);
-                src1.matcher(dst2);
-                src1.searchInClass(dst);
-                MethodDataList q = bridge2.findMethod(src1);
+                methodMatcher.modifiers(Modifier.PUBLIC);
+                methodMatcher.returnType(void.class);
+                methodMatcher.paramCount(2);
+                methodQuery.matcher(methodMatcher);
+                methodQuery.searchInClass(classes);
+                MethodDataList methods = bridge.findMethod(methodQuery);
                 // As with the class, a method is hooked only when exactly one candidate matches.
-                if (q.singleOrNull() != null) {
-                    XC_MethodHook.Unhook unhook = XposedBridge.hookMethod(q.singleOrNull().getMethodInstance(classLoader), new XC_MethodHook() {
+                if (methods.singleOrNull() != null) {
+                    XC_MethodHook.Unhook unhook = XposedBridge.hookMethod(methods.singleOrNull().getMethodInstance(classLoader), new XC_MethodHook() {
                         @Override
                         public void afterHookedMethod(XC_MethodHook.MethodHookParam methodHookParam) throws Throwable {
                             super.afterHookedMethod(methodHookParam);
@@ -264,18 +263,18 @@ public class KuGouLite extends Getter {
 
         private void hookPlayStatus(ClassLoader classLoader) {
             DexKitBridge bridge = this.bridge;
-            FindClass src = FindClass.create();
+            FindClass classQuery = FindClass.create();
             ClassMatcher matcher = ClassMatcher.create();
             matcher.usingStrings("\u5b9a\u65f6\u7ed3\u675f\uff0c\u5df2\u505c\u6b62\u64ad\u653e");
-            src.matcher(matcher);
-            ClassDataList dst = bridge.findClass(src);
+            classQuery.matcher(matcher);
+            ClassDataList classes = bridge.findClass(classQuery);
             // Unlike the lyric lookup this takes the first match, so several matching classes
             // still give one hook, on whichever comes first.
-            if (dst.firstOrNull() != null) {
+            if (classes.firstOrNull() != null) {
                 // Hooks onReceive(Context, Intent) by name on the matched class; if that class has
                 // no such method findAndHookMethod throws, and the Throwable reaches sneakyThrow
                 // in hook().
-                XC_MethodHook.Unhook unhook = XposedHelpers.findAndHookMethod(dst.firstOrNull().getName(), classLoader, "onReceive", Context.class, Intent.class, new XC_MethodHook() {
+                XC_MethodHook.Unhook unhook = XposedHelpers.findAndHookMethod(classes.firstOrNull().getName(), classLoader, "onReceive", Context.class, Intent.class, new XC_MethodHook() {
                     @Override
                     public void afterHookedMethod(MethodHookParam methodHookParam) throws Throwable {
                         super.afterHookedMethod(methodHookParam);
