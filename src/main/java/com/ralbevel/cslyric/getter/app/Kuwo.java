@@ -148,16 +148,15 @@ public class Kuwo extends Getter {
                     // Do nothing until the PlayControlImpl constructor hook has captured an
                     // instance. Lyric lines that arrive before that are dropped.
                     if (playControlImplInstance != null) {
-                        final Object ret = getStatus.invoke(playControlImplInstance);
-                        if (ret != null && "PLAYING".equals(ret.toString())) {
+                        final Object status = getStatus.invoke(playControlImplInstance);
+                        if (status != null && "PLAYING".equals(status.toString())) {
                             // Fire onPlayStart only when the state changes from not playing to
                             // playing, so each new lyric line does not resend the start state.
                             if (isPlaying.get() != true) { // 播放开始
                                 isPlaying.set(true);
                                 onPlayStart();
                             }
-                            final String t = (String) param.args[0];
-                            sendLyric(t);
+                            sendLyric((String) param.args[0]);
                             // This restarts polling if the Timer stopped itself after detecting a
                             // pause. It does nothing while a Timer is already running.
                             startTimer();
@@ -243,21 +242,21 @@ public class Kuwo extends Getter {
         Iterable<ClassData> classes = bridge.findClass(classQuery);
         // getStatus is reassigned for each matching class, so after the loop it holds the method
         // from the last class that matched.
-        for (ClassData old_clz : classes) {
+        for (ClassData classData : classes) {
             FindMethod methodQuery = FindMethod.create();
             MethodMatcher methodMatcher = MethodMatcher.create();
             methodMatcher.paramCount(0);
             methodMatcher.name("getStatus", StringMatchType.Equals);
             methodMatcher.modifiers(Modifier.PUBLIC);
             methodQuery.matcher(methodMatcher);
-            MethodDataList methods = old_clz.findMethod(methodQuery);
+            MethodDataList methods = classData.findMethod(methodQuery);
             if (methods.isEmpty()) {
                 continue;
             }
             MethodData method = methods.first();
             getStatus = method.getMethodInstance(parma.lpp.classLoader);
             ClassLoader classLoader = parma.lpp.classLoader;
-            Class<?> clz = old_clz.getInstance(classLoader);
+            Class<?> clz = classData.getInstance(classLoader);
             XposedHelpers.findAndHookConstructor(clz, new XC_MethodHook() {
                 @Override
                 public void afterHookedMethod(MethodHookParam param) {
@@ -318,8 +317,8 @@ public class Kuwo extends Getter {
                 try {
                     // If no instance has been captured yet, this throws. The catch swallows that
                     // error and the next tick tries again.
-                    final String ret = getStatus.invoke(playControlImplInstance).toString();
-                    if (!"PLAYING".equals(ret)) { // 早已暂停
+                    final String status = getStatus.invoke(playControlImplInstance).toString();
+                    if (!"PLAYING".equals(status)) { // 早已暂停
                         isPlaying.set(false);
                         onPlayPause();
                         // The Timer is stopped from inside its own task. The next lyric line while
