@@ -220,8 +220,8 @@ public class MiPlayer extends Getter {
      * Lyrics posted with no client connected are lost. Reconnecting restores only the play state,
      * not the text.
      */
-    private void sendLyric(String str) {
+    private void sendLyric(String lyric) {
         if (this.bridge == null || !this.bridge.hasAvailableClient()) return;
-        bridge.getBatchPlayer().postText(str);
+        bridge.getBatchPlayer().postText(lyric);
     }
 }
