@@ -45,10 +45,9 @@ public class MusicFree extends Getter {
     @Override
     public void hookInit(HookParma data) {
         try {
-            final ClassLoader mClassLoader = data.getClassLoader();
             // The Application hook is installed before the player hooks; until onCreate runs,
             // bridge is null and every send below is silently skipped.
-            hookApplication(mClassLoader);
+            hookApplication(data.getClassLoader());
             XposedHelpers.findAndHookMethod(data.lpp.classLoader.loadClass("fun.upup.musicfree.lyricUtil.LyricView"), "setText", String.class,
                     new XC_MethodHook() {
                         @Override
