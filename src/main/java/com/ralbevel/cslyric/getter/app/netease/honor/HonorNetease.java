@@ -267,14 +267,13 @@ public class HonorNetease extends Getter {
      * onMetadataChanged; a null lyrics argument leaves the song's default.
      */
     private Song buildSong(SongManger songManger, LyricsLines lyricsLines) {
-        Song song1 = new Song();
-        song1.musicId = songManger.musicId;
+        Song song = new Song();
+        song.musicId = songManger.musicId;
         if (lyricsLines != null) {
-            song1.lyrics = lyricsLines;
+            song.lyrics = lyricsLines;
         }
-        Bundle extra = songManger.extra;
-        setupExtra(extra, song1);
-        return song1;
+        setupExtra(songManger.extra, song);
+        return song;
     }
 
 
@@ -308,7 +307,7 @@ public class HonorNetease extends Getter {
             classQuery.matcher(stringMatcher);
             // First narrows to classes in the lyric package that contain both marker strings; the
             // method search below is limited to those classes.
-            ClassDataList lists = bridge.findClass(classQuery);
+            ClassDataList classDataList = bridge.findClass(classQuery);
 
             FindMethod methodSearch = FindMethod.create();
             MethodMatcher methodQuery = MethodMatcher.create();
@@ -318,13 +317,13 @@ public class HonorNetease extends Getter {
             methodQuery.addUsingString("offset", StringMatchType.Contains);
             methodQuery.addUsingString("sentences", StringMatchType.Contains);
             methodSearch.matcher(methodQuery);
-            methodSearch.searchInClass(lists);
-            MethodDataList b = hookParma.bridge.findMethod(methodSearch);
+            methodSearch.searchInClass(classDataList);
+            MethodDataList methods = hookParma.bridge.findMethod(methodSearch);
 
             // Only the first match is hooked; when none is found, lyrics are never captured, and
             // only a log line shows it.
-            if (b.firstOrNull() != null) {
-                this.hookLyricLoadMethod = b.firstOrNull();
+            if (methods.firstOrNull() != null) {
+                this.hookLyricLoadMethod = methods.firstOrNull();
                 if (this.hookLyricLoadMethod != null) {
                     hookLyricLoad(classLoader, this.hookLyricLoadMethod);
 
@@ -339,15 +338,14 @@ public class HonorNetease extends Getter {
             XLog.i("hookLyricLoad:" + methodData.getDescriptor());
             unhooks.add(XposedBridge.hookMethod(methodData.getMethodInstance(classLoader),
                     new XC_MethodHook() {
-                        private void parser(String thiz) {
-                            LyricInfoModel lyricInfoModel = Gsons.GSON.fromJson(thiz, LyricInfoModel.class);
+                        private void parser(String json) {
+                            LyricInfoModel lyricInfoModel = Gsons.GSON.fromJson(json, LyricInfoModel.class);
                             // Unscrolling lyrics and results without sorted lines are ignored
                             // entirely.
                             if (!lyricInfoModel.isUnScrolling && lyricInfoModel.sortLines != null) {
                                 // 初始化歌词
                                 List<CSLyricLine> lyricLines = new ArrayList<>();
-                                List<LyricLineModel> model2Lines = lyricInfoModel.sortLines;
-                                for (LyricLineModel lyricLineModel : model2Lines) {
+                                for (LyricLineModel lyricLineModel : lyricInfoModel.sortLines) {
                                     CSLyricLine line = new CSLyricLine();
                                     // A line whose start and end are both zero or below carries no
                                     // timing and is dropped; a line with only one of them positive
@@ -367,9 +365,9 @@ public class HonorNetease extends Getter {
                                     line.end = lyricLineModel.endTime;
                                     line.duration = lyricLineModel.duration;
                                     // 逐字
-                                    List<Element> s = lyricLineModel.yrcWordElements;
-                                    if (s != null && !s.isEmpty()) {
-                                        for (Element element : s) {
+                                    List<Element> wordElements = lyricLineModel.yrcWordElements;
+                                    if (wordElements != null && !wordElements.isEmpty()) {
+                                        for (Element element : wordElements) {
                                             CSLyricWord word = new CSLyricWord();
                                             word.text = element.tx;
                                             word.begin = element.startTime;
@@ -382,13 +380,13 @@ public class HonorNetease extends Getter {
                                         }
                                     }
                                     // 翻译
-                                    String ty = lyricLineModel.translateContent;
-                                    if (ty != null) {
-                                        line.backgroundText = ty;
+                                    String translation = lyricLineModel.translateContent;
+                                    if (translation != null) {
+                                        line.backgroundText = translation;
                                         // 处理逐字
-                                        if (s != null && !s.isEmpty()) {
+                                        if (wordElements != null && !wordElements.isEmpty()) {
                                             CSLyricWord word = new CSLyricWord();
-                                            word.text = ty;
+                                            word.text = translation;
                                             word.begin = lyricLineModel.startTime;
                                             word.end = lyricLineModel.endTime;
                                             word.duration = lyricLineModel.duration;
@@ -454,22 +452,22 @@ public class HonorNetease extends Getter {
                             // The listener is registered only once per hook, even if the
                             // preferences getter is called many times.
                             if (isHooked) return;
-                            SharedPreferences thiz = (SharedPreferences) param.getResult();
-                            Hooker.this.appSp = thiz;
+                            SharedPreferences sharedPreferences = (SharedPreferences) param.getResult();
+                            Hooker.this.appSp = sharedPreferences;
                             // A stored value of 0 means translations are shown; any other value,
                             // including the missing default of -1, hides them.
-                            Hooker.this.enableTranslate = Hooker.getShowLyricSetting(thiz) == 0;
+                            Hooker.this.enableTranslate = Hooker.getShowLyricSetting(sharedPreferences) == 0;
                             // Clearing the lyrics of every song that has them makes checkLyric
                             // reload them from LocalLyric, where checkAndRemoveTranslate applies
                             // the new setting.
                             Hooker.this.checkAndUpdateTranslateSetting();
                             // The lambda is kept in a field of the hooker, since the preferences
                             // object holds its listeners only weakly.
-                            Hooker.this.translateListener = (sharedPreferences1, key) -> {
+                            Hooker.this.translateListener = (pref, key) -> {
                                 if ("showLyricSetting".equals(key)) {
-                                    int i = sharedPreferences1.getInt(key, -1);
+                                    int showLyricSetting = pref.getInt(key, -1);
                                     boolean previous = Hooker.this.enableTranslate;
-                                    Hooker.this.enableTranslate = i == 0;
+                                    Hooker.this.enableTranslate = showLyricSetting == 0;
                                     // A rewrite with the same on or off meaning does not reload
                                     // lyrics.
                                     if (previous != Hooker.this.enableTranslate) {
@@ -477,7 +475,7 @@ public class HonorNetease extends Getter {
                                     }
                                 }
                             };
-                            thiz.registerOnSharedPreferenceChangeListener(Hooker.this.translateListener);
+                            sharedPreferences.registerOnSharedPreferenceChangeListener(Hooker.this.translateListener);
                             isHooked = true;
                         }
                     });
@@ -560,7 +558,7 @@ public class HonorNetease extends Getter {
                             String id = String.valueOf((long) XposedHelpers.callMethod(biz, "getId"));
                             String name = (String) XposedHelpers.callMethod(biz, "getMusicName");
                             String artist = (String) XposedHelpers.callMethod(biz, "getArtistsName");
-                            int duration2 = (int) XposedHelpers.callMethod(biz, "getDuration");
+                            int duration = (int) XposedHelpers.callMethod(biz, "getDuration");
                             // Repeated metadata for the same song is ignored, so song data is not
                             // rebuilt and resent.
                             if (id.equals(currentMusicId)) {
@@ -574,16 +572,16 @@ public class HonorNetease extends Getter {
                             Bundle extra = songManger.extra;
                             extra.putString("extra_music_name", name);
                             extra.putString("extra_music_artist", artist);
-                            extra.putInt("extra_music_duration", duration2);
+                            extra.putInt("extra_music_duration", duration);
                             putSongManger(songManger);
-                            Song song1 = songManger.getSong();
+                            Song song = songManger.getSong();
                             // A cached song for this id is reused with its lyrics; otherwise one
                             // is built without lyrics, and checkLyric adds them later.
-                            if (song1 == null) {
-                                song1 = buildSong(songManger, null);
+                            if (song == null) {
+                                song = buildSong(songManger, null);
                             }
-                            songManger.setSong(song1);
-                            changeSong(song1);
+                            songManger.setSong(song);
+                            changeSong(song);
 
 
                         }
