@@ -265,7 +265,7 @@ public class Poweramp extends Getter {
                                     filename
                             );
                             if (uriFinal == null)
-                                uriFinal = Poweramp.this.toUri2(
+                                uriFinal = Poweramp.this.findUriByDisplayName(
                                         application,
                                         filename
                                 );
@@ -280,8 +280,8 @@ public class Poweramp extends Getter {
                                     context,
                                     uriFinal
                             );
-                            FFmpegMediaMetadataRetriever.Metadata metadata2 = retriever.getMetadata();
-                            String lyric = ExtractLyricFormMetadata.INSTANCE.extractLyric(metadata2);
+                            FFmpegMediaMetadataRetriever.Metadata fileMetadata = retriever.getMetadata();
+                            String lyric = ExtractLyricFormMetadata.INSTANCE.extractLyric(fileMetadata);
                             retriever.release();
                             XLog.i(
                                     TAG,
@@ -290,8 +290,8 @@ public class Poweramp extends Getter {
                             // The duration is stored before setupFromLrc reads
                             // extra_music_duration. Without this tag the parser falls back to
                             // Integer.MAX_VALUE as the end bound.
-                            if (metadata2.has(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION)) {
-                                song.duration = metadata2.getInt(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
+                            if (fileMetadata.has(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION)) {
+                                song.duration = fileMetadata.getInt(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
                                 songManger.extra.putInt("extra_music_duration", song.duration);
                             }
                             XLog.i(TAG, "lyric: " + lyric);
@@ -345,7 +345,7 @@ public class Poweramp extends Getter {
 
 
     // Searches the direct children of every readable persisted tree for a document with the given display name.
-    private Uri toUri2(Context context, String targetDisplayName) {
+    private Uri findUriByDisplayName(Context context, String targetDisplayName) {
         ContentResolver resolver = context.getContentResolver();
         List<UriPermission> persistedPermissions = resolver.getPersistedUriPermissions();
 
@@ -407,23 +407,23 @@ public class Poweramp extends Getter {
                     Uri uri = resolvedUri.getUri();
                     ContentResolver cr = context.getContentResolver();
 
-                    Cursor cursor2 = null;
+                    Cursor nameCursor = null;
                     String displayName = null;
 
                     try {
-                        cursor2 = cr.query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null);
-                        if (cursor2 != null && cursor2.moveToFirst()) {
+                        nameCursor = cr.query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null);
+                        if (nameCursor != null && nameCursor.moveToFirst()) {
                             int columnIndex = 0;
-                            if (!cursor2.isNull(columnIndex)) {
-                                displayName = cursor2.getString(columnIndex);
+                            if (!nameCursor.isNull(columnIndex)) {
+                                displayName = nameCursor.getString(columnIndex);
                             }
                         }
                     } catch (Exception e) {
                         e.toString();
                     } finally {
-                        if (cursor2 != null) {
+                        if (nameCursor != null) {
                             try {
-                                cursor2.close();
+                                nameCursor.close();
                             } catch (RuntimeException e) {
                                 throw e;
                             } catch (Exception ignored) {
@@ -552,20 +552,20 @@ public class Poweramp extends Getter {
         int duration = songManger.extra.getInt("extra_music_duration", Integer.MAX_VALUE);
         try {
             LrcParser parser = new LrcParser();
-            LrcParser.LrcResult r;
-            r =
+            LrcParser.LrcResult result;
+            result =
                     parser.parse(
                             lrc,
                             duration
                     );
             LyricsLines lyricsLines = new LyricsLines();
 
-            for (LrcParser.Lyric i : r.getLyrics()) {
+            for (LrcParser.Lyric lyric : result.getLyrics()) {
                 LyricsLine lyricsLine = new LyricsLine();
-                lyricsLine.begin = i.getStart();
-                lyricsLine.end = i.getEnd();
-                lyricsLine.duration = i.getDuration();
-                lyricsLine.text = i.getText();
+                lyricsLine.begin = lyric.getStart();
+                lyricsLine.end = lyric.getEnd();
+                lyricsLine.duration = lyric.getDuration();
+                lyricsLine.text = lyric.getText();
                 lyricsLines.add(lyricsLine);
             }
             return lyricsLines;
