@@ -438,14 +438,14 @@ public class LogoListFragment extends SubSettingFragment {
             // Uses the platform default charset; data is first taken as raw SVG text and replaced
             // only when the Base64-decoded form turns out to be SVG.
             byte[] data = input.getBytes();
-            byte[] data2;
+            byte[] decoded;
             boolean isSupport = false;
             try {
-                // Input that is not valid Base64 makes the decoder throw; data2 stays null and
+                // Input that is not valid Base64 makes the decoder throw; decoded stays null and
                 // only the plain SVG route remains.
-                data2 = Base64.getDecoder().decode(data);
+                decoded = Base64.getDecoder().decode(data);
             } catch (Exception e) {
-                data2 = null;
+                decoded = null;
             }
 
             try {
@@ -458,11 +458,11 @@ public class LogoListFragment extends SubSettingFragment {
             }
 
             // Only when the raw text is not SVG is the decoded form tried as an SVG document.
-            if (!isSupport && data2 != null) {
+            if (!isSupport && decoded != null) {
                 try {
-                    if (new SVGHelper(ConvertUtils.inputStream2Bytes(new ByteArrayInputStream(data2))).renderToPicture() != null) {
+                    if (new SVGHelper(ConvertUtils.inputStream2Bytes(new ByteArrayInputStream(decoded))).renderToPicture() != null) {
                         isSupport = true;
-                        data = data2;
+                        data = decoded;
                     }
                 } catch (Exception ignored) {
                 }
@@ -488,18 +488,18 @@ public class LogoListFragment extends SubSettingFragment {
 
             // Reached only when no SVG form worked; decoded bytes are then checked for a supported
             // raster header.
-            if (data2 != null) {
-                ImageHeaderParser.ImageType type = Utility.getImageType(requireContext(), new ByteArrayInputStream(data2));
-                boolean supportGif = true;
+            if (decoded != null) {
+                ImageHeaderParser.ImageType type = Utility.getImageType(requireContext(), new ByteArrayInputStream(decoded));
+                boolean isImage = true;
                 if (type != ImageHeaderParser.ImageType.GIF && type != ImageHeaderParser.ImageType.WEBP &&
                         type != ImageHeaderParser.ImageType.PNG && type != ImageHeaderParser.ImageType.PNG_A &&
                         type != ImageHeaderParser.ImageType.JPEG) {
-                    supportGif = false;
+                    isImage = false;
                 }
-                if (supportGif) {
-                    // This copies data, the raw typed text, not data2, the decoded bytes that were
+                if (isImage) {
+                    // This copies data, the raw typed text, not decoded, the bytes that were
                     // type-checked just above.
-                    byte[] finalData1 = data;
+                    byte[] finalData = data;
                     save(new SaveCallback() {
                         @Override
                         public int getType() {
@@ -508,7 +508,7 @@ public class LogoListFragment extends SubSettingFragment {
 
                         @Override
                         public InputStream getInputStream() {
-                            return new ByteArrayInputStream(finalData1);
+                            return new ByteArrayInputStream(finalData);
                         }
                     });
 
@@ -561,7 +561,7 @@ public class LogoListFragment extends SubSettingFragment {
             CustomLogos customLogos = new CustomLogos();
             customLogos.load(App.getSp(this).getString("pref_key_lyric_custom_logo_list", null));
 
-            ArrayList<MultiEntry> arrayList = new ArrayList<>();
+            ArrayList<MultiEntry> entries = new ArrayList<>();
             try {
                 // The built-in logo for the package is written to disk only once, under the fixed
                 // id "default"; later loads find it and skip this step.
@@ -584,19 +584,19 @@ public class LogoListFragment extends SubSettingFragment {
                     }
                 }
                 for (DiskLogo diskLogo : diskLogoManager.getLogoData().logos) {
-                    arrayList.add(toEntry(diskLogo));
+                    entries.add(toEntry(diskLogo));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            logoAdapter.setItems(arrayList);
+            logoAdapter.setItems(entries);
             // The default entry is marked checked unless the saved choice for this package matches
             // one of the listed ids.
             logoAdapter.checkedId = DEFAULT_ID;
             if (customLogos.hasLogo(packageName)) {
                 CustomLogo logo = customLogos.getLogo(packageName);
-                for (int i = 0; i < arrayList.size(); i++) {
-                    MultiEntry item = arrayList.get(i);
+                for (int i = 0; i < entries.size(); i++) {
+                    MultiEntry item = entries.get(i);
                     if (item instanceof LogoEntry) {
                         LogoEntry entry = (LogoEntry) item;
                         // A null saved id matches nothing, which keeps "default" checked.
