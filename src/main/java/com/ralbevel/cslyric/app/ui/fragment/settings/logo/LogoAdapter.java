@@ -18,7 +18,6 @@ import android.widget.PopupMenu;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.StyleRes;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -211,8 +210,8 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry> implements Ite
         @Override
         public void onBind(@NonNull ViewHolder holder, int position, MultiEntry item) {
             final LogoEntry entry = (LogoEntry) item;
-            final QuickViewHolder ep = (QuickViewHolder) holder;
-            MaterialCardView card = ep.getView(R.id.cardView);
+            final QuickViewHolder quickHolder = (QuickViewHolder) holder;
+            MaterialCardView card = quickHolder.getView(R.id.cardView);
             card.setCheckable(true);
             // Checked state is recomputed on every bind, so changing checkedId needs a rebind to
             // show.
@@ -222,17 +221,16 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry> implements Ite
                 // to -1.
                 checkedPosition = position;
             }
-            ep.setText(R.id.name, entry.logo.name);
+            quickHolder.setText(R.id.name, entry.logo.name);
             // Empty names hide the label instead of leaving a blank line.
-            ep.getView(R.id.name).setVisibility(StringUtils.isEmpty(entry.logo.name)?View.GONE:View.VISIBLE);
-            ep.getView(R.id.menu).setOnClickListener(new View.OnClickListener() {
+            quickHolder.getView(R.id.name).setVisibility(StringUtils.isEmpty(entry.logo.name)?View.GONE:View.VISIBLE);
+            quickHolder.getView(R.id.menu).setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onClick(View v) {
                     PopupMenu popupMenu = new PopupMenu(fragment.requireContext(), v);
                     popupMenu.getMenuInflater().inflate(R.menu.logo_edit, popupMenu.getMenu());
-                    @StyleRes final int myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu = R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu;
-                    final ContextThemeWrapper wrapper = new ContextThemeWrapper(fragment.requireContext(), myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu);
+                    final ContextThemeWrapper wrapper = new ContextThemeWrapper(fragment.requireContext(), R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu);
                     SimpleMenuPopupWindow builder = new SimpleMenuPopupWindow(wrapper, null, 2132018444);
                     ArrayList<String> list = new ArrayList<>();
                     // Default logos drop the delete entry from the shown list. The click handler
