@@ -301,7 +301,7 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
                     popupMenu.getMenuInflater().inflate(R.menu.rule_logo_edit, popupMenu.getMenu());
                     ContextThemeWrapper themedContext = new ContextThemeWrapper(fragment.requireContext(), R.style.myThemeOverlay_Preference_SimpleMenuPreference_PopupMenu);
 
-                    SimpleMenuPopupWindow alertDialogBuilder = new SimpleMenuPopupWindow(themedContext, null, 2132018444);
+                    SimpleMenuPopupWindow popupWindow = new SimpleMenuPopupWindow(themedContext, null, 2132018444);
 
                     // The delete entry is hidden for default logos.
                     ArrayList<String> items = new ArrayList<>();
@@ -310,8 +310,8 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
                         if (!entry.diskRuleLogo.logo.isDefault || popupMenu.getMenu().getItem(i).getItemId() != R.id.menu_logo_delete)
                             items.add(popupMenu.getMenu().getItem(i).getTitle().toString());
                     }
-                    alertDialogBuilder.setEntries(items.toArray(new String[0]));
-                    alertDialogBuilder.setOnItemClickListener(which -> {
+                    popupWindow.setEntries(items.toArray(new String[0]));
+                    popupWindow.setOnItemClickListener(which -> {
                         // "which" indexes the filtered titles but is looked up in the full menu.
                         // The two only line up while no item has been left out.
                         MenuItem menuItem = popupMenu.getMenu().getItem(which);
@@ -324,13 +324,13 @@ public class LogoAdapter extends BaseMultiItemAdapter<MultiEntry>
                     });
                     // -1 marks no row as checked, so the list acts as an action menu rather than a
                     // choice.
-                    alertDialogBuilder.setSelectedIndex(-1);
+                    popupWindow.setSelectedIndex(-1);
 
 
                     int[] location = new int[2];
                     view.getLocationInWindow(location);
                     // Anchors the dialog under the card, using the card's window x coordinate.
-                    alertDialogBuilder.show(viewHolder.itemView, (View) viewHolder.itemView.getParent(), location[0]);
+                    popupWindow.show(viewHolder.itemView, (View) viewHolder.itemView.getParent(), location[0]);
                 }
             };
             holder.itemView.setOnClickListener(onClickListener);
