@@ -170,7 +170,7 @@ public class RueLogoListFragment extends SubSettingFragment {
          */
         private LogoModel getDefLogo() {
             return LogoModel.getDefLogos().stream()
-                    .filter(s -> s.packageName.equals(packageName))
+                    .filter(model -> model.packageName.equals(packageName))
                     .findFirst()
                     .orElse(null);
         }
@@ -224,8 +224,8 @@ public class RueLogoListFragment extends SubSettingFragment {
          * @noinspection DataFlowIssue
          */
         private void confirmInput(PreferenceDialogEdittextBinding binding, DialogInterface dialog, int which) {
-            var s = binding.edit.getText().toString();
-            byte[] bytes = s.getBytes();
+            var input = binding.edit.getText().toString();
+            byte[] bytes = input.getBytes();
             byte[] decode = null;
             try {
                 // The decoder throws on text that is not valid Base64. The exception is swallowed
@@ -239,7 +239,7 @@ public class RueLogoListFragment extends SubSettingFragment {
             try {
                 // Tries the raw text as SVG markup first, before falling back to the decoded
                 // bytes.
-                isSvg = new SVGHelper(ConvertUtils.string2InputStream(s, "UTF-8")).renderToPicture() != null;
+                isSvg = new SVGHelper(ConvertUtils.string2InputStream(input, "UTF-8")).renderToPicture() != null;
             } catch (Exception ignored) {}
             // the text may also be a Base64 encoded svg
             if (!isSvg && decode != null) {
@@ -255,11 +255,11 @@ public class RueLogoListFragment extends SubSettingFragment {
             if (isSvg) {
                 // Copies the array into a local, because the anonymous class below needs an
                 // effectively final reference.
-                var bm = bytes;
+                var finalBytes = bytes;
                 save(new SaveCallback() {
                     @Override
                     public InputStream getInputStream() {
-                        return new ByteArrayInputStream(bm);
+                        return new ByteArrayInputStream(finalBytes);
                     }
 
                     @Override
@@ -277,11 +277,11 @@ public class RueLogoListFragment extends SubSettingFragment {
                 if (isImage) {
                     // At this point "bytes" still holds the Base64 text, not the decoded image,
                     // because only the SVG branch reassigns it.
-                    var bs = bytes;
+                    var finalBytes = bytes;
                     save(new SaveCallback() {
                         @Override
                         public InputStream getInputStream() {
-                            return new ByteArrayInputStream(bs);
+                            return new ByteArrayInputStream(finalBytes);
                         }
 
                         @Override
@@ -350,13 +350,13 @@ public class RueLogoListFragment extends SubSettingFragment {
                 @Override
                 public void onClick(View view) {
 
-                    var s=binding.edit.getText().toString();
+                    var name=binding.edit.getText().toString();
                     InputStream inputStream=null;
                     try {
                         inputStream=callback.getInputStream();
                         var logo=new DiskLogo();
                         logo.id=UUID.randomUUID().toString();
-                        logo.name=s;
+                        logo.name=name;
                         var relativePath="";
                         if (inputStream!=null){
                             // Nothing is written to disk for a cover rule, because its stream is
@@ -773,12 +773,12 @@ public class RueLogoListFragment extends SubSettingFragment {
         
         private void saveEditedLogo(DialogEditRuleLogoBinding binding, LogoEntry logoEntry, ChangeableValue<String> selectedValue,
                 int position, BottomSheetDialog dialog) {
-            var s=binding.edit.getText().toString();
+            var name=binding.edit.getText().toString();
             var diskRuleLogo=logoEntry.diskRuleLogo;
             diskRuleLogo.titleMatchRegex=binding.titleRegex.getText().toString();
             diskRuleLogo.artistMatchRegex=binding.artistRegex.getText().toString();
             var logo=diskRuleLogo.logo;
-            logo.name=s;
+            logo.name=name;
             logo.disableTint=binding.disableTint.isChecked();
             logo.width=binding.width.getText().toString();
             logo.height=binding.height.getText().toString();
@@ -844,9 +844,9 @@ public class RueLogoListFragment extends SubSettingFragment {
             }
 
             @Override
-            public Intent createIntent(@NonNull Context context, String s) {
+            public Intent createIntent(@NonNull Context context, String input) {
                 return new Intent("android.intent.action.OPEN_DOCUMENT").addCategory("android.intent.category.OPENABLE")
-                        .setType(s);
+                        .setType(input);
             }
 
             @Override
