@@ -72,8 +72,8 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
     public class PresetNameHelper{
         Map<String,String> nameMap= new HashMap<>();
         
-        public static void initHelper(PresetNameHelper obj){
-            obj.init();
+        public static void initHelper(PresetNameHelper helper){
+            helper.init();
         }
         
         private void init(){
@@ -418,10 +418,10 @@ public class PresetListFragment extends BaseFragment implements SetAsDefault,Spa
                     String id = ((AnimEntry) item).preset.id;
                     // The previously checked position is read before the new id is saved, so both
                     // the old row and the new row are redrawn.
-                    int i = PresetListFragment.this.adapter.findCheckedPosition();
+                    int previousPosition = PresetListFragment.this.adapter.findCheckedPosition();
                     App.getSp(PresetListFragment.this).edit().putString("pref_key_lyric_anim_id",id).apply();
-                    if (i >=0){
-                        PresetListFragment.this.adapter.notifyItemChanged(i);
+                    if (previousPosition >=0){
+                        PresetListFragment.this.adapter.notifyItemChanged(previousPosition);
                     }
                     PresetListFragment.this.adapter.notifyItemChanged(position);
                     Utility.sendUpdateLyricStyleBroadcast(PresetListFragment.this);
