@@ -42,16 +42,16 @@ public class ColorListItemView extends LinearLayout implements View.OnClickListe
         params.rightMargin = SizeUtils.dp2px(16);
         addView(icon, params);
         mTitle = new TextView(getContext());
-        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.weight = 1;
-        addView(mTitle, params2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.weight = 1;
+        addView(mTitle, titleParams);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         colorIndicator = new ImageView(getContext());
-        LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params3.leftMargin = SizeUtils.dp2px(16);
-        params3.width = SizeUtils.dp2px(32);
-        params3.height = SizeUtils.dp2px(32);
-        addView(colorIndicator, params3);
+        LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        indicatorParams.leftMargin = SizeUtils.dp2px(16);
+        indicatorParams.width = SizeUtils.dp2px(32);
+        indicatorParams.height = SizeUtils.dp2px(32);
+        addView(colorIndicator, indicatorParams);
         try(TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorListItemView)) {
             setTitle(a.getText(R.styleable.ColorListItemView_android_text));
             icon.setImageResource(a.getResourceId(R.styleable.ColorListItemView_android_src, 0));
@@ -70,29 +70,29 @@ public class ColorListItemView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View view) {
         Context c = getContext();
-        ColorPickerDialogBuilder d = ColorPickerDialogBuilder.with(c);
-        d.builder.setTitle(mTitle.getText().toString());
+        ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.with(c);
+        pickerBuilder.builder.setTitle(mTitle.getText().toString());
         // The picker always opens on white, not on the current colour.
-        d.initialColor[0] = Color.WHITE;
-        d.isColorEditEnabled = true;
-        d.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
-        d.colorPickerView.setDensity(8);
-        d.isPreviewEnabled = true;
-        d.setPositiveButton(getContext().getString(R.string.ok), new ColorPickerClickListener() {
+        pickerBuilder.initialColor[0] = Color.WHITE;
+        pickerBuilder.isColorEditEnabled = true;
+        pickerBuilder.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
+        pickerBuilder.colorPickerView.setDensity(8);
+        pickerBuilder.isPreviewEnabled = true;
+        pickerBuilder.setPositiveButton(getContext().getString(R.string.ok), new ColorPickerClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
                 setColor(i);
             }
         });
-        d.builder.setNegativeButton(getContext().getString(R.string.cancel), null);
+        pickerBuilder.builder.setNegativeButton(getContext().getString(R.string.cancel), null);
         // The neutral button gives a "none" choice, which stores colour 0.
-        d.builder.setNeutralButton(getContext().getString(R.string.none), new DialogInterface.OnClickListener() {
+        pickerBuilder.builder.setNeutralButton(getContext().getString(R.string.none), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 setColor(0);
             }
         });
-        d.build().show();
+        pickerBuilder.build().show();
     }
 
     /**
