@@ -99,12 +99,12 @@ public class LyricMarginsPreference extends CXKPreference {
         setSummary(Utility.toString(margins.left) + ", " + Utility.toString(margins.top) + ", " + Utility.toString(margins.right) + ", " + Utility.toString(margins.bottom));
     }
 
-    private void onSaveClick(DialogViewLyricPaddingsBinding view, DialogInterface dialog, int which) {
+    private void onSaveClick(DialogViewLyricPaddingsBinding binding, DialogInterface dialog, int which) {
         RectF rect = new RectF();
-        rect.left = get(view.left);
-        rect.top = get(view.top);
-        rect.right = get(view.right);
-        rect.bottom = get(view.bottom);
+        rect.left = get(binding.left);
+        rect.top = get(binding.top);
+        rect.right = get(binding.right);
+        rect.bottom = get(binding.bottom);
         save(preferences, getKey(), rect);
         updateSummary();
     }
@@ -120,27 +120,27 @@ public class LyricMarginsPreference extends CXKPreference {
     }
 
     private void show() {
-        DialogViewLyricPaddingsBinding view = DialogViewLyricPaddingsBinding.inflate(getContext().getSystemService(LayoutInflater.class));
+        DialogViewLyricPaddingsBinding binding = DialogViewLyricPaddingsBinding.inflate(getContext().getSystemService(LayoutInflater.class));
 
         RectF rect = getMargins();
-        view.top.setText(Utility.toString(rect.top));
-        view.bottom.setText(Utility.toString(rect.bottom));
-        view.left.setText(Utility.toString(rect.left));
-        view.right.setText(Utility.toString(rect.right));
+        binding.top.setText(Utility.toString(rect.top));
+        binding.bottom.setText(Utility.toString(rect.bottom));
+        binding.left.setText(Utility.toString(rect.left));
+        binding.right.setText(Utility.toString(rect.right));
 
         MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(getContext());
         b.setIcon(getIcon());
         b.setTitle(getTitle());
-        b.setView(view.getRoot());
+        b.setView(binding.getRoot());
         // The binding is captured here so the save handler reads the fields of this dialog's own
         // view.
-        b.setPositiveButton(R.string.save, ((i1, which) -> onSaveClick(view, i1, which)));
+        b.setPositiveButton(R.string.save, ((dialogInterface, which) -> onSaveClick(binding, dialogInterface, which)));
         b.setNegativeButton(R.string.cancel, null);
-        b.setNeutralButton(R.string.none, (i2, which) -> onNoneClick(i2, which));
+        b.setNeutralButton(R.string.none, (dialogInterface, which) -> onNoneClick(dialogInterface, which));
 
         Dialog dialog = b.create();
         // focus the first field and bring up the keyboard with the dialog
-        view.left.requestFocus();
+        binding.left.requestFocus();
         Window dialogWindow = dialog.getWindow();
         // The soft input mode has to be set before show() for the keyboard to come up with the
         // dialog.
