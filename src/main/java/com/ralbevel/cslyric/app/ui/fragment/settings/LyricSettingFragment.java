@@ -60,9 +60,9 @@ public class LyricSettingFragment extends SettingsContainerFragment {
         @Override
         public void setupPreferences(Bundle savedInstanceState) {
             addPreferencesFromResource(R.xml.lyric_settings);
-            Preference round = findPreference("pref_key_lyric_margins");
-            if (round != null) {
-                round.setOnPreferenceClickListener(this::showMarginDialog);
+            Preference margin = findPreference("pref_key_lyric_margins");
+            if (margin != null) {
+                margin.setOnPreferenceClickListener(this::showMarginDialog);
                 updateMarginSummary();
             }
             Preference padding = findPreference("pref_key_lyric_paddings");
