@@ -39,8 +39,8 @@ public abstract class BaseFragment extends Fragment implements AppContext, NavDi
         setupToolbar(toolbar, appar, getString(title), -1);
     }
 
-    public void showHint(int msg, boolean toast, int i, View.OnClickListener onClickListener) {
-        showHint(App.getApp().getString(msg), toast, App.getApp().getString(i), onClickListener);
+    public void showHint(int msg, boolean toast, int action, View.OnClickListener onClickListener) {
+        showHint(App.getApp().getString(msg), toast, App.getApp().getString(action), onClickListener);
     }
 
     public void setupToolbar(Toolbar toolbar, View appar, int title, int menu) {
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, NavDi
     /**
      * The action label and listener are accepted but not used by this body.
      */
-    public void showHint(CharSequence msg, boolean toast, CharSequence i,
+    public void showHint(CharSequence msg, boolean toast, CharSequence action,
                          View.OnClickListener onClickListener) {
         View view = getView();
         // When not resumed or without a view there is no place for a Snackbar, so a Toast is
