@@ -40,7 +40,7 @@ public class Kuwo extends Getter {
     private static final String TAG = "Kuwo";
     /**
      * Written by the lyric hook's thread and read and cleared by the Timer thread, so it is
-     * atomic. It also decides the state sent again at line 83 after a reconnect.
+     * atomic. It also decides the state sent again by onConnectRecover after a reconnect.
      */
     private final AtomicBoolean isPlaying = new AtomicBoolean(false);
     private MusicServer bridge;
@@ -273,7 +273,7 @@ public class Kuwo extends Getter {
 
 
     /**
-     * Without a bridge or a connected client, the state is not queued. Line 83 restores it on
+     * Without a bridge or a connected client, the state is not queued. onConnectRecover restores it on
      * reconnect.
      */
     private void onPlayStart() {
