@@ -53,10 +53,10 @@ public class LyricPathHelper {
                 // Args[0] must be a boxed long, as set by the (long, String, String, String,
                 // String) parameter match.
                 long id = (long) param.args[0];
-                String id_str = String.valueOf(id);
+                String idKey = String.valueOf(id);
                 // Only the first path seen for an id is kept; later paths for the same id are
                 // ignored.
-                if (idFileMap.containsKey(id_str)) return;
+                if (idFileMap.containsKey(idKey)) return;
                 String filepath = (String) param.getResult();
                 if (filepath == null || filepath.isEmpty()) {
                     XLog.e("filepath is null or empty");
@@ -64,7 +64,7 @@ public class LyricPathHelper {
                 }
                 File filepathFile = new File(filepath);
                 // HashMap is written from hook callbacks without synchronization.
-                idFileMap.put(id_str, buildLyricFile(id, filepathFile));
+                idFileMap.put(idKey, buildLyricFile(id, filepathFile));
                 XLog.i("qrcFileMap", "id=" + id + " path= " + filepath);
             }
 
@@ -102,17 +102,17 @@ public class LyricPathHelper {
             pathMethodQuery.paramTypes(long.class, String.class, String.class, String.class, String.class);
             methodSearch.matcher(pathMethodQuery);
             methodSearch.searchInClass(classDataList);
-            MethodDataList qr = dexKitBridge.findMethod(methodSearch);
+            MethodDataList pathMethods = dexKitBridge.findMethod(methodSearch);
             // If several methods match, only the first is hooked.
-            if (qr.firstOrNull()!=null) {
-                MethodData methodData = qr.firstOrNull();
+            if (pathMethods.firstOrNull()!=null) {
+                MethodData methodData = pathMethods.firstOrNull();
                 if (methodData!=null) {
                     hookMethods(methodData);
                 }else {
                     XLog.i("hookGetQrcPath error2");
                 }
             }else {
-                XLog.i("hookGetQrcPath error:"+qr);
+                XLog.i("hookGetQrcPath error:"+pathMethods);
             }
 
         } else {
