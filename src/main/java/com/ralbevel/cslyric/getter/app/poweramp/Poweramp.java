@@ -396,15 +396,15 @@ public class Poweramp extends Getter {
                         }
                     }
                 }
-                Uri[] persolved = resultUris.toArray(new Uri[0]);
-                DocumentFile[] resolvedRoot = new DocumentFile[persolved.length];
-                for (int i = 0; i < persolved.length; i++) {
-                    resolvedRoot[i] = DocumentFile.fromSingleUri(context, persolved[i]);
+                Uri[] childUris = resultUris.toArray(new Uri[0]);
+                DocumentFile[] childFiles = new DocumentFile[childUris.length];
+                for (int i = 0; i < childUris.length; i++) {
+                    childFiles[i] = DocumentFile.fromSingleUri(context, childUris[i]);
                 }
 
                 Uri targetUri = null;
-                for (DocumentFile resolvedUri : resolvedRoot) {
-                    Uri uri = resolvedUri.getUri();
+                for (DocumentFile childFile : childFiles) {
+                    Uri uri = childFile.getUri();
                     ContentResolver cr = context.getContentResolver();
 
                     Cursor nameCursor = null;
