@@ -81,8 +81,7 @@ public class HonorNetease extends Getter {
                 return;
             }
             checkLyric();
-            int position = getCurrentPosition();
-            updateProgress(position);
+            updateProgress(getCurrentPosition());
             handler.postDelayed(this, 200);
         }
     };
@@ -425,8 +424,7 @@ public class HonorNetease extends Getter {
         }
 
         private void checkAndUpdateTranslateSetting() {
-            List<SongManger> allSongManger = getAllSongManger();
-            for (SongManger songManger : allSongManger) {
+            for (SongManger songManger : getAllSongManger()) {
                 if (songManger.hasLyric()) {
                     Song song = songManger.getSong();
                     if (song != null) {
@@ -443,7 +441,7 @@ public class HonorNetease extends Getter {
 
         @SneakyThrows
         private void hookGetAppPreferences(MethodData methodData, ClassLoader classLoader) {
-            XC_MethodHook.Unhook unhook = XposedBridge.hookMethod(methodData.getMethodInstance(classLoader),
+            unhooks.add(XposedBridge.hookMethod(methodData.getMethodInstance(classLoader),
                     new XC_MethodHook() {
                         boolean isHooked = false;
                         @Override
@@ -478,8 +476,7 @@ public class HonorNetease extends Getter {
                             sharedPreferences.registerOnSharedPreferenceChangeListener(Hooker.this.translateListener);
                             isHooked = true;
                         }
-                    });
-            unhooks.add(unhook);
+                    }));
 
         }
 
@@ -525,8 +522,7 @@ public class HonorNetease extends Getter {
         private void unhooks() {
             // Walks backwards so that removing by index does not shift entries not yet visited.
             for (int i = unhooks.size() - 1; i >= 0; i--) {
-                XC_MethodHook.Unhook unhook = unhooks.get(i);
-                unhook.unhook();
+                unhooks.get(i).unhook();
                 unhooks.remove(i);
             }
         }
