@@ -286,7 +286,7 @@ public class HonorNetease extends Getter {
 
         private MethodData hookLyricLoadMethod ;
         Class<?> mPlayServiceClass;
-        private MethodData mmkv_method;
+        private MethodData mmkvMethod;
 
         private void hookLyricLoad(ClassLoader classLoader) throws ClassNotFoundException {
             // The method found on the first search is kept, so a later startHook, for example
@@ -481,9 +481,9 @@ public class HonorNetease extends Getter {
         }
 
         private void hookMMVK(ClassLoader classLoader) {
-            if (mmkv_method != null) {
-                XLog.i(TAG, "mmkv_method:" + mmkv_method.getDescriptor());
-                hookGetAppPreferences(mmkv_method, classLoader);
+            if (mmkvMethod != null) {
+                XLog.i(TAG, "mmkv_method:" + mmkvMethod.getDescriptor());
+                hookGetAppPreferences(mmkvMethod, classLoader);
                 return;
             }
             DexKitBridge bridge = hookParma.bridge;
@@ -511,7 +511,7 @@ public class HonorNetease extends Getter {
                 MethodData methodData = methodDataList.firstOrNull();
                 if (methodData != null) {
                     // Kept so that a later startHook skips the search.
-                    mmkv_method = methodData;
+                    mmkvMethod = methodData;
                     hookGetAppPreferences(methodData, classLoader);
                     break;
                 }
