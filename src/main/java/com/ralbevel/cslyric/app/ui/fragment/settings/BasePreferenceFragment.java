@@ -2,6 +2,7 @@ package com.ralbevel.cslyric.app.ui.fragment.settings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.ralbevel.cslyric.app.util.Utility;
 
@@ -29,6 +30,18 @@ public abstract class BasePreferenceFragment extends PreferenceSubFragment
     public void onPause() {
         getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onPause();
+    }
+
+    /**
+     * Runs a margin dialog's save: text that is no number, such as a lone "-", is reported and
+     * nothing is saved.
+     */
+    protected void saveReportingBadNumbers(Runnable save) {
+        try {
+            save.run();
+        } catch (NumberFormatException e) {
+            Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -84,14 +83,7 @@ public class LogoSettingFragment extends SettingsContainerFragment {
             Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
                     .setTitle(preference.getTitle())
                     .setView(dialogLayoutBinding.getRoot())
-                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
-                        // Text that is no number, such as a lone "-", is reported and nothing is saved.
-                        try {
-                            saveMargins(dialogLayoutBinding, dialogInterface, which);
-                        } catch (NumberFormatException e) {
-                            Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                        }
-                    })
+                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> saveReportingBadNumbers(() -> saveMargins(dialogLayoutBinding, dialogInterface, which)))
                     .setNegativeButton(android.R.string.cancel, null)
                     .setNeutralButton(R.string.reset, new LogoClearMarginsListener(this, dialogLayoutBinding))
                     .create();
