@@ -309,8 +309,10 @@ public class LyricInjector implements Hooker {
         intentFilter.addAction("com.ralbevel.cslyric.hook.systemui.lyric.RESET_SETTINGS");
         intentFilter.addAction("com.ralbevel.cslyric.hook.systemui.lyric.UPDATE_VIEW_CONTROLLER_CONFIG");
         intentFilter.addAction("com.ralbevel.cslyric.hook.action.CHECK_LOCKED");
-        // The app sends from another uid, so the receiver is exported.
-        ContextCompat.registerReceiver(context, new MyBroadcastReceiver(), intentFilter, ContextCompat.RECEIVER_EXPORTED);
+        // The app sends from another uid, so the receiver is exported; only senders holding the
+        // app's signature permission are heard.
+        ContextCompat.registerReceiver(context, new MyBroadcastReceiver(), intentFilter,
+                "com.ralbevel.cslyric.permission.CONTROL_LYRIC", null, ContextCompat.RECEIVER_EXPORTED);
     }
 
     public static void hookDarkChangedFor(LyricInjector hooker, Class<?> clock, ClassLoader classLoader){
