@@ -129,8 +129,8 @@ public class LyricAttacher {
         LyricView r2;
         LyricView lyricViewFindView =
                 container.findViewWithTag("LyricView");
-        // Insertion can bail out on an empty anchorId or a missing anchor, so this can still
-        // return null.
+        // Insertion can bail out on an empty anchorId, a missing anchor or a missing clock, so
+        // this can still return null.
         if (lyricViewFindView == null) {
             insertLyricView(container);
             lyricViewFindView = container.findViewWithTag("LyricView");
@@ -166,6 +166,11 @@ public class LyricAttacher {
         TextView clock =
                 container.findViewById(container.getResources()
                         .getIdentifier("clock", "id", container.getContext().getPackageName()));
+        // The lyric view takes its context and styling from the clock; without one it isn't added.
+        if (clock == null) {
+            TraceLog.event("initLyricView", "clock is null");
+            return;
+        }
         Context ctx = clock.getContext();
         final LyricView lyricView = new LyricView(ctx, this);
         // The view starts GONE unless a state exists and is showing.
